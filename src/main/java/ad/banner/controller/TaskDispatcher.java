@@ -1,0 +1,240 @@
+package ad.banner.controller;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import app.asset.config.Logger2;
+import ad.mediation.base.model.IntentRouter;
+import ad.mediation.base.model.RequestCallback;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TaskDispatcher {
+
+    public BannerAdManager store;
+    public InterstitialAdCache channelHandler;
+    public TemplateAdController messageHandler;
+    public FeedAdLoader processHandler;
+    public InterstitialAdDispatcher eventHandler;
+    public RewardVideoAdManager actionHandler;
+    public InterstitialAdManager tracker;
+
+    public boolean requesting = false;
+
+    // Requests queued until the SDK is initialized, keyed by their id.
+    public Map<String, IntentRouter> pendingItems = new HashMap<>();
+    public IntentRouter pendingItem;
+
+    public static TaskDispatcher instance = null;
+
+    public static TaskDispatcher getInstance() {
+        if (instance == null) {
+            instance = new TaskDispatcher();
+        }
+        return instance;
+    }
+
+    public TaskDispatcher() {
+        store = new BannerAdManager();
+        store.init();
+        channelHandler = new InterstitialAdCache();
+        channelHandler.init();
+        messageHandler = new TemplateAdController();
+        messageHandler.init();
+        processHandler = new FeedAdLoader();
+        processHandler.init();
+        eventHandler = new InterstitialAdDispatcher();
+        eventHandler.init();
+        actionHandler = new RewardVideoAdManager();
+        actionHandler.init();
+        tracker = new InterstitialAdManager();
+        tracker.init();
+    }
+
+    public boolean syncFirst(String... strings) {
+        syncWithServer(strings[0], null);
+        return true;
+    }
+
+    public void submit(IntentRouter intentRouter, final String type) {
+        if (!SdkInitializer.getInstance().isInitialized()) {
+            pendingItem = intentRouter;
+            syncWithServer(intentRouter.getSlotId(), type);
+        } else {
+            dispatchItem(intentRouter, type);
+        }
+    }
+
+    public final void dispatchItem(IntentRouter intentRouter, String type) {
+        if (TextUtils.equals(type, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
+            eventHandler.dispatch(intentRouter);
+        } else {
+            processHandler.loadFeed(intentRouter);
+        }
+    }
+
+    public void submitEvent(String eventName, String slotId, String creativeId, String value) {
+        if (!SdkInitializer.getInstance().isInitialized()) {
+            syncWithServer(slotId, value);
+        } else {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 87), eventName);
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 21), slotId);
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), creativeId);
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 187), value);
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 134));
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 3));
+            IntentRouter intentRouter = new IntentRouter(params);
+            dispatchItem(intentRouter, value);
+        }
+    }
+
+    // Starts SDK initialization once; on success the pending request and the queued ones are dispatched.
+    public void syncWithServer(final String slotId, final String type) {
+        if (!SdkInitializer.getInstance().isInitialized()) {
+            if (requesting) {
+               return;
+            }
+            requesting = true;
+            SdkInitializer.getInstance().initialize(slotId, new SdkInitializer.InitCallback() {
+                @Override
+                public void onSuccess() {
+                    String message = Base64DecryptUtils.decrypt(new byte[]{}, 224) + getPendingItems(TaskDispatcher.this).size();
+                    Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 160), message);
+                    if (getPendingItem(TaskDispatcher.this) != null) {
+                        TaskDispatcher taskDispatcher = TaskDispatcher.this;
+                        dispatchPending(taskDispatcher, getPendingItem(taskDispatcher), type);
+                    }
+                    if (getPendingItems(TaskDispatcher.this) != null && getPendingItems(TaskDispatcher.this).size() > 0) {
+                        for (IntentRouter intentRouter : (Collection<IntentRouter>) getPendingItems(TaskDispatcher.this).values()) {
+                            TaskDispatcher.this.dispatchByType(intentRouter);
+                        }
+                        getPendingItems(TaskDispatcher.this).clear();
+                    }
+                }
+            });
+        }
+    }
+
+    public static void dispatchPending(TaskDispatcher taskDispatcher, IntentRouter intentRouter, String type) {
+        taskDispatcher.dispatchItem(intentRouter, type);
+    }
+
+    public void bindActivity(Activity activity) {
+
+    }
+
+    public void distribute(IntentRouter intentRouter) {
+        store.record(intentRouter);
+        channelHandler.destroyAd(intentRouter);
+        messageHandler.releaseAd(intentRouter);
+        processHandler.release(intentRouter);
+        eventHandler.cancel(intentRouter);
+        actionHandler.destroyAd(intentRouter);
+        tracker.markShown(intentRouter);
+    }
+
+    public void dispatchByType(IntentRouter intentRouter) {
+        String type = intentRouter.getType();
+        if (!SdkInitializer.getInstance().isInitialized()) {
+            pendingItems.put(intentRouter.getId() + "", intentRouter);
+        } else {
+            Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 209) + type + HexDecryptUtils.decrypt(new byte[]{}, 224) + intentRouter.getId()
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 136) + pendingItems.size());
+            if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 183))) {
+                Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 149) + type + Base64DecryptUtils.decrypt(new byte[]{}, 45) + intentRouter.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 149) + intentRouter.getDetail());
+                actionHandler.loadAd(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+                store.save(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 138))) {
+                Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 32) + type + HexDecryptUtils.decrypt(new byte[]{}, 214) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 246) + intentRouter.getDetail());
+                tracker.track(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 231))) {
+                Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 143) + type + Base64DecryptUtils.decrypt(new byte[]{}, 25) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 239) + intentRouter.getDetail());
+                tracker.track(intentRouter);
+            } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
+                processHandler.handle(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 212))) {
+                processHandler.handle(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
+                eventHandler.dispatchEvent(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 234))) {
+                messageHandler.requestTemplateAd(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 102))) {
+                processHandler.handle(intentRouter);
+            } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 111))) {
+                processHandler.handle(intentRouter);
+            }
+        }
+    }
+
+    public void routeAction(IntentRouter intentRouter) {
+        String type = intentRouter.getType();
+        Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 19) + type);
+        if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 32))) {
+            actionHandler.finishRequest(intentRouter);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 99))) {
+            store.load(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 132))) {
+            tracker.report(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 109))) {
+            tracker.report(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 150))) {
+            processHandler.dispatch(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 246))) {
+            processHandler.dispatch(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
+            eventHandler.handleEvent(intentRouter);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 56))) {
+            messageHandler.releaseAdContainer(intentRouter);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 130))) {
+            processHandler.dispatch(intentRouter);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 135))) {
+            processHandler.dispatch(intentRouter);
+        }
+    }
+
+    public void routeTo(IntentRouter intentRouter, RequestCallback callback) {
+        String type = intentRouter.getType();
+        if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 127))) {
+            Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 197) + type + HexDecryptUtils.decrypt(new byte[]{}, 181) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 71) + intentRouter.getDetail());
+            actionHandler.showAd(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 163))) {
+            store.saveTo(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
+            Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 143) + type + Base64DecryptUtils.decrypt(new byte[]{}, 101) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 182) + intentRouter.getDetail());
+            tracker.trackTo(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 143))) {
+            Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 38) + type + HexDecryptUtils.decrypt(new byte[]{}, 196) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 86) + intentRouter.getDetail());
+            tracker.trackTo(intentRouter, callback);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
+            processHandler.route(intentRouter, callback);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 246))) {
+            processHandler.route(intentRouter, callback);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 133))) {
+            eventHandler.routeEvent(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
+            messageHandler.onWrapperReady(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 186))) {
+            processHandler.route(intentRouter, callback);
+        } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {
+            processHandler.route(intentRouter, callback);
+        }
+    }
+
+
+    public static IntentRouter getPendingItem(TaskDispatcher taskDispatcher) {
+        return taskDispatcher.pendingItem;
+    }
+
+    public static Map getPendingItems(TaskDispatcher taskDispatcher) {
+        return taskDispatcher.pendingItems;
+    }
+
+
+}

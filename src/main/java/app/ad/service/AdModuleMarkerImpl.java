@@ -1,0 +1,4 @@
+package app.ad.service;
+
+public class AdModuleMarkerImpl implements AdModuleManager.AdModuleMarker {
+}

@@ -1,0 +1,11 @@
+package app.ads.base;
+
+import app.sdk.ads.mediation.AdInfo;
+
+public abstract class AdRenderListener extends AdContextBase{
+    public abstract void onFinish(AdInfo info);
+
+    public abstract void onPrepare(AdInfo info);
+
+    public abstract void onRender(AdInfo info);
+}

@@ -1,0 +1,7 @@
+package app.core.utils.support.logging;
+
+public interface LogPrinter {
+
+	public void println(int level, String tag, String msg, Throwable tr);
+
+}

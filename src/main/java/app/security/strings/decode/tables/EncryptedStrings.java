@@ -1,0 +1,137 @@
+package app.security.strings.decode.tables;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public class EncryptedStrings {
+
+
+    public static String decryptedText;
+
+    static {
+        HexDecryptUtils.decrypt(new byte[]{}, 161);
+        decryptedText = Base64DecryptUtils.decrypt(new byte[]{}, 169);
+        Base64DecryptUtils.decrypt(new byte[]{}, 159);
+        Base64DecryptUtils.decrypt(new byte[]{}, 161);
+        HexDecryptUtils.decrypt(new byte[]{}, 90);
+        HexDecryptUtils.decrypt(new byte[]{}, 6);
+        HexDecryptUtils.decrypt(new byte[]{}, 50);
+        HexDecryptUtils.decrypt(new byte[]{}, 114);
+        HexDecryptUtils.decrypt(new byte[]{}, 71);
+        Base64DecryptUtils.decrypt(new byte[]{}, 240);
+        HexDecryptUtils.decrypt(new byte[]{}, 12);
+        HexDecryptUtils.decrypt(new byte[]{}, 57);
+        Base64DecryptUtils.decrypt(new byte[]{}, 192);
+        HexDecryptUtils.decrypt(new byte[]{}, 29);
+        Base64DecryptUtils.decrypt(new byte[]{}, 182);
+        HexDecryptUtils.decrypt(new byte[]{}, 79);
+        Base64DecryptUtils.decrypt(new byte[]{}, 209);
+        HexDecryptUtils.decrypt(new byte[]{}, 183);
+        HexDecryptUtils.decrypt(new byte[]{}, 253);
+        HexDecryptUtils.decrypt(new byte[]{}, 193);
+        Base64DecryptUtils.decrypt(new byte[]{}, 16);
+        Base64DecryptUtils.decrypt(new byte[]{}, 220);
+        HexDecryptUtils.decrypt(new byte[]{}, 39);
+        HexDecryptUtils.decrypt(new byte[]{}, 245);
+        HexDecryptUtils.decrypt(new byte[]{}, 150);
+        HexDecryptUtils.decrypt(new byte[]{}, 127);
+        Base64DecryptUtils.decrypt(new byte[]{}, 98);
+        HexDecryptUtils.decrypt(new byte[]{}, 197);
+        HexDecryptUtils.decrypt(new byte[]{}, 116);
+        Base64DecryptUtils.decrypt(new byte[]{}, 119);
+        Base64DecryptUtils.decrypt(new byte[]{}, 134);
+        Base64DecryptUtils.decrypt(new byte[]{}, 211);
+        HexDecryptUtils.decrypt(new byte[]{}, 130);
+        HexDecryptUtils.decrypt(new byte[]{}, 137);
+        HexDecryptUtils.decrypt(new byte[]{}, 189);
+        Base64DecryptUtils.decrypt(new byte[]{}, 229);
+        HexDecryptUtils.decrypt(new byte[]{}, 125);
+        Base64DecryptUtils.decrypt(new byte[]{}, 180);
+        Base64DecryptUtils.decrypt(new byte[]{}, 158);
+        Base64DecryptUtils.decrypt(new byte[]{}, 172);
+        Base64DecryptUtils.decrypt(new byte[]{}, 31);
+        HexDecryptUtils.decrypt(new byte[]{}, 61);
+        HexDecryptUtils.decrypt(new byte[]{}, 67);
+        HexDecryptUtils.decrypt(new byte[]{}, 161);
+        Base64DecryptUtils.decrypt(new byte[]{}, 125);
+        HexDecryptUtils.decrypt(new byte[]{}, 230);
+        HexDecryptUtils.decrypt(new byte[]{}, 80);
+        Base64DecryptUtils.decrypt(new byte[]{}, 62);
+        HexDecryptUtils.decrypt(new byte[]{}, 196);
+        Base64DecryptUtils.decrypt(new byte[]{}, 57);
+        HexDecryptUtils.decrypt(new byte[]{}, 252);
+        HexDecryptUtils.decrypt(new byte[]{}, 133);
+        Base64DecryptUtils.decrypt(new byte[]{}, 189);
+        HexDecryptUtils.decrypt(new byte[]{}, 2);
+        Base64DecryptUtils.decrypt(new byte[]{}, 207);
+        HexDecryptUtils.decrypt(new byte[]{}, 139);
+        HexDecryptUtils.decrypt(new byte[]{}, 92);
+        HexDecryptUtils.decrypt(new byte[]{}, 85);
+        HexDecryptUtils.decrypt(new byte[]{}, 49);
+        Base64DecryptUtils.decrypt(new byte[]{}, 247);
+        HexDecryptUtils.decrypt(new byte[]{}, 181);
+        HexDecryptUtils.decrypt(new byte[]{}, 137);
+        Base64DecryptUtils.decrypt(new byte[]{}, 93);
+        Base64DecryptUtils.decrypt(new byte[]{}, 0);
+        Base64DecryptUtils.decrypt(new byte[]{}, 220);
+        Base64DecryptUtils.decrypt(new byte[]{}, 140);
+        HexDecryptUtils.decrypt(new byte[]{}, 87);
+        Base64DecryptUtils.decrypt(new byte[]{}, 101);
+        HexDecryptUtils.decrypt(new byte[]{}, 171);
+        HexDecryptUtils.decrypt(new byte[]{}, 117);
+        HexDecryptUtils.decrypt(new byte[]{}, 148);
+        HexDecryptUtils.decrypt(new byte[]{}, 158);
+        HexDecryptUtils.decrypt(new byte[]{}, 8);
+        Base64DecryptUtils.decrypt(new byte[]{}, 102);
+        HexDecryptUtils.decrypt(new byte[]{}, 62);
+        HexDecryptUtils.decrypt(new byte[]{}, 199);
+        HexDecryptUtils.decrypt(new byte[]{}, 32);
+        Base64DecryptUtils.decrypt(new byte[]{}, 8);
+        HexDecryptUtils.decrypt(new byte[]{}, 247);
+        Base64DecryptUtils.decrypt(new byte[]{}, 149);
+        HexDecryptUtils.decrypt(new byte[]{}, 23);
+        Base64DecryptUtils.decrypt(new byte[]{}, 244);
+        HexDecryptUtils.decrypt(new byte[]{}, 248);
+        Base64DecryptUtils.decrypt(new byte[]{}, 113);
+        Base64DecryptUtils.decrypt(new byte[]{}, 163);
+        HexDecryptUtils.decrypt(new byte[]{}, 173);
+        HexDecryptUtils.decrypt(new byte[]{}, 76);
+        Base64DecryptUtils.decrypt(new byte[]{}, 114);
+        Base64DecryptUtils.decrypt(new byte[]{}, 204);
+        Base64DecryptUtils.decrypt(new byte[]{}, 161);
+        HexDecryptUtils.decrypt(new byte[]{}, 171);
+        HexDecryptUtils.decrypt(new byte[]{}, 54);
+        HexDecryptUtils.decrypt(new byte[]{}, 76);
+        HexDecryptUtils.decrypt(new byte[]{}, 183);
+        HexDecryptUtils.decrypt(new byte[]{}, 66);
+        HexDecryptUtils.decrypt(new byte[]{}, 199);
+        Base64DecryptUtils.decrypt(new byte[]{}, 226);
+        Base64DecryptUtils.decrypt(new byte[]{}, 82);
+        HexDecryptUtils.decrypt(new byte[]{}, 136);
+        Base64DecryptUtils.decrypt(new byte[]{}, 23);
+        HexDecryptUtils.decrypt(new byte[]{}, 11);
+        HexDecryptUtils.decrypt(new byte[]{}, 232);
+        Base64DecryptUtils.decrypt(new byte[]{}, 157);
+        HexDecryptUtils.decrypt(new byte[]{}, 36);
+        Base64DecryptUtils.decrypt(new byte[]{}, 4);
+        Base64DecryptUtils.decrypt(new byte[]{}, 11);
+        HexDecryptUtils.decrypt(new byte[]{}, 49);
+        Base64DecryptUtils.decrypt(new byte[]{}, 42);
+        Base64DecryptUtils.decrypt(new byte[]{}, 142);
+        Base64DecryptUtils.decrypt(new byte[]{}, 231);
+        HexDecryptUtils.decrypt(new byte[]{}, 3);
+        HexDecryptUtils.decrypt(new byte[]{}, 100);
+        HexDecryptUtils.decrypt(new byte[]{}, 143);
+        HexDecryptUtils.decrypt(new byte[]{}, 19);
+        Base64DecryptUtils.decrypt(new byte[]{}, 76);
+        Base64DecryptUtils.decrypt(new byte[]{}, 40);
+        HexDecryptUtils.decrypt(new byte[]{}, 139);
+        HexDecryptUtils.decrypt(new byte[]{}, 22);
+        Base64DecryptUtils.decrypt(new byte[]{}, 95);
+        HexDecryptUtils.decrypt(new byte[]{}, 128);
+        HexDecryptUtils.decrypt(new byte[]{}, 26);
+
+    }
+
+
+}

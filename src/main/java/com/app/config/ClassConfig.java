@@ -1,0 +1,5 @@
+package com.app.config;
+
+public class ClassConfig {
+    public Class[] clzz = new Class[]{};
+}

@@ -1,0 +1,25 @@
+package com.fennemex;
+
+import android.util.SparseArray;
+
+import app.sdk.core.base.registry.ServiceMapProvider;
+import app.sdk.core.base.registry.api.AuthListener;
+import app.core.service.CoreServiceImpl;
+
+import java.util.HashMap;
+
+public final class ComponentRegistry implements ServiceMapProvider {
+
+    public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+        SparseArray<Object> initializers = new SparseArray<>();
+        initializers.put(0, new CoreServiceImpl());
+        providers.put(AuthListener.class, initializers);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        return providers;
+    }
+}

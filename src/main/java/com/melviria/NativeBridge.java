@@ -1,0 +1,10 @@
+package com.melviria;
+
+public final class NativeBridge {
+
+    private NativeBridge() {
+    }
+
+    public static native String MGTelE();
+
+}

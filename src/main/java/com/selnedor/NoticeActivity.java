@@ -1,0 +1,109 @@
+package com.selnedor;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.yh.qhdzz.mi.R;
+
+import game.sdk.base.core.config.AppConfig;
+import game.sdk.base.common.util.DensityUtil;
+import game.sdk.base.common.log.Logger;
+import game.sdk.base.common.log.Tracker;
+
+public class NoticeActivity extends Activity {
+    public String s;
+
+    public int getStatusBarHeight() {
+        int result = 0;
+
+        try {
+            int resourceId = this.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 15));
+            if (resourceId > 0) {
+                result = this.getResources().getDimensionPixelSize(resourceId);
+            }
+        } catch (Exception e) {
+            result = DensityUtil.dp2px(this, 30.0F);
+        }
+
+        return result;
+    }
+
+    public TextView textView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
+        int orientation = AppConfig.getInstance().getOrientation();
+        int currentSDK = Build.VERSION.SDK_INT;
+        if (targetSdkVersion >= 28 && currentSDK >= 26 && currentSDK < 28) {
+            Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 97));
+        } else {
+            this.setRequestedOrientation(orientation);
+        }
+
+        // Not touch modal and watching outside touches, so a touch outside closes the window
+        this.getWindow().setFlags(32, 32);
+        this.getWindow().setFlags(262144, 262144);
+        Window window = this.getWindow();
+        View decorView = window.getDecorView();
+        int y = 0;
+        decorView.setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = 48;
+        lp.horizontalMargin = 0.0F;
+        if (orientation == 0) {
+            lp.width = -1;
+            lp.verticalMargin = 0.0F;
+        } else {
+            y = this.getStatusBarHeight();
+        }
+        lp.y = y;
+
+        window.setAttributes(lp);
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.s91);
+        this.findViewById(R.id.zrm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NoticeActivity.this.finish();
+            }
+        });
+        this.s = this.getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 221));
+        this.textView = (TextView) this.findViewById(R.id.tzh);
+        if (orientation == 0) {
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
+            this.textView.setTextSize(2, 10.0F);
+            this.textView.setGravity(3);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+            lp2.leftMargin = DensityUtil.dp2px(this, 10.0F);
+            lp2.rightMargin = DensityUtil.dp2px(this, 10.0F);
+            lp2.topMargin = DensityUtil.dp2px(this, 2.0F);
+            this.textView.setLayoutParams(lp2);
+        }
+
+        this.textView.setText(this.s);
+        Tracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 166), true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // ACTION_OUTSIDE: touch outside the window
+        if (4 == event.getAction()) {
+            this.finish();
+            return true;
+        } else {
+            return super.onTouchEvent(event);
+        }
+    }
+}

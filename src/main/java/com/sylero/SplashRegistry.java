@@ -1,0 +1,25 @@
+package com.sylero;
+
+import android.util.SparseArray;
+
+import adkit.platform.framework.core.service.ServiceMapProvider;
+import adkit.platform.framework.core.service.api.ConfigService;
+import app.service.ConfigServiceImpl;
+
+import java.util.HashMap;
+
+public final class SplashRegistry implements ServiceMapProvider {
+    public static final HashMap<Class, SparseArray<Object>> adapters = new HashMap<>();
+
+    static {
+        SparseArray<Object> sparseArray = new SparseArray<>();
+        sparseArray.put(0, new ConfigServiceImpl());
+        adapters.put(ConfigService.class, sparseArray);
+
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
+        return adapters;
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.database2;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+public class BatchInsertTask implements Runnable {
+    public final ConfigManager storage;
+    public final ArrayList events;
+
+    public BatchInsertTask(final ConfigManager storage, final ArrayList events) {
+        this.storage = storage;
+        this.events = events;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.debugEnabled) {
+            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 168), Base64DecryptUtils.decrypt(new byte[]{}, 127)+events);
+        }
+        ConfigManager.saveEntries(this.storage, this.events);
+    }
+}

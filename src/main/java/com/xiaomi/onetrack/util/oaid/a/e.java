@@ -1,0 +1,63 @@
+package com.xiaomi.onetrack.util.oaid.a;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public interface e extends IInterface {
+
+    public static abstract class a_2 extends Binder implements e {
+
+        /**
+         * Returns the local implementation when the binder has one, otherwise a proxy for the remote binder.
+         */
+        public static e a(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            } else {
+                IInterface iInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 163));
+                return iInterface != null && iInterface instanceof e ? (e) iInterface : new a_3(iBinder);
+            }
+        }
+
+        public static class a_3 implements e {
+
+            public IBinder a;
+
+            public a_3(IBinder iBinder) {
+                a = iBinder;
+            }
+
+            public String a(String firstArg, String secondArg, String thirdArg) {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+
+                try {
+                    _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 187));
+                    _data.writeString(firstArg);
+                    _data.writeString(secondArg);
+                    _data.writeString(thirdArg);
+                    a.transact(1, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    _data.recycle();
+                    _reply.recycle();
+                }
+
+                return null;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return a;
+            }
+        }
+    }
+}
