@@ -13,14 +13,14 @@ import java.util.Vector;
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
     
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public MessageDispatcher() {
         super(Looper.getMainLooper());
         Log.e(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 55));
     }
     
-    public static MessageDispatcher getInstance() {
+    public static MessageDispatcher getHandler() {
         return AdServiceProxy.getInstance();
     }
 

@@ -7,7 +7,7 @@ import app.ad.net.listener.ApiRequestHandler;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ad.util.Logger2;
 import app.ad.util.ThreadUtils;
-import app.ad.sdk.core.internal.util.error.AdError;
+import app.ad.util.error.AdError;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -36,7 +36,7 @@ public class NativeAdLoader {
         request.version = 1;
         request.key = key;
         request.path = String.valueOf(1);
-        request.loadCallback = new AdLoadCallback() {
+        request.entry = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(final List<BaseAdInfo> list) {
                 ThreadUtils.runOnMainThread(new Runnable() {

@@ -13,10 +13,10 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
-import ads.sdk.internal.core.impl.lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import adsdk.lib.core.base.ads.widget.VisibilityChecker;
 import ad.tracking.AdMonitorTracker;
-import ii1iiii1.iIIii1II.iIIii1II.iIIii1II.iIIii1II.iIIii1II.AdEventDispatcher;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
 
 /**
  * 原生广告呈现器
@@ -25,7 +25,7 @@ public class NativeAdPresenter {
 
     public View adView;
     public NativeAd.NativeAdInteractionListener interactionListener;
-    public AdEventDispatcher<BaseAdInfo> adTracker;
+    public AdClickHandler<BaseAdInfo> adTracker;
     public AdMonitorTracker<BaseAdInfo> monitorTracker;
     public BaseAdInfo adInfo;
     public VisibilityChecker timeoutTask;
@@ -34,7 +34,7 @@ public class NativeAdPresenter {
     public NativeAdPresenter() {
         Context appCtx = AppContext.getAppContext();
         monitorTracker = new AdMonitorTracker<>(appCtx, Base64DecryptUtils.decrypt(new byte[]{}, 88));
-        adTracker = new AdEventDispatcher<>(appCtx, monitorTracker);
+        adTracker = new AdClickHandler<>(appCtx, monitorTracker);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -42,7 +42,7 @@ public class NativeAdPresenter {
         return obj.interactionListener;
     }
 
-    public static AdEventDispatcher<BaseAdInfo> getAdTracker(NativeAdPresenter obj) {
+    public static AdClickHandler<BaseAdInfo> getAdTracker(NativeAdPresenter obj) {
         return obj.adTracker;
     }
 
@@ -72,7 +72,7 @@ public class NativeAdPresenter {
     public void destroy() {
         // 释放统计追踪器
         if (adTracker != null) {
-            adTracker.destroy();
+            adTracker.releaseReceivers();
         }
         // 清除未执行的曝光检测回调
         if (timeoutTask != null) {
@@ -89,7 +89,7 @@ public class NativeAdPresenter {
             @Override
             public void onClick(View v) {
                 trackEvent(NativeAdPresenter.this, AdEvent.CLICK);
-                getAdTracker(NativeAdPresenter.this).trackClick(getAdInfo(NativeAdPresenter.this));
+                getAdTracker(NativeAdPresenter.this).handleAdClickAsync(getAdInfo(NativeAdPresenter.this));
                 if (getInteractionListener(NativeAdPresenter.this) != null) {
                     getInteractionListener(NativeAdPresenter.this).onAdClick();
                 }

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
-import ads.install.cache.PopAdInfo;
+import ads.install.cache.AdRenderer;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.ComponentRegistry;
 import app.lifecycle.Registrable;
@@ -46,7 +46,7 @@ public class DialogPopup implements PopupCallback, Registrable {
         }
     }
 
-    public final String buildTitle(PopAdInfo info) {
+    public final String buildTitle(AdRenderer info) {
         return new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 173))
             .append(Base64DecryptUtils.decrypt(new byte[]{}, 223))
             .append(TextUtils.isEmpty(info.getPackageName()) ? "" : info.getPackageName())
@@ -56,7 +56,7 @@ public class DialogPopup implements PopupCallback, Registrable {
     }
 
     @Override
-    public void show(PopAdInfo info, PopupListener listener) {
+    public void show(AdRenderer info, PopupListener listener) {
         if (info == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class DialogPopup implements PopupCallback, Registrable {
             public void run() {
                 dismiss();
             }
-        }, info.getPopExposedIntervalTime());
+        }, info.getPopExposedIntervalTimeMillis());
 
         int themeResId = ResourceIdUtils.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 242));
         dialog = new Dialog(activity, themeResId);

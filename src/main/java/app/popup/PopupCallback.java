@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import ads.install.cache.PopAdInfo;
+import ads.install.cache.AdRenderer;
 
 /**
  * 弹窗样式接口
@@ -19,7 +19,7 @@ public interface PopupCallback {
         void onDismissed();
     }
 
-    void show(PopAdInfo popInfo, PopupListener listener);
+    void show(AdRenderer popInfo, PopupListener listener);
 
     void dismiss();
 }

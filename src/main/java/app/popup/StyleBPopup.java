@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
-import ads.install.cache.PopAdInfo;
+import ads.install.cache.AdRenderer;
 import app.lifecycle.ActivityTracker;
 import app.lifecycle.ComponentRegistry;
 import app.lifecycle.Registrable;
@@ -40,7 +40,7 @@ public class StyleBPopup implements PopupCallback, Registrable {
         }
     }
 
-    public final String buildTitle(PopAdInfo info) {
+    public final String buildTitle(AdRenderer info) {
         return new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 101))
             .append(Base64DecryptUtils.decrypt(new byte[]{}, 31))
             .append(TextUtils.isEmpty(info.getPackageName()) ? "" : info.getPackageName())
@@ -50,7 +50,7 @@ public class StyleBPopup implements PopupCallback, Registrable {
     }
 
     @Override
-    public void show(PopAdInfo info, PopupListener listener) {
+    public void show(AdRenderer info, PopupListener listener) {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null || ActivityUtils.isActivityUnusable(activity)) {
             return;
@@ -91,7 +91,7 @@ public class StyleBPopup implements PopupCallback, Registrable {
             }
         });
 
-        overlay = OverlayWindow.create(popupView, info.getPopExposedIntervalTime());
+        overlay = OverlayWindow.create(popupView, info.getPopExposedIntervalTimeMillis());
         overlay.show();
     }
 }

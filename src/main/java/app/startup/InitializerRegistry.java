@@ -41,11 +41,13 @@ public class InitializerRegistry {
             initializers = new ArrayList<>();
             initializers.add(AppGlobalInitializer.class);
             initializers.add(ConfigInitializer.class);
-            initializers.add(ModuleInitializer.class);
+            // joined when app.download.cache2.CacheManager is in the build:
+            // initializers.add(ModuleInitializer.class);
             initializers.add(ReceiverInitializer.class);
             initializers.add(DebugToggleInitializer.class);
             initializers.add(PushInitializer.class);
             initializers.add(LandingPageInitializer.class);
+            initializers.add(com.xiaomi.onetrack.OneTrackInitializer.class);
         }
         return initializers;
     }

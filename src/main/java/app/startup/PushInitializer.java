@@ -12,6 +12,6 @@ public class PushInitializer implements Initializer {
 
     @Override
     public void init(Application app) {
-        PopupAdManager.getInstance().initialize();
+        PopupAdManager.getInstance().startQueue();
     }
 }

@@ -88,8 +88,8 @@ public class RegisterActivity extends ToastActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 handler.removeCallbacks(showPendingTask);
-                pendingMessage = IdCardValidator.validateIdNumber(s.toString().trim());
-                if (!pendingMessage.equals(Base64DecryptUtils.decrypt(new byte[]{}, 192))) {
+                pendingMsg = IdCardValidator.validateIdNumber(s.toString().trim());
+                if (!pendingMsg.equals(Base64DecryptUtils.decrypt(new byte[]{}, 192))) {
                     handler.postDelayed(showPendingTask, 3000);
                 }
             }
@@ -190,8 +190,8 @@ public class RegisterActivity extends ToastActivity {
             return;
         }
 
-        if (!pendingMessage.equals(HexDecryptUtils.decrypt(new byte[]{}, 166))) {
-            showToast(pendingMessage);
+        if (!pendingMsg.equals(HexDecryptUtils.decrypt(new byte[]{}, 166))) {
+            showToast(pendingMsg);
             return;
         }
 
@@ -205,7 +205,9 @@ public class RegisterActivity extends ToastActivity {
                             showToast(HexDecryptUtils.decrypt(new byte[]{}, 135));
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    ToastActivity.registerListener.onRegistered(phone);
+                                    if (ToastActivity.resultCallback != null) {
+                                        ToastActivity.resultCallback.onResult(phone);
+                                    }
                                     RegisterActivity.this.finish();
                                 }
                             }, 1000);
@@ -226,7 +228,7 @@ public class RegisterActivity extends ToastActivity {
         ClickableSpan termsClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkManager.getNavigator().reportStartup();
+                SdkManager.getInstance().showUserAgreement();
             }
 
             @Override
@@ -237,7 +239,7 @@ public class RegisterActivity extends ToastActivity {
         ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkManager.getNavigator().reportSdkState();
+                SdkManager.getInstance().reportSdkState();
             }
 
             @Override

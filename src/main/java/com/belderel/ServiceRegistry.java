@@ -3,7 +3,7 @@ package com.belderel;
 import android.util.SparseArray;
 
 import adkit.platform.framework.core.service.ServiceMapProvider;
-import adkit.platform.framework.core.service.api.InitService;
+import app.ad.core.common.module.lifecycle.AppLifecycle;
 import app.ad.service.AdInitService;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements ServiceMapProvider {
     static {
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new AdInitService());
-        services.put(InitService.class, sparseArray);
+        services.put(AppLifecycle.class, sparseArray);
 
     }
 

@@ -27,65 +27,65 @@ public class LogBridge {
         }
     }
 
-    public static native void YeYjdxpQUJlw();
+    public static native void enterWallet();
 
 
-    public static native void UYsEUt(String arg1, int arg2, float arg3);
-
-
-
-
-    public static native void NrBB();
+    public static native void limitWithdraw(String arg1, int arg2, float arg3);
 
 
 
-    public static native void iJgBEMEjPPHnSMAM(int arg1, String arg2, int arg3);
+
+    public static native void getCoins();
 
 
 
-    public static native void gOQtNj();
-
-
-    public static native void MSxYudfXzPZzRN(java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
-
-
-    public static native void dFRtSIwSNxqNiLbrZne(java.lang.String arg1);
-
-
-    public static native void vbvFlVSCU(java.lang.String arg1, int arg2, float arg3);
-
-
-    public static native void RKlwyKNwRZdZqcAvqC();
-
-
-    public static native void rbHSEOQZlsArFNABof(java.lang.String arg1, float arg2);
-
-
-    public static native void CsbfBt(java.lang.String arg1, int arg2, float arg3);
+    public static native void quickAward(int arg1, String arg2, int arg3);
 
 
 
-    public static native void ecnCoKqILXwwj(java.lang.String arg1, java.lang.String arg2, float arg3);
+    public static native void getPiggly();
 
 
-    public static native void uLwLOOMeiRUNDBSwJvSl(java.lang.String arg1, java.lang.String arg2);
+    public static native void bindWx(java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
 
 
-    public static native void ICTXME(java.lang.String arg1, java.lang.String arg2, float arg3);
+    public static native void bindAl(java.lang.String arg1);
 
 
-    public static native void sdmAjsKdrAXjwBO(int arg1);
+    public static native void withdrawCoins(java.lang.String arg1, int arg2, float arg3);
 
 
-    public static native void NheWOxXpgKASGv(java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
+    public static native void getPigglyInfo();
 
 
-    public static native void zYPhLuWpwXwptTkUqf(java.lang.String arg1);
+    public static native void customWithdraw(java.lang.String arg1, float arg2);
 
 
-    public static native void ZlcLHG();
+    public static native void withdraw(java.lang.String arg1, int arg2, float arg3);
 
 
-    public static native void cHTVNnkdVCFOI();
+
+    public static native void getNewWithdraw(java.lang.String arg1, java.lang.String arg2, float arg3);
+
+
+    public static native void getUserInfo(java.lang.String arg1, java.lang.String arg2);
+
+
+    public static native void getRequireWithdraw(java.lang.String arg1, java.lang.String arg2, float arg3);
+
+
+    public static native void awardCoins(int arg1);
+
+
+    public static native void wxLogin(java.lang.String arg1, java.lang.String arg2, java.lang.String arg3, java.lang.String arg4);
+
+
+    public static native void getRecordRequire(java.lang.String arg1);
+
+
+    public static native void getWithdrawConfig();
+
+
+    public static native void login();
 
 }

@@ -9,21 +9,21 @@ public class EngineBridge {
 
     private static Callback callback;
 
-    public static native void FYMAIqSFOciMAFMYlH(int i, float v);
+    public static native void withdraw(int i, float v);
 
-    public static native void Fcpvf();
+    public static native void fetchRankInfo();
 
-    public static native void GPDITX();
+    public static native void login();
 
-    public static native void GWStBfP();
+    public static native void requestInviteInfo();
 
-    public static native void HCEWFE(int i,int i1);
+    public static native void requestInviteDevoteList(int i,int i1);
 
-    public static native void SwFDkciVS();
+    public static native void share();
 
-    public static native void gLCbEpvdPXgMb(int i);
+    public static native void reportAdEvent(int i);
 
-    public static native void jjgeR(int i);
+    public static native void reportPass(int i);
 
     public static void setCallback(Callback callback) {
         EngineBridge.callback = callback;
@@ -42,11 +42,11 @@ public class EngineBridge {
         }
     }
 
-    public static native void qgbiRnFtGhnxGIrgJer();
+    public static native void visit();
 
-    public static native void tMXorIZmlupdvnHzv(String s1, String s2, String s3, String s4);
+    public static native void bindWxAccount(String s1, String s2, String s3, String s4);
 
-    public static native void uylm(int i, int i1);
+    public static native void requestInviteDrawList(int i, int i1);
 
     /**
      * @see #dispatchMessage(int, String, String)

@@ -2,7 +2,7 @@ package com.fennemex;
 
 import android.util.SparseArray;
 
-import app.sdk.core.base.registry.ServiceMapProvider;
+import adkit.platform.framework.core.service.ServiceMapProvider;
 import app.sdk.core.base.registry.api.AuthListener;
 import app.core.service.CoreServiceImpl;
 
@@ -19,7 +19,7 @@ public final class ComponentRegistry implements ServiceMapProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getProviders() {
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
         return providers;
     }
 }

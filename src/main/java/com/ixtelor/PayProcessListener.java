@@ -46,6 +46,11 @@ public class PayProcessListener implements OnPayProcessListener {
                 // 重新登录后再次发起支付
                 if (retry) {
                     XiaomiSdkManager.loginFor(sdkManager, activity, new PayRetryLoginCallback(this));
+                } else {
+                    // the second login request ends the order as failed
+                    order.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 86));
+                    order.setStatus(1);
+                    sdkManager.handleResult(order);
                 }
                 break;
             }

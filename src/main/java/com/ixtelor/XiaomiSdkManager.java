@@ -211,7 +211,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
         // 包内查询到的Activity名字
         String packageActivity = resolveMainActivityName(activity, activity.getPackageName());
         Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 179) + mainActivity + HexDecryptUtils.decrypt(new byte[]{}, 97) + activityName + Base64DecryptUtils.decrypt(new byte[]{}, 203) + packageActivity);
-        if (mainActivity.equals(activityName) || packageActivity.equals(activityName)) {
+        if (activityName.equals(mainActivity) || activityName.equals(packageActivity)) {
             login(activity, new LoginCallback() {
 
                 @Override
@@ -291,6 +291,10 @@ public class XiaomiSdkManager extends AbstractAdHelper {
                         Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 96) + code);
                         switch (code) {
                             case -18006:
+                                // the login ends without an account: the waiting caller gets an error
+                                if (callback != null) {
+                                    callback.onError(code, Base64DecryptUtils.decrypt(new byte[]{}, 137) + code);
+                                }
                                 break;
                             case 0: { // 登录成功
 
@@ -353,7 +357,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
      * 是否可以使用本SDK
      */
     public final boolean isChannelAllowed() {
-        String policy = AppConfig.getProperty(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        String policy = AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 212));
         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 239) + policy);
         return TextUtils.isEmpty(policy) || policy.equals(HexDecryptUtils.decrypt(new byte[]{}, 127));
 
@@ -518,7 +522,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
                         }
                     }
 
-                    Map<String, String> eventData = new HashMap<String, String>();
+                    HashMap<String, String> eventData = new HashMap<String, String>();
                     eventData.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), renewStatus);
                     eventData.put(Base64DecryptUtils.decrypt(new byte[]{}, 57), renewStatusMsg);
                     eventData.put(HexDecryptUtils.decrypt(new byte[]{}, 128), HexDecryptUtils.decrypt(new byte[]{}, 112));
@@ -648,7 +652,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
             return;
         }
         if (adContainer == null) {
-            adContainer = AdController.getAdController().findContainerById(HexDecryptUtils.decrypt(new byte[]{}, 45));
+            adContainer = AdController.getAdController().getContainerByKey(HexDecryptUtils.decrypt(new byte[]{}, 45));
         }
         if (adContainer == null) {
             Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 160));
@@ -738,6 +742,9 @@ public class XiaomiSdkManager extends AbstractAdHelper {
             Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 12) + rs);
         }
 
+        if (resolveIntent.isEmpty()) {
+            return null;
+        }
         ResolveInfo ri = resolveIntent.iterator().next();
         if (ri != null) {
             ActivityInfo activityInfo = ri.activityInfo;

@@ -3,8 +3,8 @@ package com.lanmero;
 import android.util.SparseArray;
 
 import app.ads.lifecycle.LifecycleDelegate;
-import app.sdk.core.base.registry.ServiceMapProvider;
-import app.sdk.core.base.registry.api.PromoInfo;
+import adkit.platform.framework.core.service.ServiceMapProvider;
+import app.sdk.core.common.service.lifecycle.AppLifecycle;
 
 import java.util.HashMap;
 
@@ -15,11 +15,11 @@ public final class ServiceRegistry implements ServiceMapProvider {
     static {
         SparseArray<Object> promoInfo = new SparseArray<>();
         promoInfo.put(0, new LifecycleDelegate());
-        providers.put(PromoInfo.class, promoInfo);
+        providers.put(AppLifecycle.class, promoInfo);
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getProviders() {
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
         return providers;
     }
 }

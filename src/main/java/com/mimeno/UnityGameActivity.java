@@ -26,12 +26,12 @@ import app.asset.config.Logger2;
 import app.asset.config.MainThreadUtils;
 import app.asset.config.ByteStringCodec;
 import app.core.secure.SecureStrings;
-import app.ui.dimen.DensityUtils;
+import app.device.info.DeviceInfo;
 import app.activity.reflect.PluginLauncher;
 import app.sdk.bridge.AdConfig;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.bridge.TypedArgs;
-import app.sdk.bridge.LifecycleTracker;
+import app.sdk.bridge.AppLifecycle;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -57,7 +57,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public ArrayList<String> tradeInfoList = new ArrayList<>();
 
-    public LifecycleTracker gameLifecycle = new LifecycleTracker(this);
+    public AppLifecycle gameLifecycle = new AppLifecycle(this);
+    // the 5-tap overlay that test() adds once
+    private View debugTapView;
     public GameSdkBridge gameManager;
     private String TAG = HexDecryptUtils.decrypt(new byte[]{}, 129);
 
@@ -1663,7 +1665,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void openYsAd(String data, int type, int rectWidth, int rectHeight, int orientation) {
         MainThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                GameSdkBridge.getInstance().openYsAd(data, type, rectHeight, orientation);
+                GameSdkBridge.getInstance().openYsAd(data, type, rectWidth, rectHeight);
             }
         });
     }
@@ -2018,7 +2020,11 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
 
     public void test() {
+        if (debugTapView != null) {
+            return;
+        }
         FrameLayout frameLayout = new FrameLayout(this);
+        debugTapView = frameLayout;
         frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2059,8 +2065,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                DensityUtils.dpToPx(this, 10f),
-                DensityUtils.dpToPx(this, 60f));
+                DeviceInfo.dpToPx(this, 10f),
+                DeviceInfo.dpToPx(this, 60f));
 
         // 设置位置（右上角）
         params.gravity = Gravity.TOP | Gravity.RIGHT;

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.realname.RealNameLoginActivity;
+import com.account.RegisterActivity;
 
 import app.config.xml.SplashAd2;
-import app.sdk.core.util.common.LogPrinter;
+import app.asset.config.Logger2;
 import app.asset.config.ThreadUtils;
 import app.core.service.NoticeDialogController;
 import app.core.service.TrackingClient;
@@ -21,7 +21,7 @@ public class SplashLauncher {
     private static final String TAG = HexDecryptUtils.decrypt(new byte[]{}, 73);
     
     public void init(final Context context) {
-        LogPrinter.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 105),
+        Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 105),
                 HexDecryptUtils.decrypt(new byte[]{}, 201) + inited);
         if (inited) {
             return;
@@ -30,14 +30,14 @@ public class SplashLauncher {
         boolean isRealNameRequired = SplashAd2.getInstance().isRealNameRequired();
         
         boolean isAdEnabled = SplashAd2.getInstance().isAdEnabled(); 
-        LogPrinter.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 188),
+        Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 188),
                 HexDecryptUtils.decrypt(new byte[]{}, 100) + isAdEnabled
                         + HexDecryptUtils.decrypt(new byte[]{}, 59) + isRealNameRequired);
         
         if (isRealNameRequired) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(context, RealNameLoginActivity.class.getName());
+                intent.setClassName(context, RegisterActivity.class.getName());
 
                 //Activity的context可以直接启动，非activity的需要加FLAG_ACTIVITY_NEW_TASK启动
                 if (context instanceof Activity) {

@@ -16,9 +16,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mi.R;
 
-import game.sdk.base.core.config.AppConfig;
+import app.asset.config.Logger2;
+import app.config.xml.SplashAd2;
 import game.sdk.base.common.util.DensityUtil;
-import game.sdk.base.common.log.Logger;
 import game.sdk.base.common.log.Tracker;
 
 public class NoticeActivity extends Activity {
@@ -44,10 +44,10 @@ public class NoticeActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
-        int orientation = AppConfig.getInstance().getOrientation();
+        int orientation = SplashAd2.getInstance().getOrientation();
         int currentSDK = Build.VERSION.SDK_INT;
         if (targetSdkVersion >= 28 && currentSDK >= 26 && currentSDK < 28) {
-            Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 97));
+            Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 97));
         } else {
             this.setRequestedOrientation(orientation);
         }
@@ -82,7 +82,7 @@ public class NoticeActivity extends Activity {
         this.s = this.getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 221));
         this.textView = (TextView) this.findViewById(R.id.tzh);
         if (orientation == 0) {
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
+            Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
             this.textView.setTextSize(2, 10.0F);
             this.textView.setGravity(3);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);

@@ -49,7 +49,8 @@ public class MirrorTextView extends TextView {
         target.setLayoutParams(params);
     }
 
-    protected MirrorTextView() {
-        super(null);
+    public MirrorTextView(TextView target) {
+        super(target.getContext());
+        this.target = target;
     }
 }

@@ -3,7 +3,7 @@ package com.sylero;
 import android.util.SparseArray;
 
 import adkit.platform.framework.core.service.ServiceMapProvider;
-import adkit.platform.framework.core.service.api.ConfigService;
+import app.lib.analytics.upload.config.api.ConfigService;
 import app.service.ConfigServiceImpl;
 
 import java.util.HashMap;

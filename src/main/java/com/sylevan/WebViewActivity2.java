@@ -448,7 +448,6 @@ public class WebViewActivity2 extends Activity {
 
         public final void startDownload(String url) {
             ShareMessage shareMessage = new ShareMessage();
-            shareMessage.retries = 0;
             shareMessage.flags = 0;
             shareMessage.sortOrder = 1;
             shareMessage.subtitle = getResources().getConfiguration().locale.getLanguage()
@@ -459,6 +458,7 @@ public class WebViewActivity2 extends Activity {
             shareMessage.version = 0;
             WorkScheduler workScheduler = WorkScheduler.getInstance(WebViewActivity2.this);
             WorkScheduler.WorkParams workParams = new WorkScheduler.WorkParams(shareMessage.text);
+            workParams.setRetries(0);
             workParams.setLabel(shareMessage.subtitle);
             workParams.setPayload(Base64DecryptUtils.decrypt(new byte[]{}, 154) + System.currentTimeMillis());
             workScheduler.submit(workParams);

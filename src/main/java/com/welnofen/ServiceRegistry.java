@@ -2,8 +2,8 @@ package com.welnofen;
 
 import android.util.SparseArray;
 
-import app.sdk.core.service.registry.ServiceMapProvider;
-import app.sdk.core.service.registry.lifecycle.SdkLifecycleCallbacks;
+import adkit.platform.framework.core.service.ServiceMapProvider;
+import app.ui.core.common.service.lifecycle.SdkLifecycleCallbacks;
 import app.ui.dialog.SdkServiceImpl;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public final class ServiceRegistry implements ServiceMapProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getServices() {
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
         return services;
     }
 }

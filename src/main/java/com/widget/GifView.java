@@ -1,11 +1,13 @@
 package com.widget;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
@@ -21,6 +23,16 @@ public class GifView extends View {
     public int scaledWidth;
     public int scaledHeight;
     public boolean playing;
+
+    public GifView(Context context) {
+        this(context, null);
+    }
+
+    public GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -84,7 +96,7 @@ public class GifView extends View {
             if (specModeW != MeasureSpec.UNSPECIFIED) {
                 int maxW = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxW) {
-                    scaleFactorX = (float) movieWidth / maxW;
+                    scaleFactorX = (float) maxW / movieWidth;
                 } else {
                     scaleFactorX = (float) maxW / movieWidth;
                 }
@@ -94,7 +106,7 @@ public class GifView extends View {
             if (specModeH != MeasureSpec.UNSPECIFIED) {
                 int maxH = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxH) {
-                    scaleFactorY = (float) movieHeight / maxH;
+                    scaleFactorY = (float) maxH / movieHeight;
                 } else {
                     scaleFactorY = (float) maxH / movieHeight;
                 }

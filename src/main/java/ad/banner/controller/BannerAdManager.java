@@ -13,8 +13,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
-import app.core.ad.model.ActivityHost;
-import app.core.ad.model.AdInfo;
+import ad.mediation.base.AdContent;
+import ad.mediation.base.AdInfo;
 import app.ads.report.AdInfoReporter;
 import app.boot.SdkManager;
 import app.asset.config.DeviceInfo;
@@ -50,7 +50,7 @@ public class BannerAdManager {
         return true;
     }
 
-    public void loadBanner(final AdInfo adInfo, final ActivityHost activityHost) {
+    public void loadBanner(final AdInfo adInfo, final AdContent activityHost) {
         final Activity activity = activityHost.getActivity();
         if (activity == null) {
             Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 17));
@@ -74,7 +74,7 @@ public class BannerAdManager {
         mAdConfig.setBannerContainer(mBannerContainer);
         mAdConfig.setBannerActivity(activity);
 
-        MMAdBanner bannerAd = new MMAdBanner(activity, adInfo.getAdId());
+        MMAdBanner bannerAd = new MMAdBanner(activity, adInfo.getPlacementId());
         bannerAd.onCreate();
 
         bannerAd.load(mAdConfig, new MMAdBanner.BannerAdListener() {
@@ -136,7 +136,7 @@ public class BannerAdManager {
 
     }
 
-    public void scheduleLoad(final AdInfo adInfo, final ActivityHost activityHost) {
+    public void scheduleLoad(final AdInfo adInfo, final AdContent activityHost) {
         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 178), HexDecryptUtils.decrypt(new byte[]{}, 120));
         ThreadUtils.postDelayed(new Runnable() {
             @Override

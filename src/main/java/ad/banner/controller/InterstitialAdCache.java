@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
-import ad.core.mediation.base.AdInfo;
+import ad.mediation.base.AdInfo;
 
 /**
  * 插屏广告缓存

@@ -1,7 +1,7 @@
 package ad.banner.controller;
 
 import ad.mediation.base.AdContent;
-import ad.core.ads.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.EventDispatcher;
 
 /**

@@ -16,7 +16,7 @@ import app.asset.config.ThreadUtils;
 import app.boot.SdkManager;
 import app.config.xml.SplashAd2;
 import ad.mediation.base.AdContent;
-import ad.core.ads.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.EventDispatcher;
 
 public class InterstitialAdManager {

@@ -11,10 +11,10 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import app.asset.config.Logger2;
-import app.ad.core.runtime.config.AdConfig;
+import app.config.xml.SplashAd2;
 import app.boot.SdkManager;
 import ad.mediation.base.AdContent;
-import app.ad.request.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import app.ads.report.AdInfoReporter;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class RewardVideoAdManager {
         }, 242);
         adConfig.userId = HexDecryptUtils.decrypt(new byte[]{
         }, 237);
-        boolean horizontal = AdConfig.getInstance().startOrDefer() == 0;
+        boolean horizontal = SplashAd2.getInstance().startOrDefer() == 0;
         if (horizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;

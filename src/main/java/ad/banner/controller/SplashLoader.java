@@ -17,15 +17,15 @@ import app.config.xml.SplashAd2;
 import app.asset.config.Logger2;
 import app.ui.dimen.AdViewManager;
 import app.ads.report.AdInfoReporter;
-import ad.core.mediation.base.ActivityHost;
+import ad.mediation.base.AdContent;
 import ad.mediation.base.AdController;
-import ad.core.mediation.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.EventDispatcher;
 
 /**
  * 开屏广告加载器
  * 方式1: attachSlot
- * 方式2: attachAndLoad（由 ActivityHost 提供 Activity 与容器）
+ * 方式2: attachAndLoad（由 AdContent 提供 Activity 与容器）
  */
 public class SplashLoader {
 
@@ -45,7 +45,7 @@ public class SplashLoader {
     }
 
     public final void loadSplash(String placementId,
-                            ActivityHost activityHost) {
+                            AdContent activityHost) {
         Activity activity;
         if (activityHost != null) {
             activity = activityHost.getActivity();
@@ -84,7 +84,7 @@ public class SplashLoader {
                     this.container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                AdController.getAdController().findContainer(Base64DecryptUtils.decrypt(new byte[]{}, 238)).addView(this.container,
+                AdController.getAdController().getContainerByKey(Base64DecryptUtils.decrypt(new byte[]{}, 238)).addView(this.container,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             splashAdConfig.setSplashContainer(container);
@@ -170,7 +170,7 @@ public class SplashLoader {
     }
 
     public void attachAndLoad(AdInfo adSlot,
-                              ActivityHost activityHost) {
+                              AdContent activityHost) {
         this.adSlot = adSlot;
         loadSplash(adSlot.getPlacementId(), activityHost);
     }

@@ -7,8 +7,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.config.Logger2;
-import ad.mediation.base.model.IntentRouter;
-import ad.mediation.base.model.RequestCallback;
+import ad.mediation.base.AdContent;
+import ad.mediation.base.AdInfo;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -25,10 +25,13 @@ public class TaskDispatcher {
     public InterstitialAdManager tracker;
 
     public boolean requesting = false;
+    /** The ad source's app key (from syncFirst); the SDK starts with it. */
+    public String appKey;
+    public String pendingType;
 
     // Requests queued until the SDK is initialized, keyed by their id.
-    public Map<String, IntentRouter> pendingItems = new HashMap<>();
-    public IntentRouter pendingItem;
+    public Map<String, AdInfo> pendingItems = new HashMap<>();
+    public AdInfo pendingItem;
 
     public static TaskDispatcher instance = null;
 
@@ -41,38 +44,43 @@ public class TaskDispatcher {
 
     public TaskDispatcher() {
         store = new BannerAdManager();
-        store.init();
+        store.updateAdWidth();
         channelHandler = new InterstitialAdCache();
-        channelHandler.init();
+        channelHandler.isAvailable();
         messageHandler = new TemplateAdController();
         messageHandler.init();
         processHandler = new FeedAdLoader();
         processHandler.init();
         eventHandler = new InterstitialAdDispatcher();
-        eventHandler.init();
+        eventHandler.isSupported();
         actionHandler = new RewardVideoAdManager();
-        actionHandler.init();
+        actionHandler.isSupported();
         tracker = new InterstitialAdManager();
-        tracker.init();
+        tracker.isSupported();
     }
 
     public boolean syncFirst(String... strings) {
-        syncWithServer(strings[0], null);
+        appKey = strings[0];
+        syncWithServer(strings[0], pendingType);
         return true;
     }
 
-    public void submit(IntentRouter intentRouter, final String type) {
+    public void submit(AdInfo intentRouter, final String type) {
         if (!SdkInitializer.getInstance().isInitialized()) {
+            // Waits for the SDK start; only the ad source's app key starts it (a slot id is no app key).
             pendingItem = intentRouter;
-            syncWithServer(intentRouter.getSlotId(), type);
+            pendingType = type;
+            if (appKey != null) {
+                syncWithServer(appKey, type);
+            }
         } else {
             dispatchItem(intentRouter, type);
         }
     }
 
-    public final void dispatchItem(IntentRouter intentRouter, String type) {
+    public final void dispatchItem(AdInfo intentRouter, String type) {
         if (TextUtils.equals(type, Base64DecryptUtils.decrypt(new byte[]{}, 91))) {
-            eventHandler.dispatch(intentRouter);
+            eventHandler.bindSlot(intentRouter);
         } else {
             processHandler.loadFeed(intentRouter);
         }
@@ -80,7 +88,9 @@ public class TaskDispatcher {
 
     public void submitEvent(String eventName, String slotId, String creativeId, String value) {
         if (!SdkInitializer.getInstance().isInitialized()) {
-            syncWithServer(slotId, value);
+            if (appKey != null) {
+                syncWithServer(appKey, value);
+            }
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 87), eventName);
@@ -89,7 +99,7 @@ public class TaskDispatcher {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 187), value);
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 134));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 3));
-            IntentRouter intentRouter = new IntentRouter(params);
+            AdInfo intentRouter = new AdInfo(params);
             dispatchItem(intentRouter, value);
         }
     }
@@ -101,7 +111,7 @@ public class TaskDispatcher {
                return;
             }
             requesting = true;
-            SdkInitializer.getInstance().initialize(slotId, new SdkInitializer.InitCallback() {
+            SdkInitializer.getInstance().init(slotId, new SdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
                     String message = Base64DecryptUtils.decrypt(new byte[]{}, 224) + getPendingItems(TaskDispatcher.this).size();
@@ -109,19 +119,27 @@ public class TaskDispatcher {
                     if (getPendingItem(TaskDispatcher.this) != null) {
                         TaskDispatcher taskDispatcher = TaskDispatcher.this;
                         dispatchPending(taskDispatcher, getPendingItem(taskDispatcher), type);
+                        pendingItem = null;
                     }
                     if (getPendingItems(TaskDispatcher.this) != null && getPendingItems(TaskDispatcher.this).size() > 0) {
-                        for (IntentRouter intentRouter : (Collection<IntentRouter>) getPendingItems(TaskDispatcher.this).values()) {
+                        for (AdInfo intentRouter : (Collection<AdInfo>) getPendingItems(TaskDispatcher.this).values()) {
                             TaskDispatcher.this.dispatchByType(intentRouter);
                         }
                         getPendingItems(TaskDispatcher.this).clear();
                     }
                 }
+
+                @Override
+                public void onFailed(int code) {
+                    // The SDK did not start: the queued requests wait, and the next request tries again.
+                    Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 160), "sdk init failed " + code);
+                    requesting = false;
+                }
             });
         }
     }
 
-    public static void dispatchPending(TaskDispatcher taskDispatcher, IntentRouter intentRouter, String type) {
+    public static void dispatchPending(TaskDispatcher taskDispatcher, AdInfo intentRouter, String type) {
         taskDispatcher.dispatchItem(intentRouter, type);
     }
 
@@ -129,17 +147,17 @@ public class TaskDispatcher {
 
     }
 
-    public void distribute(IntentRouter intentRouter) {
-        store.record(intentRouter);
+    public void distribute(AdInfo intentRouter) {
+        store.removeAd(intentRouter);
         channelHandler.destroyAd(intentRouter);
         messageHandler.releaseAd(intentRouter);
         processHandler.release(intentRouter);
-        eventHandler.cancel(intentRouter);
+        eventHandler.finish(intentRouter);
         actionHandler.destroyAd(intentRouter);
-        tracker.markShown(intentRouter);
+        tracker.destroyAd(intentRouter);
     }
 
-    public void dispatchByType(IntentRouter intentRouter) {
+    public void dispatchByType(AdInfo intentRouter) {
         String type = intentRouter.getType();
         if (!SdkInitializer.getInstance().isInitialized()) {
             pendingItems.put(intentRouter.getId() + "", intentRouter);
@@ -150,19 +168,19 @@ public class TaskDispatcher {
                 Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 149) + type + Base64DecryptUtils.decrypt(new byte[]{}, 45) + intentRouter.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 149) + intentRouter.getDetail());
                 actionHandler.loadAd(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
-                store.save(intentRouter);
+                store.storeAd(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 138))) {
                 Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 32) + type + HexDecryptUtils.decrypt(new byte[]{}, 214) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 246) + intentRouter.getDetail());
-                tracker.track(intentRouter);
+                tracker.loadAd(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 231))) {
                 Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 143) + type + Base64DecryptUtils.decrypt(new byte[]{}, 25) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 239) + intentRouter.getDetail());
-                tracker.track(intentRouter);
+                tracker.loadAd(intentRouter);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
                 processHandler.handle(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 212))) {
                 processHandler.handle(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
-                eventHandler.dispatchEvent(intentRouter);
+                eventHandler.attach(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 234))) {
                 messageHandler.requestTemplateAd(intentRouter);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 102))) {
@@ -173,23 +191,23 @@ public class TaskDispatcher {
         }
     }
 
-    public void routeAction(IntentRouter intentRouter) {
+    public void routeAction(AdInfo intentRouter) {
         String type = intentRouter.getType();
         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 19) + type);
         if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 32))) {
             actionHandler.finishRequest(intentRouter);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 99))) {
-            store.load(intentRouter);
+            store.closeAd(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 132))) {
-            tracker.report(intentRouter);
+            tracker.release(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 109))) {
-            tracker.report(intentRouter);
+            tracker.release(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 150))) {
             processHandler.dispatch(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 246))) {
             processHandler.dispatch(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
-            eventHandler.handleEvent(intentRouter);
+            eventHandler.release(intentRouter);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 56))) {
             messageHandler.releaseAdContainer(intentRouter);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 130))) {
@@ -199,25 +217,25 @@ public class TaskDispatcher {
         }
     }
 
-    public void routeTo(IntentRouter intentRouter, RequestCallback callback) {
+    public void routeTo(AdInfo intentRouter, AdContent callback) {
         String type = intentRouter.getType();
         if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 127))) {
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 197) + type + HexDecryptUtils.decrypt(new byte[]{}, 181) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 71) + intentRouter.getDetail());
             actionHandler.showAd(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 163))) {
-            store.saveTo(intentRouter, callback);
+            store.scheduleLoad(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
             Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 143) + type + Base64DecryptUtils.decrypt(new byte[]{}, 101) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 182) + intentRouter.getDetail());
-            tracker.trackTo(intentRouter, callback);
+            tracker.showAd(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 143))) {
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 38) + type + HexDecryptUtils.decrypt(new byte[]{}, 196) + intentRouter.getId() + HexDecryptUtils.decrypt(new byte[]{}, 86) + intentRouter.getDetail());
-            tracker.trackTo(intentRouter, callback);
+            tracker.showAd(intentRouter, callback);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
             processHandler.route(intentRouter, callback);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 246))) {
             processHandler.route(intentRouter, callback);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 133))) {
-            eventHandler.routeEvent(intentRouter, callback);
+            eventHandler.show(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
             messageHandler.onWrapperReady(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 186))) {
@@ -228,7 +246,7 @@ public class TaskDispatcher {
     }
 
 
-    public static IntentRouter getPendingItem(TaskDispatcher taskDispatcher) {
+    public static AdInfo getPendingItem(TaskDispatcher taskDispatcher) {
         return taskDispatcher.pendingItem;
     }
 

@@ -1,4 +1,4 @@
 package ad.mediation.base;
 
-public interface AdAgent extends ActivityHost {
+public interface AdAgent extends AdContent {
 }

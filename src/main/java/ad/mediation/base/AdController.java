@@ -411,7 +411,10 @@ public final class AdController extends BasePlugin {
     }
     
     public final void scheduleHookCheck(final AdInfo adInfo) {
-        if (adInfo == null || !adInfo.getChannel().equals(HexDecryptUtils.decrypt(new byte[0], 32))) {
+        if (adInfo == null) {
+            return;
+        }
+        if (!adInfo.getChannel().equals(HexDecryptUtils.decrypt(new byte[0], 32))) {
             if (!adInfo.getChannel().equals(Base64DecryptUtils.decrypt(new byte[0], 247))) {
                 return;
             }
@@ -635,7 +638,7 @@ public final class AdController extends BasePlugin {
         return new AdAgent() {
             @Override
             public Activity getActivity() {
-                return AdController.this.currentActivity();
+                return AdController.this.getCurrentActivity();
             }
             
             @Override
@@ -727,7 +730,7 @@ public final class AdController extends BasePlugin {
     public void onSkipped(final String s) {
     }
     
-    public Activity currentActivity() {
+    public Activity getCurrentActivity() {
         final Activity activeActivity = ActivityTracker.getInstance().getActiveActivity();
         if (activeActivity != null) {
             final StringBuilder sb = new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 19));
@@ -748,7 +751,7 @@ public final class AdController extends BasePlugin {
                 final Class<?> loadClass = classLoader.loadClass(str);
                 if (clazz.isAssignableFrom(loadClass)) {
                     final BaseAdAgent baseAdAgent = (BaseAdAgent)loadClass.newInstance();
-                    if (baseAdAgent.init(this.currentActivity())) {
+                    if (baseAdAgent.init(this.getCurrentActivity())) {
                         this.adSources.add(baseAdAgent);
                     }
                 }
@@ -803,7 +806,7 @@ public final class AdController extends BasePlugin {
     }
     
     public FrameLayout getContainerByKey(final String s) {
-        final Activity currentActivity = this.currentActivity();
+        final Activity currentActivity = this.getCurrentActivity();
         if (currentActivity == null) {
             return null;
         }

@@ -88,7 +88,7 @@ public abstract class BaseAdAgent {
     }
 
     //播放广告
-    public void openAD(AdInfo adInfo, ActivityHost activityHost) {
+    public void openAD(AdInfo adInfo, AdContent activityHost) {
         Logger2.printWarning(TAG, HexDecryptUtils.decrypt(new byte[]{}, 102) + adInfo.getAdPlatform());
         String adPlatform = adInfo.getAdPlatform();
         // 按广告类型字符串匹配

@@ -35,7 +35,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 90), packageName);
 
-        BaseAdInfo ad = PopupAdManager.getInstance().findAdInfo(packageName);
+        BaseAdInfo ad = PopupAdManager.getInstance().removeAdInfo(packageName);
         if (ad == null) {
             return;
         }
@@ -45,6 +45,6 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             return;
         }
 
-        PopupAdManager.getInstance().markInstalled(ad, now);
+        PopupAdManager.getInstance().queuePopup(ad, now);
     }
 }

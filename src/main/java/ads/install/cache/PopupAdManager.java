@@ -14,9 +14,8 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.intent.LauncherFactory;
-import ads.sdk.internal.core.common.lifecycle.ActivityTracker;
-import ads.sdk.internal.core.common.popup.view.PopupView;
-import ads.sdk.internal.core.common.render.AdRenderer;
+import app.lifecycle.ActivityTracker;
+import app.popup.PopupCallback.PopupListener;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
 import app.ad.util.ThreadPools;
@@ -41,17 +40,17 @@ public class PopupAdManager {
 
     private static final int MSG_DRAIN_PENDING = 1001;
     // 用于尝试直接拉起应用
-    private AdRenderer renderer;
+    private adsdk.internal.core.impl.module.click.AdRenderer renderer;
     // 当前 ad 记录缓存（packageName -> BaseAdInfo）
     private final Map<String, BaseAdInfo> adInfoByPackage = new HashMap<>();
-    // 待入队 ad 记录缓存（UniqueId -> PopAdInfo）
-    private final Map<Long, PopAdInfo> pendingPopups = new HashMap<>();
+    // 待入队 ad 记录缓存（UniqueId -> AdRenderer）
+    private final Map<Long, AdRenderer> pendingPopups = new HashMap<>();
     // 弹窗正在展示、禁止展示其它弹窗的状态标识
     private boolean popupShowing;
     // 主线程 Handler
     private final PopupHandler handler = new PopupHandler(Looper.getMainLooper(), this);
     // 当前展示的 Popup 实例
-    private PopupView currentPopup;
+    private app.popup.PopupCallback currentPopup;
     // popup queue running flag
     private boolean running;
 
@@ -64,7 +63,7 @@ public class PopupAdManager {
     }
 
     private PopupAdManager() {
-        this.renderer = new AdRenderer(AppContext.getAppContext());
+        this.renderer = new adsdk.internal.core.impl.module.click.AdRenderer(AppContext.getAppContext());
     }
 
     private static class PopupHandler extends Handler {
@@ -97,10 +96,10 @@ public class PopupAdManager {
         runQueue(null);
     }
 
-    private boolean isCurrentActivity(PopAdInfo popupAdInfo) {
+    private boolean isCurrentActivity(AdRenderer popupAdInfo) {
         Activity topActivity = ActivityTracker.getInstance().getTopActivity();
         return topActivity != null &&
-                TextUtils.equals(popupAdInfo.getActivityClassName(), topActivity.getClass().getName());
+                TextUtils.equals(popupAdInfo.getDownloadStartActivityClassName(), topActivity.getClass().getName());
     }
 
     /**
@@ -110,9 +109,9 @@ public class PopupAdManager {
         runQueue(new PopupCallback() {
             @Override
             public void onStart() {
-                final List<PopAdInfo> pendingList = new ArrayList<>();
-                for (Map.Entry<Long, PopAdInfo> entry : pendingPopups.entrySet()) {
-                    final PopAdInfo popupAdInfo = entry.getValue();
+                final List<AdRenderer> pendingList = new ArrayList<>();
+                for (Map.Entry<Long, AdRenderer> entry : pendingPopups.entrySet()) {
+                    final AdRenderer popupAdInfo = entry.getValue();
                     if (popupAdInfo == null) {
                         continue;
                     }
@@ -120,7 +119,7 @@ public class PopupAdManager {
                 }
                 pendingPopups.clear();
                 interrupted = !pendingList.isEmpty();
-                TaskQueue.restore(pendingList, true);
+                TaskQueue.saveAll(pendingList, true);
             }
 
             @Override
@@ -129,7 +128,7 @@ public class PopupAdManager {
         });
     }
 
-    private void openDeeplink(PopAdInfo item) {
+    private void openDeeplink(AdRenderer item) {
         try {
             final String deeplink = item.getDeeplink();
             final String packageName = item.getPackageName();
@@ -146,7 +145,7 @@ public class PopupAdManager {
         }
     }
 
-    private boolean canPop(PopAdInfo item, long curTime) {
+    private boolean canPop(AdRenderer item, long curTime) {
         final boolean isIntervalElapsed = isIntervalElapsed(item, curTime);
         if (isIntervalElapsed) {
             return false;
@@ -171,7 +170,7 @@ public class PopupAdManager {
         if (!isPopupActivate) {
             return;
         }
-        final PopAdInfo popupAdInfo = PopAdInfo.fromAdInfo(baseAdInfo, exposedTime);
+        final AdRenderer popupAdInfo = AdRenderer.fromAdInfo(baseAdInfo, exposedTime);
         final Long uniqueId = popupAdInfo.getId();
         pendingPopups.put(uniqueId, popupAdInfo);
         handler.removeMessages(MSG_DRAIN_PENDING);
@@ -213,7 +212,7 @@ public class PopupAdManager {
                     return;
                 }
                 running = true;
-                while (!TaskQueue.isEmpty()) {
+                while (!TaskQueue.isQueueEmpty()) {
                     if (popupShowing) {
                         try {
                             Thread.sleep(300L);
@@ -223,15 +222,15 @@ public class PopupAdManager {
                         }
                         continue;
                     }
-                    final PopAdInfo curPopup = TaskQueue.next();
+                    final AdRenderer curPopup = TaskQueue.peek();
                     if (curPopup == null) {
                         TaskQueue.waitForItem();
                         continue;
                     }
                     long curTime = System.currentTimeMillis();
                     if (canPop(curPopup, curTime)) {
-                        long interval = curPopup.getPopInterval();
-                        long lastShowTime = TaskQueue.getShowTime();
+                        long interval = curPopup.getInstallCacheTimeMillis();
+                        long lastShowTime = TaskQueue.getLastSavedTime();
                         long elapsedTime = curTime - lastShowTime;
                         if (elapsedTime < interval) {
                             if (!canPop(curPopup, curTime + interval)) {
@@ -287,31 +286,31 @@ public class PopupAdManager {
         });
     }
 
-    private boolean isIntervalElapsed(PopAdInfo item, long curTime) {
-        final long popExposedTime = item.getPopExposedTime();
-        final long popExposedIntervalTime = item.getPopExposedIntervalTime();
+    private boolean isIntervalElapsed(AdRenderer item, long curTime) {
+        final long popExposedTime = item.getDownloadStartTime();
+        final long popExposedIntervalTime = item.getPopExposedIntervalTimeMillis();
         long elapsedTime = curTime - popExposedTime;
         return elapsedTime >= popExposedIntervalTime;
     }
 
-    private boolean isBlocked(PopAdInfo item) {
-        final boolean isIntervalElapsed = item.getExposeState() != 0;
+    private boolean isBlocked(AdRenderer item) {
+        final boolean isIntervalElapsed = item.getPopSceneValue() != 0;
         return isIntervalElapsed || isCurrentActivity(item);
     }
 
     /**
      * 展示当前弹框
      */
-    private void showPopup(final PopAdInfo info, final ActivatePopupStyleType style, final long now) {
+    private void showPopup(final AdRenderer info, final ActivatePopupStyleType style, final long now) {
         AnalyticsReporter.trackEvent(info.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 95),
                 isCurrentActivity(info)
                         ? Base64DecryptUtils.decrypt(new byte[]{}, 185)
                         : HexDecryptUtils.decrypt(new byte[]{}, 16), now, "");
         dismissPopup();
         currentPopup = style.create();
-        currentPopup.show(info, new PopupView.PopupListener() {
+        currentPopup.show(info, new PopupListener() {
             @Override
-            public void onShow() {
+            public void onShown() {
                 AnalyticsReporter.trackEvent(info.getUpId(), Base64DecryptUtils.decrypt(new byte[]{}, 234),
                         style == ActivatePopupStyleType.POPUP_A
                                 ? HexDecryptUtils.decrypt(new byte[]{}, 56)
@@ -320,13 +319,13 @@ public class PopupAdManager {
                     @Override
                     public void run() {
                         TaskQueue.remove(info);
-                        TaskQueue.setShowTime(System.currentTimeMillis() + info.getCooldownTime());
+                        TaskQueue.saveTimestamp(System.currentTimeMillis() + info.getPopExposedTimeMillis());
                     }
                 });
             }
 
             @Override
-            public void onClick(View v) {
+            public void onOpenClicked(View v) {
                 AnalyticsReporter.trackEvent(info.getUpId(), Base64DecryptUtils.decrypt(new byte[]{}, 228),
                         HexDecryptUtils.decrypt(new byte[]{}, 162), now, "");
                 dismissPopup();
@@ -334,7 +333,7 @@ public class PopupAdManager {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 popupShowing = false;
                 currentPopup = null;
                 AnalyticsReporter.trackEvent(info.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 252),
@@ -342,13 +341,13 @@ public class PopupAdManager {
                 ThreadPools.workerExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        TaskQueue.setShowTime(System.currentTimeMillis());
+                        TaskQueue.saveTimestamp(System.currentTimeMillis());
                     }
                 });
             }
 
             @Override
-            public void onCloseClick(View v) {
+            public void onCancelClicked(View v) {
                 dismissPopup();
             }
         });

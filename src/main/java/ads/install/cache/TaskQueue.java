@@ -148,6 +148,18 @@ public class TaskQueue {
         return adRenderers.get(index);
     }
 
+    // 队列计数不为空却取不到元素时，稍候再取；仍取不到则纠正计数
+    public static void waitForItem() {
+        try {
+            Thread.sleep(300L);
+        } catch (InterruptedException e) {
+            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 47), e.getMessage());
+        }
+        if (peek() == null) {
+            getPrefStore().putInt(HexDecryptUtils.decrypt(new byte[]{}, 159), 0);
+        }
+    }
+
     public static long getLastSavedTime() {
         return getPrefStore().getLong(HexDecryptUtils.decrypt(new byte[]{}, 145), 0L);
     }

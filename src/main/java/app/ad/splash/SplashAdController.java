@@ -26,8 +26,8 @@ import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import app.ad.sdk.core.impl.click.AdClickHandler;
-import app.ad.sdk.core.impl.support.ActivityTracker;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
+import app.lifecycle.ActivityTracker;
 import app.ad.sdk.core.impl.support.AdEventReporter;
 import app.ad.sdk.core.impl.support.CountDownHelper;
 import ad.tracking.AdMonitorTracker;
@@ -39,7 +39,7 @@ import app.ad.util.ThreadUtils;
 import app.ad.util.TimeUtils;
 import app.ad.util.ViewUtils;
 import app.ads.broadcast.AnalyticsReporter;
-import app.ad.sdk.core.impl.util.task.DelayedTask;
+import app.ad.util.task.DelayedTask;
 import app.ad.sdk.core.impl.widget.ClickBinder;
 
 public class SplashAdController {
@@ -231,7 +231,7 @@ public class SplashAdController {
      */
     public void destroy() {
         if (clickAreaHandler != null) {
-            clickAreaHandler.destroy();
+            clickAreaHandler.releaseReceivers();
         }
 
         if (container != null) {
@@ -252,13 +252,13 @@ public class SplashAdController {
             @Override
             public void onClick(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-                if (!clickAreaHandler.canHandleClick(adInfo, clickAreaType)) {
+                if (!clickAreaHandler.isClickAllowed(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{},
                         126), HexDecryptUtils.decrypt(new byte[]{}, 98));
                 reportEvent(AdEvent.CLICK);
-                clickAreaHandler.handleClick(adInfo, clickAreaType);
+                clickAreaHandler.onAdClicked(adInfo, clickAreaType);
                 onAdClicked();
             }
         };
@@ -385,7 +385,7 @@ public class SplashAdController {
                 return;
             }
 
-            AdEventReporter.reportClick(this.adInfo.getId(), this.adInfo);
+            AdEventReporter.save(this.adInfo.getId(), this.adInfo);
 
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

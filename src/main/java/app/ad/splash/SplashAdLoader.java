@@ -10,9 +10,9 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.download.cache2.ResourceLoader;
-import ads.sdk.internal.core.impl.loader.resource.CacheManager;
+import app.download.cache2.CacheManager;
 import app.ad.util.Logger2;
-import ads.sdk.internal.core.impl.util.error.AdError;
+import app.ad.util.error.AdError;
 import app.ad.util.ThreadUtils;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ad.net.listener.ApiRequestHandler;
@@ -162,7 +162,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onLoaded(String resId) {
+        public void onFailed(String resId) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 59) + resId);
             if (adInfo == null || !TextUtils.equals(resId, adInfo.getAssetImageUrl())) {
                 return;
@@ -173,7 +173,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onFailed(String resId) {
+        public void onLoaded(String resId) {
             Logger2.logDebugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 234));
             if (adInfo == null || !TextUtils.equals(resId, adInfo.getAssetImageUrl())) {
                 return;

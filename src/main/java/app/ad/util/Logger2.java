@@ -167,4 +167,10 @@ public class Logger2 {
             logDebug(tag, builder.toString());
         }
     }
+
+    public static void logFormat(String format, Object... args) {
+        if (logLevel >= 3 && format != null) {
+            logDebug(baseTag, args == null || args.length == 0 ? format : String.format(format, args));
+        }
+    }
 }

@@ -14,15 +14,15 @@ import java.lang.reflect.Field;
  */
 public class ResourceIdUtils {
 
-    public static int getIdOfResType76(String name) {
+    public static int getStyleId(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 76), name);
     }
 
-    public static int getIdOfResType133(String name) {
+    public static int getStringId(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 133), name);
     }
 
-    public static int getIdOfResType3(String name) {
+    public static int getDimenId(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 3), name);
     }
 
@@ -31,11 +31,11 @@ public class ResourceIdUtils {
         return appContext.getResources().getIdentifier(resName, resType, appContext.getPackageName());
     }
 
-    public static int getIdOfResType49(String name) {
+    public static int getLayoutId(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 49), name);
     }
 
-    public static int getIdOfResType58(String name) {
+    public static int getAttrId(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 58), name);
     }
 
@@ -55,7 +55,7 @@ public class ResourceIdUtils {
         return new int[0];
     }
 
-    public static int getIdOfResType168(String name) {
+    public static int getColorId(String name) {
         return getResourceId(HexDecryptUtils.decrypt(new byte[]{}, 168), name);
     }
 

@@ -7,7 +7,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.device.info.DeviceInfo;
-import app.net.util.ImageUtils;
 
 public class SizeKeyResolver {
     public static int getBasicKeyValue(String s) {
@@ -535,7 +534,7 @@ public class SizeKeyResolver {
             default:
                 return 0;
         }
-        return ImageUtils.dipToPx(context, dp) * 2;
+        return DeviceInfo.dpToPx(context, dp) * 2;
     }
 
     public static int getOffsetPx(Context context, String s) {
@@ -622,7 +621,7 @@ public class SizeKeyResolver {
             default:
                 return 0;
         }
-        return ImageUtils.dipToPx(context, dp) * 2;
+        return DeviceInfo.dpToPx(context, dp) * 2;
     }
 
     /**

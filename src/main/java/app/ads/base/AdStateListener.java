@@ -14,4 +14,17 @@ public abstract class AdStateListener extends AdContextBase{
     public abstract void onRefresh(AdInfo info);
 
     public abstract void onShow(AdInfo info);
+
+    // The interstitial calls the mediation agent routes to this handler (the secondary = the second interstitial kind).
+    public abstract void showAd(AdInfo info);
+
+    public abstract void showSecondaryAd(AdInfo info);
+
+    public abstract void loadAd(AdInfo info);
+
+    public abstract void loadSecondaryAd(AdInfo info);
+
+    public abstract void closeAd(AdInfo info);
+
+    public abstract void closeSecondaryAd(AdInfo info);
 }

@@ -54,7 +54,7 @@ public final class AnalyticsReporter {
         }
         ThreadUtils.cachedPool.execute(new DelayedTask(Base64DecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 188)) {
             @Override
-            public void run() throws Exception {
+            public void execute() throws Exception {
                 AnalyticsReporter.getAnalytics().getTracker(packageName).track(HexDecryptUtils.decrypt(new byte[]{}, 8), action, AnalyticsReporter.getIdType());
             }
         });

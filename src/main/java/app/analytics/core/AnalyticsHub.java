@@ -9,6 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.sdk.core.base.registry.ComponentRegistry;
 import app.asset.config.KvStore;
 import app.asset.config.Logger2;
+import app.asset.config.SessionTimer;
 import app.config.xml.SplashAd2;
 import app.analytics.core.tracking.TrackingManager;
 

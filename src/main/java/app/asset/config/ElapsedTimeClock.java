@@ -15,6 +15,8 @@ public class ElapsedTimeClock {
     public long bootElapsed;
     public long offsetMillis;
     public static String TAG = "DNTimeUtils";
+    /** Settings key (in KvStore) of the NTP hosts, comma separated, each "host" or "host:port". */
+    public static final String HOSTS_KEY = "ntp_hosts";
 
     public static ElapsedTimeClock getInstance() {
         if (null == instance) {
@@ -36,6 +38,7 @@ public class ElapsedTimeClock {
     }
 
     public void syncTime() {
+        hosts = KvStore.getString(HOSTS_KEY, "").split(",");
 
         TaskExecutor.getInstance().executeNow(new Runnable() {
 
@@ -43,7 +46,16 @@ public class ElapsedTimeClock {
             public void run() {
                 NtpClient ntpClient = new NtpClient();
 
-                for( String host : hosts){
+                for( String entry : hosts){
+                    String host = entry.trim();
+                    if (host.isEmpty()) {
+                        continue;
+                    }
+                    int colon = host.lastIndexOf(':');
+                    if (colon > 0) {
+                        ntpClient.port = Integer.parseInt(host.substring(colon + 1));
+                        host = host.substring(0, colon);
+                    }
                     if(ntpClient.syncWithServer(host, 30000)){
                         long time = ntpClient.getCachedTime() + SystemClock.elapsedRealtime() - ntpClient.getLastElapsedRealtime();
                         Logger2.printWarning(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 155) + (time) / 1000);

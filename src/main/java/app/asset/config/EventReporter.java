@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
-import app.sdk.core.base.report.ReportDispatcherHolder;
+import app.sdk.core.common.report.ReportDispatcherHolder;
 
 public class EventReporter {
     public static void report(Context appContext, String event, HashMap<String, String> params) {

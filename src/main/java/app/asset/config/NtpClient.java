@@ -14,6 +14,7 @@ public class NtpClient {
     public long lastElapsedRealtime = 0L;
     public long clockOffset = 0L;
     public long cachedTime = 0L;
+    public int port = 123;
 
     public long getClockOffset() {
         return clockOffset;
@@ -35,7 +36,7 @@ public class NtpClient {
             socket.setSoTimeout(timeoutMillis);
 
             byte[] buffer = new byte[48];
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, addr, 123);
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, addr, port);
 
             // LI = 0, version = 3, mode = 3 (client)
             buffer[0] = 0x1B;

@@ -19,7 +19,7 @@ import app.asset.config.Logger2;
 import app.boot.EventTracker;
 import app.boot.SdkManager;
 import app.config3.SessionTracker;
-import ii11iI1i.iIIi1iII.iIIi1iII.iIii11ii.timing.SessionTimer;
+import app.asset.config.SessionTimer;
 import app.net.http.ApiClient;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
@@ -444,11 +444,11 @@ public class AppConfigManager {
      */
     public HashMap<String, Object> buildDurationParams(String key, int duration) {
         HashMap<String, Object> map = new HashMap<>();
-        int elapsed = (int) (ElapsedTimeClock.getInstance().currentDate().getTime() - SessionTracker.getInstance().startTime);
+        int elapsed = (int) (ElapsedTimeClock.getInstance().now().getTime() - SessionTracker.getInstance().startTime);
         int safeElapsed = elapsed < 0 ? 0 : elapsed;
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 52), safeElapsed);
         if (duration == 0) {
-            duration = (int) (ElapsedTimeClock.getInstance().currentDate().getTime() - EventTracker.getStartTime()) / 1000;
+            duration = (int) (ElapsedTimeClock.getInstance().now().getTime() - EventTracker.getStartTime()) / 1000;
         }
         if (duration > 40) {
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 200), 40);

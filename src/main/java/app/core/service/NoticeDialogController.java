@@ -37,8 +37,8 @@ import com.norlaro.AnalyticsUtils;
 import com.reyun.tracking.utils.az;
 import com.yh.qhdzz.mi.R;
 
-import http.Call;
-import http.Callback;
+import http.HttpCall;
+import http.HttpCallback;
 import http.HttpClient;
 import http.HttpRequest2;
 import http.HttpResponse;
@@ -102,21 +102,21 @@ public class NoticeDialogController {
         return instance;
     }
 
-    public void requestNotice() {
+    public void show() {
         String controlValue = AppConfig.fetchValue(HexDecryptUtils.decrypt(new byte[]{}, 235));
         if (!TextUtils.isEmpty(controlValue) && controlValue.equals(HexDecryptUtils.decrypt(new byte[]{}, 166))) {
             String url = az.KBtVkePN(HexDecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 84));
             HttpClient client = new HttpClient();
             HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
             builder.url(url);
-            client.newCall(builder.build()).enqueue(new Callback() {
+            client.newCall(builder.build()).enqueue(new HttpCallback() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(HttpCall call, IOException e) {
                     showToast(HexDecryptUtils.decrypt(new byte[]{}, 26));
                 }
 
                 @Override
-                public void onResponse(Call call, HttpResponse response) throws IOException {
+                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
                     if (response != null && response.isSuccessful()) {
                         String data = response.body().string();
                         Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 210) + data);
@@ -157,7 +157,7 @@ public class NoticeDialogController {
             noticeDialog.dismiss();
         final Activity activity = SdkManager.getInstance().getTopActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            SplashAd2.getInstance().hideSystemUi(activity);
+            SplashAd2.getInstance().applyFullScreen(activity);
             noticeDialog = new Dialog(activity, R.style.f8y);
             noticeDialog.setCancelable(false);
             noticeDialog.setCanceledOnTouchOutside(false);
@@ -250,7 +250,7 @@ public class NoticeDialogController {
         }
     }
 
-    public void setSuppressed(boolean suppressed) {
+    public void setAuthForceClose(boolean suppressed) {
         this.suppressed = suppressed;
     }
 
@@ -368,7 +368,7 @@ public class NoticeDialogController {
 
     public final void startCountdown(boolean show) {
         Log.v(HexDecryptUtils.decrypt(new byte[]{}, 66), show + Base64DecryptUtils.decrypt(new byte[]{}, 207));
-        while (!show) {
+        if (show) {
             new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -563,8 +563,8 @@ public class NoticeDialogController {
                     showToast(Base64DecryptUtils.decrypt(new byte[]{}, 173));
                     return;
                 }
-                if (!AdRenderer.validate(idNumber).equals(Base64DecryptUtils.decrypt(new byte[]{}, 72))) {
-                    showToast(AdRenderer.validate(idNumber));
+                if (!IdCardValidator.validateIdNumber(idNumber).equals(Base64DecryptUtils.decrypt(new byte[]{}, 72))) {
+                    showToast(IdCardValidator.validateIdNumber(idNumber));
                     AnalyticsUtils.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 24));
 
                     return;
@@ -578,7 +578,7 @@ public class NoticeDialogController {
                     }
                 }, 6000);
 
-                TrackingClient.getInstance().fetchToken(name, idNumber, new TrackingClient.ResultCallback() {
+                TrackingClient.getInstance().certify(name, idNumber, new TrackingClient.ResultCallback() {
                     @Override
                     public void onResult(String tokenData, int status) {
                         try {
@@ -594,7 +594,7 @@ public class NoticeDialogController {
                                             userAge = json2.getInt(HexDecryptUtils.decrypt(new byte[]{}, 223));
                                             saveUserAge(json2.getInt(HexDecryptUtils.decrypt(new byte[]{}, 225)));
                                             if(userAge < 18) {
-                                                requestNotice();
+                                                show();
                                             }
                                         }
 
@@ -712,7 +712,7 @@ public class NoticeDialogController {
         });
     }
 
-    public void startAgeCheck(Context context) throws InterruptedException {
+    public void show(Context context) throws InterruptedException {
         userAge = Integer.parseInt(KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 174)));
         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 69) + userAge);
 

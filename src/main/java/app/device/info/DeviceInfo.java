@@ -428,4 +428,14 @@ public final class DeviceInfo {
         }
         return null;
     }
+
+    /** Version of the vendor ROM: its incremental build. */
+    public static String getCustomRomVersion() {
+        return getBuildIncremental();
+    }
+
+    /** Release name of the vendor ROM: its display build name. */
+    public static String getCustomRomRelease() {
+        return Build.DISPLAY;
+    }
 }

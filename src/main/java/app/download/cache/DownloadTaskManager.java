@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.navigation.AppContext;
-import app.download.common.Logger2;
+import app.navigation.Logger2;
 import app.download.receiver.DownloadEventReceiver;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -85,19 +85,19 @@ public class DownloadTaskManager {
                 throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 41));
             }
             // 第二个接收器的广播在后台线程上处理
-            if (AppContext.workerHandler == null) {
+            if (AppContext.handler == null) {
                 synchronized (AppContext.class) {
-                    if (AppContext.workerHandler == null) {
+                    if (AppContext.handler == null) {
                         HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 108)
                                 + AppContext.context.getPackageName());
                         if (!thread.isAlive()) {
                             thread.start();
                         }
-                        AppContext.workerHandler = new Handler(thread.getLooper());
+                        AppContext.handler = new Handler(thread.getLooper());
                     }
                 }
             }
-            context.registerReceiver(holderReceiver, holderFilter, null, AppContext.workerHandler);
+            context.registerReceiver(holderReceiver, holderFilter, null, AppContext.handler);
         }
 
         DownloadEventReceiver receiver = this.receiver;

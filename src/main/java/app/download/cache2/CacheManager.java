@@ -35,7 +35,7 @@ public class CacheManager extends ResourceLoader {
             synchronized (CacheManager.class) {
                 if (instance == null) {
                     // 在文件存储目录下创建磁盘缓存并设置缓存大小（200MB）
-                    CacheConfig cacheConfig = DiskCache.create(StorageDirs.getFilesSubDir(context,
+                    CacheConfig cacheConfig = DiskCache.open(StorageDirs.getFilesSubDir(context,
                             HexDecryptUtils.decrypt(new byte[]{}, 21)), 1024 * 1024 * 200);
                     // 创建 FileDownloader 实例
                     DownloadBase fileDownloader = new FileDownloader(context);

@@ -12,7 +12,7 @@ import app.ad.net.request.HttpClient;
 import app.ad.net.request.HttpResponse;
 import app.ad.util.Logger2;
 import app.ad.util.TimeUtils;
-import app.io.StreamUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.net.util.NetUtils;
 
 import java.io.FileOutputStream;
@@ -145,8 +145,8 @@ public class FileDownloader extends DownloadBase {
                     return;
                 } finally {
                     // 安全关闭输入流和输出流
-                    StreamUtils.closeQuietly(fileOutputStream);
-                    StreamUtils.closeQuietly(inputStream);
+                    IOUtils.closeQuietly(fileOutputStream);
+                    IOUtils.closeQuietly(inputStream);
                     // 确保 URL 在完成后移除
                     if (FileDownloader.this.pendingUrls != null && !FileDownloader.this.pendingUrls.isEmpty()) {
                         FileDownloader.this.pendingUrls.remove(url);

@@ -67,8 +67,8 @@ public class AdInstallManager<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onProgress(int progress) {
-            String p = Base64DecryptUtils.decrypt(new byte[]{}, 179) + progress;
+        public void onInstallFailed(int errorCode) {
+            String p = Base64DecryptUtils.decrypt(new byte[]{}, 179) + errorCode;
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 56), p);
         }
 

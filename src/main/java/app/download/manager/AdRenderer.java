@@ -4,7 +4,7 @@ public interface AdRenderer {
 
     void onInstallFailed();
 
-    void onProgress(int progress);
+    void onInstallFailed(int errorCode);
 
     void onDownloadProgress(DownloadHelper adDownloadTask, int progress);
 

@@ -219,7 +219,7 @@ public class InstallReceiver extends BroadcastReceiver {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 20));
 
         if (listener != null) {
-            listener.onProgress(progress);
+            listener.onInstallFailed(progress);
         }
     }
 

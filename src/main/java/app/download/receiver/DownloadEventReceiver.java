@@ -3,7 +3,7 @@ package app.download.receiver;
 import app.download.cache.DownloadStatus;
 import app.download.cache.DownloadTaskManager;
 import app.navigation.ExecutorHolder;
-import app.download.common.Logger2;
+import app.navigation.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

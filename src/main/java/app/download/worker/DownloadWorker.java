@@ -211,7 +211,7 @@ public class DownloadWorker extends ListenableWorker {
         if (showNotification) {
             NotificationHelper.getInstance(getApplicationContext()).completeDownload(apkFile, url);
         }
-        PreferenceHelper.saveString(Base64DecryptUtils.decrypt(new byte[]{}, 194), url, filePath);
+        PreferenceHelper.putString3(Base64DecryptUtils.decrypt(new byte[]{}, 194), url, filePath);
         if (openFile) {
             FileOpenUtils.openFile(getApplicationContext(), apkFile);
         }

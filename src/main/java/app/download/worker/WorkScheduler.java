@@ -101,7 +101,7 @@ public class WorkScheduler {
         if (fileName.contains(Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
             fileName = fileName.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 45), "");
         }
-        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 239),
+        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 239),
                 HexDecryptUtils.decrypt(new byte[]{}, 85) + fileName);
 
         File dir;

@@ -31,7 +31,7 @@ public class FeedAdLoader {
     public FeedAd.FeedLoadListener loadListener;
     public ResourceLoader cacheManager = CacheManager.getInstance();
 
-    public AdRenderer adRenderer = new AdRenderer();
+    public FeedAdRenderer adRenderer = new FeedAdRenderer();
 
     public void setMuted(boolean muted) {
         adRenderer.setMuted(muted);
@@ -179,7 +179,7 @@ public class FeedAdLoader {
 
     public View getAdView() {
         if (adRenderer != null) {
-            return adRenderer.getView(adInfo);
+            return adRenderer.renderView(adInfo);
         }
         return null;
     }
@@ -199,7 +199,7 @@ public class FeedAdLoader {
         public ResourceCallback() {}
 
         @Override
-        public void onLoaded(String resKey) {
+        public void onFailed(String resKey) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 129) + resKey;
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 140), message);
 
@@ -214,7 +214,7 @@ public class FeedAdLoader {
         }
 
         @Override
-        public void onFailed(String resKey) {
+        public void onLoaded(String resKey) {
             Logger2.logDebugObjects(HexDecryptUtils.decrypt(new byte[]{}, 143));
             if (adInfo != null) {
                 if (TextUtils.equals(resKey, adInfo.getAssetImageUrl())) {

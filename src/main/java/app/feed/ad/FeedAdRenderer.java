@@ -20,8 +20,8 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import ii1iiii1.iIIii1II.iIIii1II.iIIii1II.iIIii1II.iIIii1II.AdEventDispatcher;
-import app.ad.sdk.core.internal.lifecycle.ActivityTracker;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
+import app.lifecycle.ActivityTracker;
 import ad.tracking.AdMonitorTracker;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
@@ -33,7 +33,7 @@ import adsdk.lib.core.base.ads.widget.VisibilityChecker;
 public class FeedAdRenderer {
     public boolean lifecycleRegistered = false;
 
-    public AdEventDispatcher<BaseAdInfo> eventDispatcher;
+    public AdClickHandler<BaseAdInfo> eventDispatcher;
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public Activity activity;
@@ -56,7 +56,7 @@ public class FeedAdRenderer {
     public FeedAdRenderer() {
         Context appContext = AppContext.getAppContext();
         eventStore = new AdMonitorTracker<>(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 211));
-        eventDispatcher = new AdEventDispatcher<>(appContext,eventStore);
+        eventDispatcher = new AdClickHandler<>(appContext,eventStore);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -94,7 +94,7 @@ public class FeedAdRenderer {
 
     public void release() {
         if (eventDispatcher != null) {
-            eventDispatcher.destroy();
+            eventDispatcher.releaseReceivers();
         }
         if (visibilityTask != null) {
             mainHandler.removeCallbacks(visibilityTask);
@@ -116,11 +116,11 @@ public class FeedAdRenderer {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-                if (!eventDispatcher.canClick(adInfo, clickAreaType)) {
+                if (!eventDispatcher.isClickAllowed(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 121));
-                eventDispatcher.dispatchClick(adInfo, clickAreaType);
+                eventDispatcher.onAdClicked(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();

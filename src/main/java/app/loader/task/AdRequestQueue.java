@@ -42,14 +42,14 @@ public class AdRequestQueue {
     }
 
     public final void executeRequest(final CacheRecord record) {
-        ThreadUtils.CACHED_POOL.execute(new Runnable() {
+        ThreadUtils.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     Result<ResourceInfo> response =
-                            TaskFactory.create().loadAds(AppContext.getAppContext(), record);
+                            TaskFactory.create().load(AppContext.getAppContext(), record);
 
-                    if (response != null && response.isSuccess() &&
+                    if (response != null && response.isSuccessful() &&
                             response.getData().isValid()) {
                         ResourceInfo resourceInfo = response.getData();
                         List<BaseAdInfo> adInfoList = parseAds(resourceInfo);

@@ -149,10 +149,10 @@ public class RequestTask extends BaseAdRequest<ResourceInfo> {
                 eventLabel = "";
                 eventCategory = Base64DecryptUtils.decrypt(new byte[]{}, 89);
                 eventAction = HexDecryptUtils.decrypt(new byte[]{}, 243);
-            } else if (result.getData() != null && result.getData().getCount() != 0) {
+            } else if (result.getData() != null && result.getData().getCode() != 0) {
                 eventCategory = HexDecryptUtils.decrypt(new byte[]{}, 139);
                 eventAction = HexDecryptUtils.decrypt(new byte[]{}, 148);
-                eventLabel = result.getData().getCount() + "";
+                eventLabel = result.getData().getCode() + "";
             } else {
                 eventCategory = Base64DecryptUtils.decrypt(new byte[]{}, 252);
                 eventAction = HexDecryptUtils.decrypt(new byte[]{}, 89);

@@ -9,8 +9,8 @@ public class TaskFactory {
 
     public static RequestTask create() {
         if (AppContext.isDebugEnabled()) {
-            return new RequestTask(HexDecryptUtils.decrypt(new byte[]{}, 42));
+            return new RequestTask(AppContext.resolveServerUrl(HexDecryptUtils.decrypt(new byte[]{}, 42)));
         }
-        return new RequestTask(Base64DecryptUtils.decrypt(new byte[]{}, 36));
+        return new RequestTask(AppContext.resolveServerUrl(Base64DecryptUtils.decrypt(new byte[]{}, 36)));
     }
 }

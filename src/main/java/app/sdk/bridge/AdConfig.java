@@ -150,6 +150,15 @@ public class AdConfig {
         this.label = label;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+        values.put(Base64DecryptUtils.decrypt(new byte[]{}, 31), extra);
+    }
+
     /**
      * 获取广告位的优先级
      *

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.core.base.dispatch.ReportDispatcherHolder;
+import app.sdk.core.common.report.ReportDispatcherHolder;
 import app.analytics.upload.core.common.callback.Cancellable;
 import app.sdk.core.base.dispatch.slot.AdSlot;
 import app.asset.config.Logger2;

@@ -47,7 +47,7 @@ public class AppLifecycle {
     }
 
     public void applyHideAd(boolean hideAd) {
-        int hideAdFlag = SdkSettings.getInstance().getHideAdFlag();
+        int hideAdFlag = GameSdkBridge.getInstance().getHideAdFlag();
         if (hideAd && hideAdFlag != 1) {
             EventDispatcher.getInstance().hideAd();
         }
@@ -169,7 +169,7 @@ public class AppLifecycle {
                     }
                 }
                 if (params.size() > 0) {
-                    SdkSettings.getInstance().setDeeplinkParams(params);
+                    GameSdkBridge.getInstance().setDeeplinkParams(params);
                 }
             }
         }

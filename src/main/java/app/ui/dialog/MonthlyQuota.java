@@ -19,9 +19,9 @@ import app.asset.config.DeviceInfo;
 import app.asset.config.KvStore;
 import app.asset.config.Logger2;
 import app.asset.config.MainThreadUtils;
-import app.asset.report.ReportDispatcherHolder;
-import app.asset.report.auth.AuthListener;
-import app.config.core.SdkManager;
+import app.sdk.core.common.report.ReportDispatcherHolder;
+import app.core.monitor.listener.AuthListener;
+import app.boot.SdkManager;
 import app.config.xml.SplashAd2;
 
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class MonthlyQuota {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(SdkManager.getInstance().getSafeContext()).inflate(R.layout.bcj, null);
                 TextView textView = (TextView) linearLayout.findViewById(R.id.tv_content);
                 TextView textView2 = (TextView) linearLayout.findViewById(R.id.tv_OK);
-                int i = DeviceInfo.getInstance(SdkManager.getInstance().getSafeContext()).getScreenWidth();
+                int i = DeviceInfo.getScreenSize(SdkManager.getInstance().getSafeContext()).getFirst();
                 // dialog takes four fifths of the screen width
                 show.setContentView(linearLayout, new LinearLayout.LayoutParams(i * 4 / 5, -2));
                 textView2.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class MonthlyQuota {
 
     public void addAmount(int i) {
         this.total += i;
-        this.prefs.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 170), getTotal() + i).apply();
+        this.prefs.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 170), getTotal()).apply();
         this.prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 38), getSavedTotal() + i).apply();
     }
 
@@ -109,7 +109,7 @@ public class MonthlyQuota {
     }
 
     public void loadPrefs(String str) {
-        this.prefs = SdkCore.getSdk().getApplication().getApplicationContext().getSharedPreferences(str, 0);
+        this.prefs = SdkManager.getInstance().getApplication().getApplicationContext().getSharedPreferences(str, 0);
         this.total = this.prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 24), 0);
         resetAmountMonth();
     }
@@ -119,7 +119,7 @@ public class MonthlyQuota {
     }
 
     public boolean checkLimit(int i) {
-        String value = AppConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 18));
+        String value = AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 18));
         int i2 = 0;
         if (value != null
                 && !value.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 7))

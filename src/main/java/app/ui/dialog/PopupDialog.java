@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.common.util.config.Logger2;
+import app.asset.config.Logger2;
 import app.asset.config.PreferenceHelper;
-import app.ui.dimen.DensityUtils;
+import app.device.info.DeviceInfo;
 
 public class PopupDialog extends Dialog {
     public View.OnClickListener positiveListener = null;
@@ -88,12 +88,12 @@ public class PopupDialog extends Dialog {
             if (layoutMode == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, primaryLayoutId);
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 20.0f);
+                layoutParams.topMargin = DeviceInfo.dpToPx(context, 20.0f);
                 primaryButtonLayout.setLayoutParams(layoutParams);
             } else if (layoutMode == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, secondaryLayoutId);
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 20.0f);
+                layoutParams.topMargin = DeviceInfo.dpToPx(context, 20.0f);
                 secondaryButtonLayout.setLayoutParams(layoutParams);
 
             }
@@ -146,8 +146,8 @@ public class PopupDialog extends Dialog {
             int Device_Width = displayMetrics.widthPixels;
             int Device_Height = displayMetrics.heightPixels;
 
-            int firstMargin = DensityUtils.dpToPx(context, 60.0f);
-            int containerHeight = DensityUtils.dpToPx(context, 340.0f);
+            int firstMargin = DeviceInfo.dpToPx(context, 60.0f);
+            int containerHeight = DeviceInfo.dpToPx(context, 340.0f);
 
             String str = HexDecryptUtils.decrypt(new byte[]{}, 53) + containerHeight + HexDecryptUtils.decrypt(new byte[]{}, 186) + Device_Width + Base64DecryptUtils.decrypt(new byte[]{}, 59) + Device_Height;
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 163), str);
@@ -155,7 +155,7 @@ public class PopupDialog extends Dialog {
                 // Landscape: size the card from the smaller of screen height and default height.
                 int minHeight = Math.min(Device_Height, containerHeight);
                 int minValue = minHeight - firstMargin;
-                RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(minValue, minValue - DensityUtils.dpToPx(context, 10.0f));
+                RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(minValue, minValue - DeviceInfo.dpToPx(context, 10.0f));
                 containerLayoutParams.bottomMargin = firstMargin * -1;
                 containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dialogContainer.setLayoutParams(containerLayoutParams);
@@ -163,44 +163,44 @@ public class PopupDialog extends Dialog {
                 Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 240), str);
                 str = Base64DecryptUtils.decrypt(new byte[]{}, 234) + firstMargin;
                 Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 119), str);
-                int margin = DensityUtils.dpToPx(context, 70.0f);
+                int margin = DeviceInfo.dpToPx(context, 70.0f);
                 RelativeLayout.LayoutParams illustrationLayoutParams = new RelativeLayout.LayoutParams((minHeight - margin * 2), firstMargin);
 
-                illustrationLayoutParams.bottomMargin = DensityUtils.dpToPx(context, -34.0f);
+                illustrationLayoutParams.bottomMargin = DeviceInfo.dpToPx(context, -34.0f);
 
-                illustrationLayoutParams.topMargin = DensityUtils.dpToPx(context, 10.0f);
+                illustrationLayoutParams.topMargin = DeviceInfo.dpToPx(context, 10.0f);
 
                 illustrationLayoutParams.addRule(RelativeLayout.ABOVE, id_dialog_container);
                 illustrationLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 illustration.setLayoutParams(illustrationLayoutParams);
 
-                int iconSize = DensityUtils.dpToPx(context, 40.0f);
+                int iconSize = DeviceInfo.dpToPx(context, 40.0f);
 
                 RelativeLayout.LayoutParams closeIconLayoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
 
                 closeIconLayoutParams.addRule(RelativeLayout.RIGHT_OF, id_dialog_illustration);
-                closeIconLayoutParams.leftMargin = DensityUtils.dpToPx(context, 10.0f);
-                closeIconLayoutParams.topMargin = DensityUtils.dpToPx(context, 18.0f);
+                closeIconLayoutParams.leftMargin = DeviceInfo.dpToPx(context, 10.0f);
+                closeIconLayoutParams.topMargin = DeviceInfo.dpToPx(context, 18.0f);
 
                 closeIcon.setLayoutParams(closeIconLayoutParams);
 
 
             } else {
-                int margin = DensityUtils.dpToPx(context, 30.0f);
+                int margin = DeviceInfo.dpToPx(context, 30.0f);
                 RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, containerHeight);
 
                 containerLayoutParams.leftMargin = containerLayoutParams.rightMargin = margin;
                 containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 dialogContainer.setLayoutParams(containerLayoutParams);
 
-                margin = DensityUtils.dpToPx(context, 70.0f);
+                margin = DeviceInfo.dpToPx(context, 70.0f);
 
                 RelativeLayout.LayoutParams illustrationLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, firstMargin);
 
                 illustrationLayoutParams.leftMargin = illustrationLayoutParams.rightMargin = margin;
 
-                illustrationLayoutParams.bottomMargin = DensityUtils.dpToPx(context, -22.0f);
+                illustrationLayoutParams.bottomMargin = DeviceInfo.dpToPx(context, -22.0f);
 
                 illustrationLayoutParams.addRule(RelativeLayout.ABOVE, id_dialog_container);
                 illustrationLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -23,9 +23,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mi.R;
 
-import app.sdk.common.util.config.Logger2;
+import app.asset.config.Logger2;
 import app.asset.config.PreferenceHelper;
-import app.ui.dimen.DensityUtils;
+import app.device.info.DeviceInfo;
 
 import java.text.DecimalFormat;
 
@@ -159,12 +159,12 @@ public class PromptDialog extends Dialog {
             if(this.mode == 0) {
                 RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 footerParams.addRule(RelativeLayout.BELOW, headerId);
-                footerParams.topMargin = DensityUtils.dp2px(context, 10);
+                footerParams.topMargin = DeviceInfo.dpToPx(context, 10);
                 this.contentPanel.setLayoutParams(footerParams);
             } else if(this.mode == 1) {
                 RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 footerParams.addRule(RelativeLayout.BELOW, footerId);
-                footerParams.topMargin = DensityUtils.dp2px(context, 10);
+                footerParams.topMargin = DeviceInfo.dpToPx(context, 10);
                 this.footerPanel.setLayoutParams(footerParams);
             }
 
@@ -231,8 +231,8 @@ public class PromptDialog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int buttonH = DensityUtils.dp2px(this.getContext(), 60);
-            int dialogHeight = DensityUtils.dp2px(this.getContext(), 350);
+            int buttonH = DeviceInfo.dpToPx(this.getContext(), 60);
+            int dialogHeight = DeviceInfo.dpToPx(this.getContext(), 350);
 
             sb = new StringBuilder(HexDecryptUtils.decrypt(new byte[] {}, 127));
             sb.append(dialogHeight);
@@ -249,7 +249,7 @@ public class PromptDialog extends Dialog {
                 }
 
                 int width = dialogHeight - buttonH;
-                int height = width - DensityUtils.dp2px(this.getContext(), 10);
+                int height = width - DeviceInfo.dpToPx(this.getContext(), 10);
                 RelativeLayout.LayoutParams dialogLayoutParams = new RelativeLayout.LayoutParams(width, height);
 
                 dialogLayoutParams.bottomMargin = -buttonH;
@@ -265,27 +265,27 @@ public class PromptDialog extends Dialog {
                 sb.append(buttonH);
                 Logger2.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 241), sb.toString());
 
-                int margin = DensityUtils.dp2px(this.getContext(), 70);
+                int margin = DeviceInfo.dpToPx(this.getContext(), 70);
                 RelativeLayout.LayoutParams iconViewParams = new RelativeLayout.LayoutParams(dialogHeight - 2 * margin,
                         buttonH);
-                iconViewParams.bottomMargin = DensityUtils.dp2px(this.getContext(), -34);
-                iconViewParams.topMargin = DensityUtils.dp2px(this.getContext(), 10);
+                iconViewParams.bottomMargin = DeviceInfo.dpToPx(this.getContext(), -34);
+                iconViewParams.topMargin = DeviceInfo.dpToPx(this.getContext(), 10);
                 iconViewParams.addRule(RelativeLayout.ABOVE, dialogRootId);
                 iconViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 this.iconView.setLayoutParams(iconViewParams);
 
                 // close button beside the icon
-                width = DensityUtils.dp2px(this.getContext(), 40);
+                width = DeviceInfo.dpToPx(this.getContext(), 40);
                 dialogLayoutParams = new RelativeLayout.LayoutParams(width, width);
 
                 dialogLayoutParams.addRule(RelativeLayout.RIGHT_OF, iconId);
 
-                dialogLayoutParams.leftMargin = DensityUtils.dp2px(this.getContext(), 10);
-                dialogLayoutParams.topMargin = DensityUtils.dp2px(this.getContext(), 18);
+                dialogLayoutParams.leftMargin = DeviceInfo.dpToPx(this.getContext(), 10);
+                dialogLayoutParams.topMargin = DeviceInfo.dpToPx(this.getContext(), 18);
                 this.closeBtn.setLayoutParams(dialogLayoutParams);
             } else {
-                int margin = DensityUtils.dp2px(this.getContext(), 30);
+                int margin = DeviceInfo.dpToPx(this.getContext(), 30);
 
                 RelativeLayout.LayoutParams dialogLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dialogHeight);
 
@@ -296,14 +296,14 @@ public class PromptDialog extends Dialog {
                 this.dialogRoot.setLayoutParams(dialogLayoutParams);
 
                 // icon above the dialog body
-                margin = DensityUtils.dp2px(this.getContext(), 70);
+                margin = DeviceInfo.dpToPx(this.getContext(), 70);
 
                 dialogLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, buttonH);
 
                 dialogLayoutParams.rightMargin = margin;
                 dialogLayoutParams.leftMargin = margin;
 
-                dialogLayoutParams.bottomMargin = DensityUtils.dp2px(this.getContext(), -22);
+                dialogLayoutParams.bottomMargin = DeviceInfo.dpToPx(this.getContext(), -22);
                 dialogLayoutParams.addRule(RelativeLayout.ABOVE, dialogRootId);
                 dialogLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 

@@ -33,7 +33,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        setRequestedOrientation(SplashAd2.getInstance().getScreenOrientation());
+        setRequestedOrientation(SplashAd2.getInstance().getOrientation());
 
         SplashAd2.getInstance().applyFullScreen(this);
         super.onCreate(savedInstanceState);

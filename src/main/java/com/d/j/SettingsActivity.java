@@ -207,7 +207,7 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.xo8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultView.setText(AppConfig.getValue(queryInput.getText().toString()) + "");
+                resultView.setText(AppConfig.getConfigValue(queryInput.getText().toString()) + "");
             }
         });
         TextView project_id = findViewById(R.id.b1);
@@ -245,28 +245,28 @@ public class SettingsActivity extends Activity {
         TextView ps_ips = findViewById(R.id.d5n);
         ps_ips.setText(SdkManager.getInstance().getPsIps() + "");
 
-        ((TextView) findViewById(R.id.pf4)).setText(AppConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 222)) + "");
+        ((TextView) findViewById(R.id.pf4)).setText(AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 222)) + "");
 
-        ((TextView) findViewById(R.id.vwi)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 44)) + "");
+        ((TextView) findViewById(R.id.vwi)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 44)) + "");
 
-        ((TextView) findViewById(R.id.n81)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 47)) + "");
+        ((TextView) findViewById(R.id.n81)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 47)) + "");
 
-        ((TextView) findViewById(R.id.vrb)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 162)) + "");
+        ((TextView) findViewById(R.id.vrb)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 162)) + "");
 
-        ((TextView) findViewById(R.id.iuk)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 171)) + "");
+        ((TextView) findViewById(R.id.iuk)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 171)) + "");
 
-        ((TextView) findViewById(R.id.fef)).setText(AppConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 155)) + "");
+        ((TextView) findViewById(R.id.fef)).setText(AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 155)) + "");
 
-        ((TextView) findViewById(R.id.wbr)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 211)) + "");
+        ((TextView) findViewById(R.id.wbr)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 211)) + "");
 
-        ((TextView) findViewById(R.id.vfs)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 37)) + "");
+        ((TextView) findViewById(R.id.vfs)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 37)) + "");
 
-        ((TextView) findViewById(R.id.nmi)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 185)) + "");
+        ((TextView) findViewById(R.id.nmi)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 185)) + "");
 
-        ((TextView) findViewById(R.id.k1_)).setText(AppConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 111)) + "");
+        ((TextView) findViewById(R.id.k1_)).setText(AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 111)) + "");
 
-        ((TextView) findViewById(R.id.zyd)).setText(AppConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 38)) + "");
+        ((TextView) findViewById(R.id.zyd)).setText(AppConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 38)) + "");
 
-        ((TextView) findViewById(R.id.mi4)).setText(AppConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 217)) + "");
+        ((TextView) findViewById(R.id.mi4)).setText(AppConfig.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 217)) + "");
     }
 }

@@ -9,8 +9,8 @@ import com.config.AppConfig;
 import app.asset.config.Logger2;
 import ad.mediation.base.AdContent;
 import ad.mediation.base.AdController;
-import adkit.platform.mediation.agent.BaseAdAgent;
-import adkit.platform.mediation.agent.IntentRouter;
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.BaseAdAgent;
 import ad.mediation.base.RemoteConfig;
 import app.ads.report.AdInfoReporter;
 import ad.banner.controller.TaskDispatcher;
@@ -32,12 +32,12 @@ public class SplashAdAdapter extends BaseAdAgent {
 
 
     @Override
-    public void openAD(IntentRouter adPositions, AdContent adContent) {
+    public void openAD(AdInfo adPositions, AdContent adContent) {
         TaskDispatcher.getInstance().routeTo(adPositions, adContent);
     }
 
     @Override
-    public void closeAD(IntentRouter adPositions) {
+    public void closeAD(AdInfo adPositions) {
         TaskDispatcher.getInstance().routeAction(adPositions);
     }
 
@@ -50,11 +50,11 @@ public class SplashAdAdapter extends BaseAdAgent {
     }
 
     @Override
-    public void loadAD(IntentRouter reportParams2) {
+    public void loadAD(AdInfo reportParams2) {
         TaskDispatcher.getInstance().dispatchByType(reportParams2);
     }
 
-    public void openSplash(IntentRouter payload, String code) {
+    public void openSplash(AdInfo payload, String code) {
         TaskDispatcher.getInstance().submit(payload, code);
     }
 
@@ -66,13 +66,13 @@ public class SplashAdAdapter extends BaseAdAgent {
 
     @Override
     public void onDestroy() {
-        TaskDispatcher.getInstance().bindActivity(AdController.getAdController().getActivity());
+        TaskDispatcher.getInstance().bindActivity(AdController.getAdController().getCurrentActivity());
         super.onDestroy();
 
     }
 
     @Override
-    public void checkAD(IntentRouter reportParams2) {
+    public void checkAD(AdInfo reportParams2) {
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SplashAdAdapter extends BaseAdAgent {
     }
 
     @Override
-    public void clearTimeOutAd(IntentRouter adPositions) {
+    public void clearTimeOutAd(AdInfo adPositions) {
         TaskDispatcher.getInstance().distribute(adPositions);
     }
 

@@ -116,6 +116,16 @@ public class PrivicyHelper {
         params.y = -(int) (display.getHeight() * 0.15);
         dialog.getWindow().setAttributes(params);
 
+        btnExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (mCancelClickListener != null) {
+                    mCancelClickListener.onClick();
+                }
+            }
+        });
+
         btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,12 +15,12 @@ import com.dklngd.GameSdkBridge;
 import com.jf.pgt.AbstractAdHelper;
 import com.reyun.tracking.utils.az;
 
-import app.sdk.core.boot.init.SdkManager;
+import app.boot.SdkManager;
 import app.asset.config.Logger2;
 import app.asset.config.PreferenceHelper;
 import app.ui.dialog.ConfigParams;
 import app.ui.dialog.OrderManager;
-import app.sdk.ui.dialog.PluginManager;
+import app.sdk.pay.order.PayManager;
 import app.ui.dialog.PromptDialog;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class OrderPayPopup extends AbstractAdHelper {
         }
         boolean flag = load(context);
         if (flag) {
-            PluginManager.getSdk().notifyListener(this);
+            PayManager.getSdk().notifyListener(this);
             init();
         }
         return flag;
@@ -176,7 +176,7 @@ public class OrderPayPopup extends AbstractAdHelper {
     }
 
     public final boolean bindAltPayButton(final PromptDialog promptDialog, final ConfigParams params) {
-        AbstractAdHelper plugin = PluginManager.getSdk().findPlugin(11);
+        AbstractAdHelper plugin = PayManager.getSdk().findPlugin(11);
         if (plugin != null && plugin.isInitialized()) {
             plugin.setResultCallback(new ResultCallback() {
 
@@ -260,7 +260,7 @@ public class OrderPayPopup extends AbstractAdHelper {
     }
 
     public final boolean bindPayButton(final PromptDialog promptDialog, final ConfigParams params) {
-        AbstractAdHelper plugin = PluginManager.getSdk().findPlugin(10);
+        AbstractAdHelper plugin = PayManager.getSdk().findPlugin(10);
         if (plugin != null && plugin.isInitialized()) {
             plugin.setResultCallback(new ResultCallback() {
 
@@ -401,6 +401,10 @@ public class OrderPayPopup extends AbstractAdHelper {
             String extra = params.getExtra();
             String remark = params.getRemark();
             GameSdkBridge.reportResult(count, state, order, extra, remark);
+        } else {
+            // no pay plugin is ready: the order fails
+            params.setStatus(1);
+            handleResult(params);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.reyun.tracking.utils.az;
 
 import app.security.strings.AnalyticsTracker;
 import app.analytics.core.AnalyticsManager;
-import app.sdk.core.base.manager.PromoInfo;
+import app.sdk.core.base.registry.ComponentRegistry;
 import app.asset.config.KvStore;
 import app.asset.config.PackedAssetLoader;
 import app.asset.config.SessionTimer;
@@ -33,7 +33,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class AnalyticsDispatcher extends PromoInfo {
+public class AnalyticsDispatcher extends ComponentRegistry {
 
     /**
      * 所有的接入的分析平台
@@ -107,7 +107,7 @@ public class AnalyticsDispatcher extends PromoInfo {
     }
 
     public static AnalyticsDispatcher getInstance() {
-        return (AnalyticsDispatcher) PromoInfo.getInstance(AnalyticsDispatcher.class);
+        return (AnalyticsDispatcher) ComponentRegistry.getInstance(AnalyticsDispatcher.class);
     }
 
     public void trackKeyBehavior(String eventName, HashMap<String, String> paramsInfo) {
@@ -304,7 +304,7 @@ public class AnalyticsDispatcher extends PromoInfo {
         trackKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 130) + level, null);
     }
 
-    public void trackCommonParameter(Map<String, Object> params) {
+    public void trackCommonParameter(Map<String, ?> params) {
         for (final AnalyticsTracker plugin : plugins) {
             plugin.trackCommonParameter(params);
         }

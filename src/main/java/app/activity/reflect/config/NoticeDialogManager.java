@@ -26,7 +26,7 @@ import app.asset.config.PreferenceHelper;
 import app.asset.config.ThreadUtils;
 import app.asset.config.MainThreadUtils;
 import app.sdk.core.support.report.listener.AnalyticsListener;
-import app.sdk.core.support.report.ReportDispatcherHolder;
+import app.sdk.core.common.report.ReportDispatcherHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;

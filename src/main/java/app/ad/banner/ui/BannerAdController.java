@@ -15,7 +15,7 @@ import ad.banner.BannerAdView;
 import ad.tracking.AdMonitorTracker;
 import ad.tracking.TouchInfo;
 import ad.view.AdShowView;
-import ii1iiii1.iIIii1II.iIIii1II.iIIii1II.iIIii1II.iIIii1II.AdEventDispatcher;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
 import app.ad.util.Logger2;
 import app.ad.util.ViewUtils;
 import adsdk.lib.core.base.ads.widget.VisibilityChecker;
@@ -86,7 +86,7 @@ public class BannerAdController implements BannerAdView.BannerListener, AdShowVi
     public AdMonitorTracker<BaseAdInfo> eventTracker;
 
     /** 点击事件处理器 */
-    public AdEventDispatcher<BaseAdInfo> clickHandler;
+    public AdClickHandler<BaseAdInfo> clickHandler;
 
     /**
      * 构造函数
@@ -99,7 +99,7 @@ public class BannerAdController implements BannerAdView.BannerListener, AdShowVi
         this.appContext = context.getApplicationContext();
         this.eventTracker = eventTracker;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.clickHandler = new AdEventDispatcher<>(appContext, eventTracker);
+        this.clickHandler = new AdClickHandler<>(appContext, eventTracker);
     }
 
     /**
@@ -116,7 +116,7 @@ public class BannerAdController implements BannerAdView.BannerListener, AdShowVi
         if (container != null) {
             container.removeAllViews();
         }
-        clickHandler.release();
+        clickHandler.releaseReceivers();
         adView = null;
     }
 
@@ -391,7 +391,7 @@ public class BannerAdController implements BannerAdView.BannerListener, AdShowVi
         eventTracker.trackAdEventAsync(AdEvent.CLICK, adInfo, touchInfo);
 
         // 处理点击后的打开行为
-        clickHandler.handleClick(adInfo, clickType);
+        clickHandler.onAdClicked(adInfo, clickType);
 
         // 通知外部广告被点击
         notifyAdClick();

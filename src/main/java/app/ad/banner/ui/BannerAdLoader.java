@@ -16,17 +16,17 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.loader.task.AdLoadCallback;
-import app.ad.sdk.core.internal.loader.cache.CacheManager;
+import app.download.cache2.CacheManager;
 import app.download.cache2.ResourceLoader;
 import app.ad.net.listener.ApiRequestHandler;
-import app.ad.sdk.core.internal.loader.request.AdRequest;
 import ad.tracking.AdMonitorTracker;
 import app.ad.util.AppContext;
 import app.ad.util.SizeKeyResolver;
 import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtils;
 import app.ad.util.ViewUtils;
-import app.ad.sdk.core.internal.util.error.AdError;
+import app.ad.util.error.AdError;
+import app.ad.sdk.core.module.loader.model.CacheRecord;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -116,7 +116,7 @@ public class BannerAdLoader {
       logDebug(Base64DecryptUtils.decrypt(new byte[0], 28), HexDecryptUtils.decrypt(new byte[0], 75));
       this.loadListener = listener;
       this.posId = posId;
-      AdRequest record = new AdRequest();
+      CacheRecord record = new CacheRecord();
       record.version = 1;
       record.key = this.posId;
       record.path = String.valueOf(0);
@@ -143,8 +143,8 @@ public class BannerAdLoader {
       this.activity = activity;
       this.container = container;
       this.interactionProxy = new BannerAdLoader.InteractionProxy(listener);
-      if (SizeKeyResolver.isOutsideKeySetFour(this.adInfo.getTemplateType())) {
-         this.templateLoader.loadAd(activity, this.adInfo, container, expressWidth, this.interactionProxy);
+      if (SizeKeyResolver.isNotModeKey(this.adInfo.getTemplateType())) {
+         this.templateLoader.show(activity, this.adInfo, container, expressWidth, this.interactionProxy);
       } else {
          this.bannerLoader.loadAd(activity, this.adInfo, container, expressWidth, this.interactionProxy);
       }
@@ -153,7 +153,7 @@ public class BannerAdLoader {
    }
 
    public final void onAdsLoaded(final List<BaseAdInfo> adInfos) {
-      ThreadPools.executorService.submit(new Runnable() {
+      ThreadPools.workerExecutor.submit(new Runnable() {
          @Override
          public void run() {
             logDebug(Base64DecryptUtils.decrypt(new byte[0], 115), HexDecryptUtils.decrypt(new byte[0], 216));
@@ -249,8 +249,8 @@ public class BannerAdLoader {
    public final void applyCurrentAd(BaseAdInfo adInfo) {
       logDebug(HexDecryptUtils.decrypt(new byte[0], 5), HexDecryptUtils.decrypt(new byte[0], 118));
       this.currentAd = adInfo;
-      if (SizeKeyResolver.isOutsideKeySetFour(this.adInfo.getTemplateType())) {
-         this.templateLoader.showAd(adInfo);
+      if (SizeKeyResolver.isNotModeKey(this.adInfo.getTemplateType())) {
+         this.templateLoader.renderAd(adInfo);
       } else {
          this.bannerLoader.showAd(adInfo);
       }
@@ -259,13 +259,13 @@ public class BannerAdLoader {
 
    public final void requestAd() {
       logDebug(HexDecryptUtils.decrypt(new byte[0], 44), HexDecryptUtils.decrypt(new byte[0], 24));
-      AdRequest adRequest = new AdRequest();
+      CacheRecord adRequest = new CacheRecord();
       adRequest.version = 1;
       adRequest.key = this.posId;
       adRequest.entry = new AdLoadCallback() {
          @Override
          public void onAdsLoaded(List<BaseAdInfo> ads) {
-            ThreadPools.executorService.submit(new Runnable() {
+            ThreadPools.workerExecutor.submit(new Runnable() {
                @Override
                public void run() {
                   if (ads != null && ads.size() != 0) {
@@ -294,7 +294,7 @@ public class BannerAdLoader {
    }
 
    public final boolean isRefreshAllowed() {
-      View view = SizeKeyResolver.isOutsideKeySetFour(this.adInfo.getTemplateType()) ? this.templateLoader.getView() : this.bannerLoader.getContainer();
+      View view = SizeKeyResolver.isNotModeKey(this.adInfo.getTemplateType()) ? this.templateLoader.getContainer() : this.bannerLoader.getContainer();
       return ViewUtils.isViewVisible(view, (double)0.2F);
    }
 

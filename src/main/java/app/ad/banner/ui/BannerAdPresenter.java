@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.tracking.AdMonitorTracker;
 import ad.tracking.TouchInfo;
-import adsdk.platform.client.core.internal.click.AdClickHandler;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
 import adsdk.lib.core.base.ads.widget.VisibilityChecker;
 import app.ads.broadcast.AnalyticsReporter;
 import app.ad.util.Logger2;
@@ -203,12 +203,12 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
 
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 198));
         adMonitor.trackAdEventAsync(AdEvent.CLICK, adInfo, touchInfo);
-        clickHandler.handleClick(adInfo, clickAreaType);
+        clickHandler.onAdClicked(adInfo, clickAreaType);
         notifyClick();
     }
 
     @Override
-    public void onAdClosed() {
+    public void onCloseClicked() {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 199), Base64DecryptUtils.decrypt(new byte[]{}, 111));
         adMonitor.trackAdEventAsync(AdEvent.CLOSE, adInfo, null);
         notifyDismiss();
@@ -345,7 +345,7 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
         if (container != null) {
             container.removeAllViews();
         }
-        clickHandler.reset();
+        clickHandler.releaseReceivers();
         bannerView = null;
     }
 

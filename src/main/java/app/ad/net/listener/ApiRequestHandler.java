@@ -11,7 +11,7 @@ import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
 import app.net.util.NetUtils;
-import adsdk.sdk.core.base.internal.util.error.AdError;
+import app.ad.util.error.AdError;
 
 public class ApiRequestHandler implements RequestListener {
     public static ApiRequestHandler instance;
@@ -38,7 +38,7 @@ public class ApiRequestHandler implements RequestListener {
                 Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 191));
                 AdError error = new AdError();
                 error.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 86));
-                record.entry.onError(error);
+                record.entry.onLoadError(error);
                 return;
             }
 

@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import app.ad.util.UuidUtils;
 import app.ad.util.Logger2;
-import app.io.StreamUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import app.net.util.RequestSigner;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public abstract class BaseAdRequest<T extends JsonResponse> {
 
     public final String fetchResponse(HttpResponse response) {
         if (response != null && response.getBody() != null) {
-            byte[] bytes = StreamUtils.readBytes(response.getBody());
+            byte[] bytes = IOUtils.readBytes(response.getBody());
             if (bytes != null) {
                 String body = new String(bytes);
                 Logger2.logInfo(this.getLogTag(), String.format(Base64DecryptUtils.decrypt(new byte[]{}, 219), new Object[]{body}));

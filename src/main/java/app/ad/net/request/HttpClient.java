@@ -8,7 +8,7 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import app.ad.util.Logger2;
 import app.ad.util.TimeUtils;
-import app.io.StreamUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,7 +141,7 @@ public class HttpClient implements HttpExecutor {
             }
         } catch (Exception e) {
         } finally {
-            StreamUtils.closeQuietly(writer);
+            IOUtils.closeQuietly(writer);
         }
     }
 

@@ -25,6 +25,10 @@ public abstract class JsonResponse {
         return result;
     }
 
+    public final int getCode() {
+        return code;
+    }
+
     public final String getMessage() {
         return message;
     }

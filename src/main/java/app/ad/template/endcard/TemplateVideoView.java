@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 import sdk.ad.core.impl.internal.video.BaseVideoView;
 import support.sdk.ads.shared.module.click.ClickUtils;
 import app.ad.util.ResourceIdUtils;
-import support.sdk.ads.shared.module.util.ViewUtils;
+import app.ad.util.ViewUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends BaseVideoView {

@@ -12,9 +12,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import sdk.internal.core.common.base.ui.ClickUtils;
+import support.sdk.ads.shared.module.click.ClickUtils;
 import app.ad.util.ResourceIdUtils;
-import sdk.internal.core.common.base.util.ViewUtils;
+import app.ad.util.ViewUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends app.ad.player.BaseVideoView {
@@ -35,7 +35,7 @@ public class TemplateVideoView extends app.ad.player.BaseVideoView {
                 this);
         textureVideoView = (TextureVideoView) ViewUtils.findChildViewWithArea(videoContainer, ResourceIdUtils.getStyleId(Base64DecryptUtils.decrypt(new byte[]{}, 178)), ClickAreaType.TYPE_VIDEO);
         backgroundImage = (ImageView) ViewUtils.findChildViewWithArea(videoContainer, ResourceIdUtils.getStyleId(Base64DecryptUtils.decrypt(new byte[]{}, 190)), ClickAreaType.TYPE_PICTURE);
-        ClickUtils.setClickListener(backgroundImage, new OnClickListener() {
+        ClickUtils.setOnClickListener(backgroundImage, new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class TemplateVideoView extends app.ad.player.BaseVideoView {
                 }
             }
         });
-        ClickUtils.setClickListener(textureVideoView, new OnClickListener() {
+        ClickUtils.setOnClickListener(textureVideoView, new OnClickListener() {
 
             @Override
             public void onClick(View v) {

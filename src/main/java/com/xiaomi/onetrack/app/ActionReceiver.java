@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.concurrent.ActionReceiverTask;
 import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 public final class ActionReceiver extends BroadcastReceiver {
 
@@ -22,6 +24,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 msg = HexDecryptUtils.decrypt(new byte[]{}, 137);
             }
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 176), msg);
+            TaskExecutor.execute(new ActionReceiverTask(this, intent));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.app.ActionReceiver;
 import com.xiaomi.onetrack.events.scheduler.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 

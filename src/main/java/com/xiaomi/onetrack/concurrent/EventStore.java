@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.app.ActionReceiver;
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.app.EventRecord;
 import com.xiaomi.onetrack.config.AesUtils;

@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.config.CodecUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
@@ -79,8 +79,8 @@ public class LocalRecordStore {
         } catch (Exception e) {
             exception = e;
         } finally {
-           IoUtils.closeQuietly(writer);
-           IoUtils.closeQuietly(fileWriter);
+           IOUtils.closeQuietly(writer);
+           IOUtils.closeQuietly(fileWriter);
         }
         if (exception != null) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 64),
@@ -204,8 +204,8 @@ public class LocalRecordStore {
         } catch (Exception e) {
             exception = e;
         } finally {
-            IoUtils.closeQuietly(reader);
-            IoUtils.closeQuietly(fileReader);
+            IOUtils.closeQuietly(reader);
+            IOUtils.closeQuietly(fileReader);
         }
         if (exception != null) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 168) + exception.toString());

@@ -18,8 +18,8 @@ public class RecordSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.insertFrom(store, record);
-            com.xiaomi.onetrack.events.EventRepository.getInstance().insertAsync(record);
+            EventStore.insertRecord(store, record);
+            com.xiaomi.onetrack.database.EventStore.getInstance().insertAsync(record);
 
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 67),
                     Base64DecryptUtils.decrypt(new byte[]{}, 21) +

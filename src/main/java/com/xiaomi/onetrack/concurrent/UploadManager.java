@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.database2.RemoteConfigLoader;
 import com.xiaomi.onetrack.network.HttpUtil;
 import com.xiaomi.onetrack.util.HostProvider;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public class UploadManager {
     public synchronized void postMessage(int appId, boolean startSession) {
         RetryHandler handler = this.handler;
         if (handler != null) {
-            handler.postUpload(appId, startSession);
+            handler.scheduleMessage(appId, startSession);
         } else {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 167),
                     HexDecryptUtils.decrypt(new byte[]{}, 7));
@@ -130,7 +130,7 @@ public class UploadManager {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 121),
                     HexDecryptUtils.decrypt(new byte[]{},
                             190) + payload.length() + HexDecryptUtils.decrypt(new byte[]{}, 53) + zipped.length);
-            String response = HttpUtil.postBytes(url, zipped);
+            String response = HttpUtil.sendBytes(url, zipped);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 36),
                     Base64DecryptUtils.decrypt(new byte[]{},
                             230) + response);
@@ -160,8 +160,8 @@ public class UploadManager {
                     Base64DecryptUtils.decrypt(new byte[]{}, 162)
                             + e.toString());
         } finally {
-            IoUtils.closeQuietly(baos);
-            IoUtils.closeQuietly(gzipStream);
+            IOUtils.closeQuietly(baos);
+            IOUtils.closeQuietly(gzipStream);
         }
 
         return bytes;

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -93,7 +93,7 @@ public class AesUtils {
     }
 
     public static String encryptToHex(String text, String key) {
-        return IoUtils.bytesToHex(encryptString(text, key));
+        return IOUtils.bytesToHex(encryptString(text, key));
     }
 
     public static String decryptHex(String hex, String key) {

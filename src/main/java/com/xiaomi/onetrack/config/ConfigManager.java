@@ -45,6 +45,13 @@ public class ConfigManager {
         return InstanceHolder.getInstance();
     }
 
+    // Waits before the 1st, 2nd and 3rd retry of a tracking-URL ping.
+    private static final int[] RETRY_INTERVALS = {60 * 1000, 5 * 60 * 1000, 30 * 60 * 1000};
+
+    public static int getRetryInterval(int retry) {
+        return RETRY_INTERVALS[Math.max(0, Math.min(retry, RETRY_INTERVALS.length - 1))];
+    }
+
     private void logTokens() {
         if (Logger2.debugEnabled) {
             if (!TextUtils.isEmpty(tokens[0]) && !TextUtils.isEmpty(tokens[1])) {
@@ -103,7 +110,7 @@ public class ConfigManager {
             String keyText = CodecUtils.encode(RsaUtils.encryptWithBuiltInKey(aesKey));
             Map<String, String> form = new HashMap<>();
             form.put(Base64DecryptUtils.decrypt(new byte[]{},202), keyText);
-            String raw = HttpUtil.postForm(HostProvider.getInstance().getConfigUrl(), form, true);
+            String raw = HttpUtil.sendForm(HostProvider.getInstance().getConfigUrl(), form, true);
             if (!TextUtils.isEmpty(raw)) {
                 JSONObject json = new JSONObject(raw);
                 int code = json.optInt(Base64DecryptUtils.decrypt(new byte[]{},245));

@@ -11,9 +11,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContextHolder;
-import com.xiaomi.onetrack.app.TrackEvent;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.events.scheduler.EventBatch;
+import com.xiaomi.onetrack.events.scheduler.UploadBatch;
 import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.database.worker.TaskRunner;
 import com.xiaomi.onetrack.util.Logger;
@@ -50,7 +49,7 @@ public class EventStore {
         }
     }
 
-    public EventBatch queryEvents() {
+    public UploadBatch queryEvents() {
         synchronized (this.helper) {
             Cursor cursor = null;
             try {
@@ -96,7 +95,7 @@ public class EventStore {
                         reachedEnd = false;
                     }
                 }
-                EventBatch eventBatch = new EventBatch(count, records, reachedEnd);
+                UploadBatch eventBatch = new UploadBatch(count, records, reachedEnd);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -184,7 +183,7 @@ public class EventStore {
         }
     }
 
-    public void insertAsync(TrackEvent event) {
+    public void insertAsync(com.xiaomi.onetrack.app.EventRecord event) {
         try {
             TaskRunner.post(new InsertTask(this, event));
         } catch (Throwable th) {

@@ -4,13 +4,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class BatchInsertTask implements Runnable {
     public final ConfigManager storage;
-    public final ArrayList events;
+    public final List events;
 
-    public BatchInsertTask(final ConfigManager storage, final ArrayList events) {
+    public BatchInsertTask(final ConfigManager storage, final List events) {
         this.storage = storage;
         this.events = events;
     }

@@ -14,6 +14,7 @@ import com.xiaomi.onetrack.concurrent.WorkerThread;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +55,7 @@ public class ConfigManager {
         return manager.dbHelper;
     }
 
-    public static void saveEntries(ConfigManager manager, ArrayList list) {
+    public static void saveEntries(ConfigManager manager, List list) {
         manager.saveEntriesInTransaction(list);
     }
 
@@ -95,12 +96,12 @@ public class ConfigManager {
         return 0;
     }
 
-    public void saveEntriesAsync(ArrayList<StoredEvent> entries) {
+    public void saveEntriesAsync(List<StoredEvent> entries) {
         BatchInsertTask task = new BatchInsertTask(this, entries);
         WorkerThread.post(task);
     }
     
-    private void saveEntriesInTransaction(ArrayList<StoredEvent> entries) {
+    private void saveEntriesInTransaction(List<StoredEvent> entries) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -108,24 +109,24 @@ public class ConfigManager {
             String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 241);
             for (StoredEvent event : entries) {
                 ContentValues values = new ContentValues();
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 105), event.eventKey);
-                values.put(HexDecryptUtils.decrypt(new byte[]{}, 199), event.expireTime);
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 105), event.key);
+                values.put(HexDecryptUtils.decrypt(new byte[]{}, 199), event.expiredTime);
                 if (event.extras != null) {
                     values.put(HexDecryptUtils.decrypt(new byte[]{}, 200), event.extras.toString());
                 }
                 if (event.payload != null) {
                     values.put(Base64DecryptUtils.decrypt(new byte[]{}, 40), event.payload);
                 }
-                long count = DatabaseUtils.queryNumEntries(db, Base64DecryptUtils.decrypt(new byte[]{}, 95), whereClause, new String[]{event.eventKey});
+                long count = DatabaseUtils.queryNumEntries(db, Base64DecryptUtils.decrypt(new byte[]{}, 95), whereClause, new String[]{event.key});
                 if (count > 0) {
-                    int rows = db.update(HexDecryptUtils.decrypt(new byte[]{}, 237), values, whereClause, new String[]{event.eventKey});
+                    int rows = db.update(HexDecryptUtils.decrypt(new byte[]{}, 237), values, whereClause, new String[]{event.key});
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 52) + rows);
                 } else {
                     long id = db.insert(HexDecryptUtils.decrypt(new byte[]{}, 28), null, values);
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 104) + id);
                 }
 
-                dirty.put(event.eventKey, Boolean.TRUE);
+                dirty.put(event.key, Boolean.TRUE);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -326,8 +327,8 @@ public class ConfigManager {
                 if (rate == -1) {
                     StoredEvent event = entryCache.get(eventKey);
                     if (event != null) {
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 230) + event.timestamp);
-                        return event.timestamp;
+                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 230) + event.rate);
+                        return event.rate;
                     }
                 }
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 117) + rate);

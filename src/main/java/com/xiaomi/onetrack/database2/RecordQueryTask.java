@@ -32,7 +32,7 @@ public class RecordQueryTask implements Callable<StoredEvent> {
         try {
             String selection = Base64DecryptUtils.decrypt(new byte[]{}, 168);
             String table = HexDecryptUtils.decrypt(new byte[]{}, 29);
-            cursor = ConfigManager.getDatabaseHelper(dbHelper).getWritableDatabase().query(table, null, selection, new String[]{recordKey
+            cursor = ConfigManager.getDbHelper(dbHelper).getWritableDatabase().query(table, null, selection, new String[]{recordKey
             }, null, null, null);
 
             int keyIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 24));
@@ -49,7 +49,7 @@ public class RecordQueryTask implements Callable<StoredEvent> {
                     JSONObject jsonObject = new JSONObject(extrasStr);
                     event.extras = jsonObject;
                 }
-                event.rate = ConfigManager.parseRate(event.extras);
+                event.rate = ConfigManager.extractRate(event.extras);
                 event.payload = cursor.getString(payloadIndex);
                 event.expiredTime = cursor.getLong(expiredTime);
             }

@@ -110,7 +110,7 @@ public class RemoteConfigLoader {
         if (event == null) {
             return true;
         }
-        long exp = event.expireTime;
+        long exp = event.expiredTime;
         if (exp < System.currentTimeMillis()) {
             return true;
         }
@@ -256,7 +256,7 @@ public class RemoteConfigLoader {
                     HexDecryptUtils.decrypt(new byte[]{}, 104) + url);
 
             boolean zip = true;
-            String response = HttpUtil.postForm(url, params, zip);
+            String response = HttpUtil.sendForm(url, params, zip);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 37),
                     Base64DecryptUtils.decrypt(new byte[]{},  1) + response);
             parseResponse(response, keys);
@@ -349,9 +349,9 @@ public class RemoteConfigLoader {
                     Base64DecryptUtils.decrypt(new byte[]{}, 166));
             String configKey = item.optString(
                     HexDecryptUtils.decrypt(new byte[]{}, 211));
-            eventInfo.eventKey = configKey;
-            eventInfo.timestamp = parsePercent(item);
-            eventInfo.expireTime = expiryTime;
+            eventInfo.key = configKey;
+            eventInfo.rate = parsePercent(item);
+            eventInfo.expiredTime = expiryTime;
             JSONObject copy = mergeItem(configKey, item);
             eventInfo.extras = copy;
             dataList.add(eventInfo);
@@ -370,8 +370,8 @@ public class RemoteConfigLoader {
         if (item != null) {
             StoredEvent eventInfo = new StoredEvent();
             String configKey = item.optString(HexDecryptUtils.decrypt(new byte[]{}, 163));
-            eventInfo.eventKey = configKey;
-            eventInfo.expireTime = expiryTime;
+            eventInfo.key = configKey;
+            eventInfo.expiredTime = expiryTime;
             dataList.add(eventInfo);
         }
         if (!dataList.isEmpty()) {
@@ -392,12 +392,12 @@ public class RemoteConfigLoader {
                     HexDecryptUtils.decrypt(new byte[]{}, 208));
             String configKey = item.optString(
                     HexDecryptUtils.decrypt(new byte[]{}, 97));
-            eventInfo.eventKey = configKey;
-            eventInfo.timestamp = parsePercent(item);
-            eventInfo.expireTime = expiryTime;
+            eventInfo.key = configKey;
+            eventInfo.rate = parsePercent(item);
+            eventInfo.expiredTime = expiryTime;
             if (!item.has(Base64DecryptUtils.decrypt(
                     new byte[]{}, 38))) {
-                StoredEvent existing = ConfigManager.getInstance().getEntry(eventInfo.eventKey);
+                StoredEvent existing = ConfigManager.getInstance().getEntry(eventInfo.key);
                 if (existing != null && existing.extras != null
                         && existing.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 128)) != null) {
                     JSONArray existList = existing.extras.optJSONArray(
@@ -509,9 +509,9 @@ public class RemoteConfigLoader {
             List<StoredEvent> dataList = new ArrayList<StoredEvent>();
             for (int i = 0; i < keys.size(); i++) {
                 StoredEvent eventInfo = new StoredEvent();
-                eventInfo.eventKey = keys.get(i);
-                eventInfo.timestamp = MAX_PERCENT;
-                eventInfo.expireTime = expiryTime;
+                eventInfo.key = keys.get(i);
+                eventInfo.rate = MAX_PERCENT;
+                eventInfo.expiredTime = expiryTime;
                 dataList.add(eventInfo);
             }
             ConfigManager.getInstance().saveEntriesAsync(dataList);

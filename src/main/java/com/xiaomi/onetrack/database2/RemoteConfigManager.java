@@ -57,7 +57,7 @@ public class RemoteConfigManager {
             config.put(HexDecryptUtils.decrypt(new byte[]{}, 154), DeviceInfo.getDeviceModel());
             config.put(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 150));
             final String previousHost = HostProvider.getInstance().getHost();
-            final String result = HttpUtil.postForm(previousHost, config, true);
+            final String result = HttpUtil.sendForm(previousHost, config, true);
             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 116) + previousHost + HexDecryptUtils.decrypt(new byte[]{}, 21) + result);
             parseConfig(result);
         } catch (final IOException e) {

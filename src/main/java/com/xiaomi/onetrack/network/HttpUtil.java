@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContextHolder;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.DigestUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.IOException;
@@ -85,15 +85,15 @@ public class HttpUtil {
 
             int responseCode = urlConnection.getResponseCode();
             inputStream = urlConnection.getInputStream();
-            byte[] data = IoUtils.readBytes(inputStream);
+            byte[] data = IOUtils.readBytes(inputStream);
             Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 181), url, responseCode));
             return new String(data, HexDecryptUtils.decrypt(new byte[]{}, 17));
         } catch (IOException e) {
             Logger2.error(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 22), url, e.getMessage()));
         } finally {
-            IoUtils.closeQuietly(inputStream);
-            IoUtils.closeQuietly(outputStream);
-            IoUtils.disconnect(urlConnection);
+            IOUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(outputStream);
+            IOUtils.disconnect(urlConnection);
         }
 
         return null;
@@ -155,7 +155,7 @@ public class HttpUtil {
                 Logger2.error(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 182) + e2.getMessage());
             } finally {
                 try {
-                    IoUtils.disconnect(urlConnection);
+                    IOUtils.disconnect(urlConnection);
                 } catch (Exception e) {}
             }
 
@@ -208,16 +208,16 @@ public class HttpUtil {
             }
             int statusCode = httpConnection.getResponseCode();
             inStream = httpConnection.getInputStream();
-            buffer = IoUtils.readBytes(inStream);
+            buffer = IOUtils.readBytes(inStream);
 
             Logger2.debug(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 126), url, statusCode));
             return new String(buffer, Base64DecryptUtils.decrypt(new byte[]{}, 232));
         } catch (Exception e) {
             Logger2.error(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 149), e);
         } finally {
-            IoUtils.closeQuietly(inStream);
-            IoUtils.closeQuietly(outStream);
-            IoUtils.disconnect(httpConnection);
+            IOUtils.closeQuietly(inStream);
+            IOUtils.closeQuietly(outStream);
+            IOUtils.disconnect(httpConnection);
         }
 
         return null;

@@ -64,8 +64,6 @@ public class NotificationHelper {
 			case 2:
 				builder = buildRemoteViewBuilder(context, id, title, desc, key, smallIcon, type);
 				break;
-			case 3:
-				break;
 			default:
 				builder = buildSimpleBuilder(context, id, title, desc, key, smallIcon, type);
 				break;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.stat.ReportManager;
+import com.qq.e.comm.plugin.report.ReportManager;
 import com.tencent.ams.monitor.core.model.AdItem;
 import com.tencent.ams.monitor.core.model.ItemEntry;
 import com.tencent.ams.monitor.core.model.ResponseConfig;

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.net.HttpURLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -72,6 +73,15 @@ public class IOUtils {
                 }
             }
 
+        }
+    }
+
+    /**
+     * Closes an HTTP connection, if any
+     */
+    public static void disconnect(HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
         }
     }
 

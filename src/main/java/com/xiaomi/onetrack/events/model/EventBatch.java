@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.app.TrackEvent;
 import com.xiaomi.onetrack.database2.ConfigManager;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -15,7 +14,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventBatch extends TrackEvent
+public class EventBatch extends com.xiaomi.onetrack.app.EventRecord
 {
     private static final String TAG = null;
 
@@ -49,9 +48,9 @@ public class EventBatch extends TrackEvent
         {
             return;
         }
-        if (jsonobject.has(com.xiaomi.onetrack.app.TrackEvent.EventKeys.reserved))
+        if (jsonobject.has(com.xiaomi.onetrack.app.EventRecord.EventKeys.reserved))
         {
-            jsonobject.remove(com.xiaomi.onetrack.app.TrackEvent.EventKeys.reserved);
+            jsonobject.remove(com.xiaomi.onetrack.app.EventRecord.EventKeys.reserved);
         }
     }
 
@@ -68,7 +67,7 @@ public class EventBatch extends TrackEvent
         }
         try
         {
-            JSONArray jsonarray = jsonobject.optJSONArray(com.xiaomi.onetrack.app.TrackEvent.EventKeys.reserved);
+            JSONArray jsonarray = jsonobject.optJSONArray(com.xiaomi.onetrack.app.EventRecord.EventKeys.reserved);
             if (jsonarray != null && jsonarray.length() > 0)
             {
                 ArrayList<EventRecord> arraylist = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.events.scheduler;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.EventStore;
-import com.xiaomi.onetrack.events.model.EventRecord;
+import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.network.HttpUtil;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
@@ -42,14 +42,14 @@ public class EventUploader
                         ArrayList<Integer> arraylist1 = new ArrayList<>();
                         for (EventRecord eventrecord : batch.events)
                         {
-                            boolean uploaded = HttpUtil.resolveRedirects(eventrecord.getPackageName());
-                            int status = eventrecord.getStatus();
+                            boolean uploaded = HttpUtil.resolveRedirects(eventrecord.getContent());
+                            int rowId = eventrecord.getId();
                             if (uploaded)
                             {
-                                arraylist.add(Integer.valueOf(status));
+                                arraylist.add(Integer.valueOf(rowId));
                                 continue;
                             }
-                            arraylist1.add(Integer.valueOf(status));
+                            arraylist1.add(Integer.valueOf(rowId));
                         }
 
                         if (arraylist.size() > 0)

@@ -481,7 +481,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             BaseAdInfo clone = copyAdInfo(AdClickHandler.this, getAdInfo(AdClickHandler.this));
             if (clone != null)
                 clone.setDownloadStartTime(System.currentTimeMillis());
-            PopupAdManager.getInstance().cacheAdInfo(clone);
+            PopupAdManager.getInstance().putAdInfo(clone);
             getEventReporter(AdClickHandler.this).reportEvent(AdEvent.APP_START_DOWNLOAD, getAdInfo(AdClickHandler.this));
             if (delegate != null) delegate.onDownloadStart(helper);
         }

@@ -35,11 +35,11 @@ public final class PrefsStore {
         try {
             switch (type) {
                 case 12:
-                    result = KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 170),
+                    result = KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 34),
                                     0);
                     break;
                 case 23:
-                    result = KvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 170),
+                    result = KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 187),
                                     0);
                     break;
             }

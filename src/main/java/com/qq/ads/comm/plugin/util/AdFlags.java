@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.ad.AdRequest;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.feature.FeatureGate;
-import com.qq.e.comm.plugin.info.ConfigInfoProvider;
+import com.qq.e.comm.plugin.config.ConfigInfoProvider;
 import com.qq.e.comm.plugin.intersitial3.Interstitial3Checker;
 import com.qq.e.comm.plugin.splash.SplashAdChecker;
 

@@ -28,10 +28,10 @@ public class AdSizeUtil {
 				&& adSize.getHeight() != ADSize.AUTO_HEIGHT) {
 			GDTLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 47), null);
 		}
-		int viewWidth = DisplayUtil.pxToDip(context,
-				DisplayUtil.getScreenWidth(context));
-		int viewHeight = DisplayUtil.pxToDip(context,
-				DisplayUtil.getScreenHeight(context));
+		int viewWidth = app.device.info.DeviceInfo.pxToDp(context,
+				app.device.info.DeviceInfo.getScreenWidth(context));
+		int viewHeight = app.device.info.DeviceInfo.pxToDp(context,
+				app.device.info.DeviceInfo.getScreenHeight(context));
 		int width = adSize.getWidth() > 0 ? adSize.getWidth() : viewWidth;
 		int height = adSize.getHeight() > 0 ? adSize.getHeight() : 0;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.checker.AdTypeChecker;
+import com.qq.e.comm.plugin.check.AdTypeChecker;
 import com.qq.e.comm.plugin.config.ConfigCenter;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.core.service.ProfileService;

@@ -25,7 +25,7 @@ public class AdSwitchUtils {
     if (SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 190), 1) != 0 && !TextUtils.isEmpty(str)) {
       AdTemplateEngine.getInstance().initialize(SdkContext.getInstance().getContext(), SdkContext.getInstance().getConfig().getString(HexDecryptUtils.decrypt(new byte[]{}, 101)));
       String rendered = AdTemplateEngine.getInstance().render(str);
-      ReportClient.sendGet(rendered);
+      ReportClient.report(rendered);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
+import com.qq.e.comm.plugin.util.Encoder;
+
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -73,7 +75,7 @@ public class BiddingTracker {
             String encodedId = encodeId(exposure);
             Logger2.logFormat(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 2), encodedId);
             resultMap.put(posId, encodedId);
-        } catch (CryptoUtil.EncryptionException e) {
+        } catch (CipherUtil.EncryptionException e) {
             Logger2.logError(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 100) + e.getMessage(), e);
         }
     }
@@ -83,14 +85,14 @@ public class BiddingTracker {
     }
 
     public static void reportError(String bidId, int error) {
-        String url = UrlUtil.setQueryParameter(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 61), bidId);
-        String replaced = UrlUtil.setQueryParameter(url, Base64DecryptUtils.decrypt(new byte[]{}, 233), String.valueOf(error));
+        String url = StringUtil.setUrlParam(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 61), bidId);
+        String replaced = StringUtil.setUrlParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 233), String.valueOf(error));
         Logger2.logFormat(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 97), replaced);
-        HttpUtil.sendGet(replaced, true);
+        ReportClient.report(replaced, true);
     }
 
-    public static String encodeId(int eventType) throws CryptoUtil.EncryptionException {
-        return ReportPayloadUtil.encryptAndLog(String.valueOf(eventType));
+    public static String encodeId(int eventType) throws CipherUtil.EncryptionException {
+        return Encoder.encryptAndLog(String.valueOf(eventType));
     }
 
     public static boolean isBiddingEnabled() {
@@ -113,8 +115,8 @@ public class BiddingTracker {
         try {
             String encodedId = encodeId(exposure);
             Logger2.logFormat(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 205), exposure, encodedId);
-            HttpUtil.sendGet(url.replace(HexDecryptUtils.decrypt(new byte[]{}, 222), encodedId), true);
-        } catch (CryptoUtil.EncryptionException e) {
+            ReportClient.report(url.replace(HexDecryptUtils.decrypt(new byte[]{}, 222), encodedId), true);
+        } catch (CipherUtil.EncryptionException e) {
             Logger2.logError(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 211) + e.getMessage(), e);
         }
     }
@@ -126,10 +128,10 @@ public class BiddingTracker {
         try {
             String encodedId = encodeId(exposure);
             Logger2.logFormat(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 72), exposure, encodedId, token);
-            HttpUtil.sendGet(url.replace(HexDecryptUtils.decrypt(new byte[]{}, 239), encodedId)
+            ReportClient.report(url.replace(HexDecryptUtils.decrypt(new byte[]{}, 239), encodedId)
                     .replace(Base64DecryptUtils.decrypt(new byte[]{}, 193), token)
                     .replace(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 1)), true);
-        } catch (CryptoUtil.EncryptionException e) {
+        } catch (CipherUtil.EncryptionException e) {
             Logger2.logError(logTag, HexDecryptUtils.decrypt(new byte[]{}, 142) + e.getMessage(), e);
         }
     }

@@ -56,7 +56,7 @@ public class BitmapUtil2 {
 					drawable = resource.getDrawable(resourceId);
 
 				} catch (Exception e) {
-					LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 43));
+					Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 43));
 				}
 				return drawable;
 			}

@@ -1,5 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
+import app.ad.util.ThreadPools;
+
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;

@@ -1,11 +1,13 @@
 package com.qq.ads.comm.plugin.util;
 
+import com.qq.e.comm.plugin.util.DigestUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.constants.Constants;
+import com.qq.e.comm.plugin.common.Constants;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -83,7 +85,7 @@ public class FileUtil {
     }
 
     public static String getHashedKey(String url) {
-        return Md5Util.stringMd5(url);
+        return DigestUtil.stringDigest(url);
     }
 
     public static File getAppCacheDir(Context context) {
@@ -145,7 +147,7 @@ public class FileUtil {
         return file;
     }
 
-    public static File getBaseWorkDir() {
+    public static File getPosCacheDir() {
         File fileCacheDir = null;
         File baseDir = getBaseDir();
         if (baseDir != null) {
@@ -157,7 +159,7 @@ public class FileUtil {
         return fileCacheDir;
     }
 
-    public static File getMarkedCacheDir() {
+    public static File getVideoCacheDir() {
         File fileCacheDir = null;
         File baseDir = getBaseDir();
         if (baseDir != null) {
@@ -190,7 +192,7 @@ public class FileUtil {
                 originUri = originUri
                     + (key.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 0)) ?
                     "" : HexDecryptUtils.decrypt(new byte[]{}, 178))
-                    + Md5Util.stringMd5(key);
+                    + DigestUtil.stringDigest(key);
             }
             return originUri;
         }
@@ -198,7 +200,7 @@ public class FileUtil {
 
     public static File getValidCachedFile(String cacheName) {
         try {
-            File dir = getMarkedCacheDir();
+            File dir = getVideoCacheDir();
             if (dir == null) {
                 return null;
             }
@@ -218,10 +220,10 @@ public class FileUtil {
             }
             cachedFile.setLastModified(System.currentTimeMillis());
             markerFile.setLastModified(System.currentTimeMillis());
-            LogUtil.logTagged(TAG, HexDecryptUtils.decrypt(new byte[]{}, 134), cachedFile.getName());
+            Logger2.logWithTag(TAG, HexDecryptUtils.decrypt(new byte[]{}, 134), cachedFile.getName());
             return cachedFile;
         } catch (Exception e) {
-            LogUtil.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 6), e);
+            Logger2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 6), e);
             return null;
         }
     }
@@ -238,13 +240,13 @@ public class FileUtil {
             }
             return cachedFile;
         } catch (Exception e) {
-            LogUtil.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 127), e);
+            Logger2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 127), e);
             return null;
         }
     }
 
     public static String getHashedName(String str) {
-        return Md5Util.stringMd5(str);
+        return DigestUtil.stringDigest(str);
     }
 
     public static void deleteRecursively(File cacheFile) {

@@ -8,16 +8,16 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.core.config.RemoteConfig;
-import com.qq.e.comm.plugin.data.AdItem;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.image.ImageLoader;
 
 public class ImageLoadHelper {
     public static int getSdkFlagA() {
-        return MathUtil.dpToPx(SdkContext.getInstance().getContext(), 15);
+        return app.device.info.DeviceInfo.dpToPx(SdkContext.getInstance().getContext(), 15);
     }
 
     public static int getSdkFlagB() {
-        return MathUtil.dpToPx(SdkContext.getInstance().getContext(), 44);
+        return app.device.info.DeviceInfo.dpToPx(SdkContext.getInstance().getContext(), 44);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ImageLoadHelper {
                 imgUrl = HexDecryptUtils.decrypt(new byte[]{}, 74);
             } else {
                 // Mode 2 uses a bitmap decoded from an embedded string instead of loading a URL
-                imageView.setImageBitmap(BitmapUtil2.decode(Base64DecryptUtils.decrypt(new byte[]{}, 131)));
+                imageView.setImageBitmap(BitmapUtil2.decodeBitmap(Base64DecryptUtils.decrypt(new byte[]{}, 131)));
                 return;
             }
             ImageLoader.getInstance().load(imgUrl, imageView);

@@ -172,9 +172,9 @@ public class ImageUtil {
     }
     Context ctx = SdkContext.getInstance().getContext();
     if (viewWidth <= 0)
-      viewWidth = DisplayUtil.getScreenWidth(ctx);
+      viewWidth = app.device.info.DeviceInfo.getScreenWidth(ctx);
     if (viewHeight <= 0)
-      viewHeight = DisplayUtil.getScreenHeight(ctx);
+      viewHeight = app.device.info.DeviceInfo.getScreenHeight(ctx);
     is.width = viewWidth;
     is.height = viewHeight;
     return is;

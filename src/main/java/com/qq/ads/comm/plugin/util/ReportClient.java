@@ -30,31 +30,31 @@ public class ReportClient {
     public static void report(final String url, boolean highPriority, Map<String, String> headers,
             NetworkCallback networkCallback) {
         if (TextUtils.isEmpty(url)) {
-            LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 160), new Object[0]);
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 160), new Object[0]);
             return;
         }
-        LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 0) + url, new Object[0]);
+        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 0) + url, new Object[0]);
         HttpRequest2 request = new StringHttpRequest(url, HttpRequest2.HttpMethod.GET, null);
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 request.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        String requestDescription = LogUtil.describe(request);
-        LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 222), requestDescription);
+        String requestDescription = Logger2.describe(request);
+        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 222), requestDescription);
         NetworkExecutor.getInstance().submit(request,
                 highPriority ? RequestPriorityHolder.Priority.High : RequestPriorityHolder.Priority.Low,
                 networkCallback == null ? new NetworkCallback() {
                     @Override
                     public void onResponse(HttpRequest2 httpRequest2, HttpResponse httpResponse) {
-                        LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 129) + url
+                        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 129) + url
                                 + HexDecryptUtils.decrypt(new byte[]{}, 203) + httpResponse.getStatusCode(),
                                 new Object[0]);
                     }
 
                     @Override
                     public void onException(Exception exc) {
-                        LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 61) + url
+                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 61) + url
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 252) + exc.getMessage());
                     }
                 } : networkCallback);

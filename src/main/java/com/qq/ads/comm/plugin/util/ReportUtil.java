@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.qq.e.comm.plugin.model.AdItem;
-import com.qq.e.comm.plugin.request.AdRequest;
+import com.qq.e.comm.plugin.ad.AdRequest;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class ReportUtil {
 
     public static void reportUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ReportClient.sendGet(url, true);
+            ReportClient.report(url, true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
+import com.qq.e.comm.plugin.util.DigestUtil;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -53,7 +55,7 @@ public class RsaSignatureVerifier {
     }
 
     public boolean verifyEncoded(String content, String srcSign) {
-        return verify(content, Md5Util.stringMd5(srcSign));
+        return verify(content, DigestUtil.stringDigest(srcSign));
     }
 
     private String decryptSignature(String srcSign) {

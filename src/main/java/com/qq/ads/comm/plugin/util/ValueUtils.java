@@ -16,11 +16,12 @@ import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.PluginRequest;
 import com.qq.e.comm.plugin.ad.ReportBatch;
 import com.qq.e.comm.plugin.model.AdItem;
+import com.qq.e.comm.plugin.task.AdTaskItem;
 import com.qq.e.comm.plugin.report.ErrorReporter;
 import com.qq.e.comm.plugin.report.ReportSender;
-import com.qq.e.comm.plugin.stat.CrashReportListener;
-import com.qq.e.comm.plugin.stat.ReportManager;
-import com.qq.e.comm.plugin.stat.ReportParams;
+import com.qq.e.comm.plugin.report.CrashReportListener;
+import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.config.ConfigCenter;
 import com.qq.e.comm.util.GDTLogger;
 
@@ -151,6 +152,13 @@ public class ValueUtils {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * 任务信息缺失即无效
+	 */
+	public static boolean isInvalid(AdTaskItem.TaskInfo taskInfo) {
+		return taskInfo == null;
 	}
 
 	public static boolean isApkInstalled(Context context, AdItem adItem) {

@@ -7,11 +7,19 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.ads.comm.plugin.util.AdFlags;
+import com.qq.ads.comm.plugin.util.AdStateUtil;
+import com.qq.ads.comm.plugin.util.AppVersionUtil;
+import com.qq.ads.comm.plugin.util.CipherUtil;
+import com.qq.ads.comm.plugin.util.ConfigStore;
+import com.qq.ads.comm.plugin.util.Logger2;
+import com.qq.ads.comm.plugin.util.SdkInfoProvider;
+import com.qq.ads.comm.plugin.util.SessionPairProvider;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
-import com.qq.e.comm.plugin.sdk.SdkContext;
+import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.gdtnativead.NativeAdChecker;
-import com.qq.e.comm.plugin.constant.Constants;
+import com.qq.e.comm.plugin.common.Constants;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.intersitial2.InterstitialChecker;
 import com.qq.e.comm.plugin.device.DeviceIdType;
@@ -32,8 +40,8 @@ public class Encoder {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 39), ApkInstallChecker.check(SdkContext.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[] {}, 26)));
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 121), ConfigInfoProvider.getConfigInfo());
-            jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 1), AdFlags.getFlags(posId));
-            jsonObject.put(HexDecryptUtils.decrypt(new byte[] {}, 202), AppVersionUtil.getVersion());
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 1), AdFlags.computeFlagsForKey(posId));
+            jsonObject.put(HexDecryptUtils.decrypt(new byte[] {}, 202), AppVersionUtil.getAppVersion());
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 181), buildAdTypeSupport(posId));
             String payload = jsonObject.toString();
             String encrypted = encryptAndLog(payload);
@@ -57,7 +65,7 @@ public class Encoder {
             int storeSize = ConfigStore.getInstance().size();
             JSONObject jsonObject = new JSONObject();
             int androidIdFlag = SdkContext.getInstance().getSettings().getInt(HexDecryptUtils.decrypt(new byte[] {}, 47), 0);
-            Pair<String, String> pair = BackgroundWorker.getPair();
+            Pair<String, String> pair = SessionPairProvider.getPair();
             if (null != pair) {
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[] {}, 4), pair.first);
                 if (1 == androidIdFlag) {
@@ -89,29 +97,29 @@ public class Encoder {
             support.put(String.valueOf(AdType.NATIVEEXPRESSAD.id), 2);
         }
         Context context = SdkContext.getInstance().getContext();
-        if (AdTypeChecker.check(Base64DecryptUtils.decrypt(new byte[] {}, 124), context, posId) && AdStateUtil.isEnabled(HexDecryptUtils.decrypt(new byte[] {}, 140), posId)) {
+        if (AdTypeChecker.check(Base64DecryptUtils.decrypt(new byte[] {}, 124), context, posId) && AdStateUtil.isShowed(HexDecryptUtils.decrypt(new byte[] {}, 140), posId)) {
             support.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.id), 2);
         }
-        if (AdTypeChecker.check(HexDecryptUtils.decrypt(new byte[] {}, 81), context, posId) && AdStateUtil.isEnabled(Base64DecryptUtils.decrypt(new byte[] {}, 154), posId)) {
+        if (AdTypeChecker.check(HexDecryptUtils.decrypt(new byte[] {}, 81), context, posId) && AdStateUtil.isShowed(Base64DecryptUtils.decrypt(new byte[] {}, 154), posId)) {
             support.put(String.valueOf(AdType.REWARDVIDEOAD.id), 2);
         }
         return support;
     }
 
-    public static String encryptAndLog(String payload) throws CryptoUtil.EncryptionException {
+    public static String encryptAndLog(String payload) throws CipherUtil.EncryptionException {
         String result = "";
         if (TextUtils.isEmpty(payload)) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[] {}, 54), Base64DecryptUtils.decrypt(new byte[] {}, 78));
         } else {
-            result = Base64.encodeToString(CryptoUtil.encryptWithKey(payload.getBytes(Constants.CHARSET)), Base64.URL_SAFE | Base64.NO_WRAP).replaceAll(HexDecryptUtils.decrypt(new byte[] {}, 104), "");
+            result = Base64.encodeToString(CipherUtil.encryptWithKey(payload.getBytes(Constants.CHARSET)), Base64.URL_SAFE | Base64.NO_WRAP).replaceAll(HexDecryptUtils.decrypt(new byte[] {}, 104), "");
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 88) + payload + HexDecryptUtils.decrypt(new byte[] {}, 226) + result, new Object[0]);
         }
         return result;
     }
 
-    public static String decryptBase64(String encryptedBase64Str) throws CryptoUtil.EncryptionException {
+    public static String decryptBase64(String encryptedBase64Str) throws CipherUtil.EncryptionException {
         if (!TextUtils.isEmpty(encryptedBase64Str)) {
-            byte[] decryptResult = CryptoUtil.decryptWithKey(Base64.decode(encryptedBase64Str, Base64.URL_SAFE | Base64.NO_WRAP));
+            byte[] decryptResult = CipherUtil.decryptWithKey(Base64.decode(encryptedBase64Str, Base64.URL_SAFE | Base64.NO_WRAP));
             if (decryptResult != null) {
                 return new String(decryptResult, Constants.CHARSET);
             }

@@ -17,15 +17,15 @@ public interface f extends IInterface {
         }
 
         /**
-         * Wraps the binder in a proxy, but only when it reports a local interface.
+         * Returns the local implementation when the binder has one, otherwise a proxy for the remote binder.
          */
         public f a(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 108));
-            if (iin == null) {
-                return null;
+            if (iin instanceof f) {
+                return (f) iin;
             }
             return new a_2(obj);
         }

@@ -16,14 +16,14 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.ad.net.listener.ApiRequestHandler;
 import app.download.cache2.ResourceLoader;
-import app.ad.sdk.internal.core.loader.cache.CacheManager;
+import app.download.cache2.CacheManager;
 import app.ad.util.ThreadPools;
 import app.ad.util.BitmapBlur;
 import app.ad.util.SizeKeyResolver;
 import app.ad.util.Logger2;
 import app.ad.util.AdTemplateChecker;
 import app.ad.util.ThreadUtils;
-import app.ad.sdk.internal.core.util.error.AdError;
+import app.ad.util.error.AdError;
 import app.loader.task.AdLoadCallback;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ads.broadcast.AnalyticsReporter;
@@ -84,7 +84,7 @@ public class InterstitialAdLoader {
                         notifyRequestSuccess();
                         invokeDspWeight(info);
 
-                        if (SizeKeyResolver.isUnknownKey(info.getTemplateType())) {
+                        if (SizeKeyResolver.isNotExtendedKey(info.getTemplateType())) {
                             prepareTemplateAd(info);
                         } else {
                             prepareImageAd(info);
@@ -316,7 +316,7 @@ public class InterstitialAdLoader {
 
     public void show(Activity activity, InterstitialAd.InterstitialAdInteractionListener listener) {
         if (activity != null && adInfo != null &&
-                SizeKeyResolver.isUnknownKey(adInfo.getTemplateType())) {
+                SizeKeyResolver.isNotExtendedKey(adInfo.getTemplateType())) {
             uiControllerNew.a(videoFrame);
             uiControllerNew.a(activity, adInfo, listener);
         } else {
@@ -345,7 +345,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 62),
                     HexDecryptUtils.decrypt(new byte[]{}, 116) + url);
 
@@ -358,7 +358,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             Logger2.logDebugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 250));
 
             if (adInfo != null) {

@@ -1,0 +1,88 @@
+package app.analytics.core;
+
+import android.content.Context;
+
+import app.asset.config.Logger2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app's analytics fan-out: hands events and payments to each analytics adapter
+ * ({@link TrackingCallback}) that is registered and ready.
+ */
+public class AnalyticsManager {
+    private static final String TAG = "AnalyticsManager";
+    private static AnalyticsManager instance;
+
+    public final List<TrackingCallback> callbacks = new ArrayList<>();
+    public Context context;
+    public int activeFlag;
+
+    public static synchronized AnalyticsManager getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void register(TrackingCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public int getActiveFlag() {
+        return activeFlag;
+    }
+
+    private List<TrackingCallback> readyCallbacks() {
+        List<TrackingCallback> ready = new ArrayList<>();
+        for (TrackingCallback callback : callbacks) {
+            if (context != null && callback.isReady(context)) {
+                ready.add(callback);
+            }
+        }
+        return ready;
+    }
+
+    public void event(String name, HashMap<String, String> params) {
+        Logger2.printDebug(TAG, "event " + name + " " + params);
+        for (TrackingCallback callback : readyCallbacks()) {
+            callback.onEventWithParams(context, name, params);
+        }
+    }
+
+    public void event(String name, String value) {
+        Logger2.printDebug(TAG, "event " + name + " " + value);
+        for (TrackingCallback callback : readyCallbacks()) {
+            callback.onCustomEvent(context, name, value);
+        }
+    }
+
+    public void keyBehaviorEvent(String name, HashMap<String, String> params) {
+        Logger2.printDebug(TAG, "key behavior " + name + " " + params);
+        for (TrackingCallback callback : readyCallbacks()) {
+            callback.onTrackedEvent(context, name, params);
+        }
+    }
+
+    public void pay(double order, String info, int code, double price, int number) {
+        Logger2.printDebug(TAG, "pay " + order + " " + info + " " + code + " " + price + " " + number);
+        for (TrackingCallback callback : readyCallbacks()) {
+            callback.onPurchase(order, info, code, price, number);
+        }
+    }
+
+    public void pay(double order, double price, int number) {
+        Logger2.printDebug(TAG, "pay " + order + " " + price + " " + number);
+        for (TrackingCallback callback : readyCallbacks()) {
+            callback.onLocation(order, price, number);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.analytics.upload.core.common.callback;
+
+/**
+ * Callback handed to an optional module (the bridge passes empty ones).
+ */
+public interface Observer {
+}

@@ -1,0 +1,139 @@
+package app.boot;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jf.pgt.AbstractAdHelper;
+import com.tencent.mmkv.MMKV;
+
+import app.asset.config.ElapsedTimeClock;
+import app.asset.config.PreferenceHelper;
+import app.navigation.AppContext;
+import app.sdk.pay.order.PayManager;
+import app.startup.InitializerRegistry;
+
+/**
+ * The app's start and the SDK's lifecycle fan-out.
+ * {@link SdkApplication} hands its attachBaseContext/onCreate here; the game activity's
+ * {@code AppLifecycle} hands its activity events here (onCreate → dispatchStop,
+ * onPause → dispatchStart, onResume → dispatchSaveState); the bridge calls {@link #init2}.
+ */
+public final class LaunchBootstrap {
+
+    private static Application application;
+    private static FeatureFlags featureFlags;
+
+    private LaunchBootstrap() {
+    }
+
+    public static void attachBaseContext(Application app, Context base) {
+        application = app;
+        AppContext.context = app;
+        SdkManager.getInstance().attachBaseContext(base);
+    }
+
+    public static void onAppCreate(Application app) {
+        application = app;
+        AppContext.context = app;
+        MMKV.initialize(app);
+        PreferenceHelper.init(app);
+        ElapsedTimeClock.getInstance().syncTime();
+        SdkManager sdk = SdkManager.getInstance();
+        sdk.setApplication(app);
+        app.registerActivityLifecycleCallbacks(new ActivityTracker(sdk));
+        InitializerRegistry.initAll(app);
+        sdk.onContextReady();
+    }
+
+    /** SDK init from the game's bridge, with its feature flags. */
+    public static void init2(Context context, FeatureFlags flags) {
+        featureFlags = flags;
+        if (flags != null) {
+            SdkManager.getInstance().setLogLevel(flags.isDebugMode() ? android.util.Log.DEBUG : android.util.Log.INFO);
+        }
+        if (application == null && context != null && context.getApplicationContext() instanceof Application) {
+            onAppCreate((Application) context.getApplicationContext());
+        }
+        PayManager.getSdk().attachPlugins(context);
+    }
+
+    public static FeatureFlags getFeatureFlags() {
+        return featureFlags;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    /** The game activity was created (called from AppLifecycle.onCreate). */
+    public static void dispatchStop(Activity activity) {
+        SdkManager.getInstance().setTopActivity(activity);
+    }
+
+    /** The game activity was paused (called from AppLifecycle.onPause). */
+    public static void dispatchStart(Activity activity) {
+    }
+
+    /** The game activity was resumed (called from AppLifecycle.onResume). */
+    public static void dispatchSaveState(Activity activity) {
+        SdkManager.getInstance().setActiveActivity(activity);
+    }
+
+    public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public static void dispatchNewIntent(Activity activity, Intent intent) {
+    }
+
+    /** Keeps SdkManager's active and top activities for every activity of the app. */
+    static final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        private final SdkManager sdk;
+
+        ActivityTracker(SdkManager sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            sdk.setTopActivity(activity);
+            for (AbstractAdHelper plugin : PayManager.getSdk().getPlugins()) {
+                plugin.onActivityCreated(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            sdk.setActiveActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            for (AbstractAdHelper plugin : PayManager.getSdk().getPlugins()) {
+                plugin.onActivityPaused(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            sdk.clearActivity(activity);
+            for (AbstractAdHelper plugin : PayManager.getSdk().getPlugins()) {
+                plugin.onActivityDestroyed(activity);
+            }
+        }
+    }
+}

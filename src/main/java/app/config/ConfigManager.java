@@ -1,0 +1,49 @@
+package app.config;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's config store, set up at the app's start ({@code ConfigInitializer}).
+ */
+public class ConfigManager {
+
+    private static volatile ConfigManager instance;
+
+    private Application application;
+    private SharedPreferences prefs;
+
+    public static ConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    instance = new ConfigManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Application app) {
+        if (application != null || app == null) {
+            return;
+        }
+        application = app;
+        prefs = app.getSharedPreferences(app.getPackageName() + ".config", Context.MODE_PRIVATE);
+    }
+
+    public boolean isInitialized() {
+        return application != null;
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs == null ? defValue : prefs.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
+}

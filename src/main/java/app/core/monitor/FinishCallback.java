@@ -1,0 +1,5 @@
+package app.core.monitor;
+
+public interface FinishCallback {
+    void onFinished();
+}

@@ -1,0 +1,35 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.util.Pair;
+
+import com.qq.e.comm.plugin.core.SdkContext;
+import com.qq.e.comm.plugin.device.DeviceIdType;
+
+/**
+ * The (device id, Android id) pair sent with ad requests, worked out in the background
+ * ({@code SessionPairProvider$WorkerTask}) or on first use.
+ */
+public class SessionPairProvider {
+    private static volatile boolean running;
+    private static volatile Pair<String, String> pair;
+
+    public static void setRunning(boolean isRunning) {
+        running = isRunning;
+    }
+
+    public static boolean isRunning() {
+        return running;
+    }
+
+    public static void process() {
+        pair = new Pair<>(SdkInfoProvider.getDeviceId(),
+                DeviceIdType.ANDROIDID.getValue(SdkContext.getInstance().getContext()));
+    }
+
+    public static Pair<String, String> getPair() {
+        if (pair == null && !running) {
+            process();
+        }
+        return pair;
+    }
+}

@@ -1,0 +1,10 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+
+/**
+ * A source of a device identifier (the OAID provider is one).
+ */
+public abstract class a_2 {
+    public abstract String a(Context context);
+}

@@ -1,0 +1,309 @@
+package ad.mediation.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.g.r.SplashAdAdapter;
+import com.qq.e.base.IInApp;
+import com.xiaomi.ad.mediation.MMAdView;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import ad.banner.controller.SdkInitializer;
+import ad.banner.controller.TaskDispatcher;
+import ad.mediation.common.framework.plugin.BasePlugin;
+import app.boot.LaunchBootstrap;
+import app.sdk.ads.event.AdEvent;
+import app.sdk.ads.event.AdExtra;
+
+/**
+ * The ad jobs of the game, through the hub the bridge calls ({@link EventDispatcher}): the plugin
+ * starts, its agent {@link SplashAdAdapter} routes to the format managers through TaskDispatcher,
+ * the SDK stand-in loads and shows, and the events come back to the bridge's listener.
+ * The slot type and the hidden strings are "" at run time, so the agent's routing reaches its
+ * first branch (rewarded video); the other formats are driven on the handler TaskDispatcher would call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventDispatcherTest {
+    private Application app;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    private final EventDispatcher.AdStateListener game = new EventDispatcher.AdStateListener() {
+        @Override
+        public void onStatus(app.sdk.ads.mediation.AdInfo adInfo, int status) {
+        }
+
+        @Override
+        public void onClosed(app.sdk.ads.mediation.AdInfo adInfo) {
+        }
+
+        @Override
+        public void onAction(app.sdk.ads.mediation.AdInfo adInfo, AdEvent adEvent, AdExtra adExtra) {
+            events.add(adEvent + ":" + adInfo.getId() + ":" + adInfo.getState());
+        }
+
+        @Override
+        public void onShown(app.sdk.ads.mediation.AdInfo adInfo) {
+            events.add("SHOWN:" + adInfo.getId());
+        }
+    };
+
+    /**
+     * The game screen. Under the string stand-ins every container key is "", which is one of the two
+     * keys AdController hands out only to an IInApp activity, so the host here is one.
+     */
+    public static class GameScreen extends Activity implements IInApp {
+    }
+
+    @Before
+    public void startPlugin() throws Exception {
+        // singletons of an earlier test in this JVM
+        EventDispatcher.instance = null;
+        BasePlugin.instances.clear();
+        TaskDispatcher.instance = null;
+        SdkInitializer.instance = null;
+        MiMoNewSdk.reset();
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(EventDispatcher.PREFS, 0).edit()
+                .putString(EventDispatcher.KEY_SOURCES, "[{\"agent\":\"\",\"key\":\"app-key-1\"}]")
+                .putString(EventDispatcher.KEY_SLOTS, "[" + slot(7, "reward_pos", "tag-reward") + "]")
+                .commit();
+        activity = Robolectric.buildActivity(GameScreen.class).setup().get();
+        LaunchBootstrap.dispatchSaveState(activity);
+
+        EventDispatcher.getInstance().applicationAttachBaseContext(app, app);
+        // The shipped agent list names the agent; its element tag is a hidden string ("" here), which
+        // no XML element can carry, so the plugin's own reader finds nothing: load what the list names.
+        AdController controller = AdController.getAdController();
+        assertTrue(controller.adSources.isEmpty());
+        controller.loadAdAgent(agentFromShippedList());
+        assertTrue(controller.findAgent("") instanceof SplashAdAdapter);
+
+        EventDispatcher.getInstance().registerListener(game);
+        idle();
+        assertTrue(SdkInitializer.getInstance().isInitialized());
+    }
+
+    private String agentFromShippedList() throws Exception {
+        // (Robolectric here does not serve the app's assets, so the shipped file is read from the tree)
+        try (InputStream in = new FileInputStream("src/main/assets/ad_agents.xml")) {
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            return root.getElementsByTagName("plugin").item(0).getTextContent();
+        }
+    }
+
+    private static String slot(int id, String position, String placement) {
+        return slot(id, position, placement, "");
+    }
+
+    private static String slot(int id, String position, String placement, String type) {
+        return "{\"id\":\"" + id + "\",\"agent\":\"\",\"type\":\"" + type + "\",\"adPlatform\":\"\",\"status\":\"std\","
+                + "\"channel\":\"c\",\"positionName\":\"" + position + "\",\"placementId\":\"" + placement + "\"}";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private MMAdView adView() {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static MMAdView find(View view) {
+        if (view instanceof MMAdView) {
+            return (MMAdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MMAdView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AdInfo registered(int id) {
+        return AdController.getAdController().getAdInfo(id);
+    }
+
+    @Test
+    public void rewardedVideoPaysOnlyAfterTheVideoEnds() {
+        AdInfo slot = registered(7);
+        assertTrue(slot.loaded);
+        assertTrue(EventDispatcher.getInstance().isReady("reward_pos"));
+
+        assertTrue(EventDispatcher.getInstance().checkAd("reward_pos"));
+        idle();
+        assertEquals("tag-reward", adView().content.getText().toString());
+        assertTrue(events.contains("SHOWN:7"));
+        idleFor(MMRewardVideoAd.PLAY_MILLIS);
+        adView().closeButton.performClick();
+        idle();
+        assertNull(adView());
+        assertEquals("CLOSE:7:0", events.get(events.size() - 1));
+
+        // the next show needs a new load: the bridge's periodic refresh registers the slot again
+        assertFalse(EventDispatcher.getInstance().isReady("reward_pos"));
+        EventDispatcher.getInstance().refresh();
+        idle();
+        assertTrue(EventDispatcher.getInstance().isReady("reward_pos"));
+        assertTrue(EventDispatcher.getInstance().checkAd("reward_pos"));
+        idle();
+        idleFor(MMRewardVideoAd.PLAY_MILLIS / 2);
+        adView().closeButton.performClick();
+        idle();
+        assertEquals("CLOSE:7:1", events.get(events.size() - 1));
+        // the close is reported once per show
+        assertEquals(2, count("CLOSE:7"));
+    }
+
+    private int count(String prefix) {
+        int n = 0;
+        for (String event : events) {
+            if (event.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private AdInfo requestFor(int id, String placement, String type) {
+        AdInfo adInfo = new AdInfo();
+        assertTrue(adInfo.parseJson(slot(id, "pos" + id, placement, type)));
+        AdController.getAdController().adsById.put(id, adInfo);
+        adInfo.markRequested();
+        return adInfo;
+    }
+
+    @Test
+    public void bannerShowsInTheBottomContainerAndClosesOnItsButton() {
+        AdInfo banner = requestFor(11, "tag-banner", "banner");
+        // TaskDispatcher.routeTo's banner branch
+        TaskDispatcher.getInstance().store.scheduleLoad(banner, AdController.getAdController().createAdListener(banner));
+        idle();
+        MMAdView view = adView();
+        assertNotNull(view);
+        assertEquals("tag-banner", view.content.getText().toString());
+        assertTrue(events.contains("SHOWN:11"));
+        view.content.performClick();
+        assertEquals("CLICK:11:0", events.get(events.size() - 1));
+        view.closeButton.performClick();
+        assertNull(adView());
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndReportsItsClose() {
+        AdInfo interstitial = requestFor(12, "tag-inter", "interstitial");
+        TaskDispatcher tasks = TaskDispatcher.getInstance();
+        tasks.tracker.loadAd(interstitial);   // the interstitial branch
+        idle();
+        assertTrue(interstitial.loaded);
+        tasks.tracker.showAd(interstitial, AdController.getAdController().createAdListener(interstitial));
+        idleFor(500);
+        assertTrue(events.contains("SHOWN:12"));
+        adView().closeButton.performClick();
+        assertEquals("CLOSE:12:0", events.get(events.size() - 1));
+        assertNull(tasks.tracker.ads.get(interstitial.getAdId()));
+    }
+
+    @Test
+    public void splashShowsOverTheGameAndEndsAfterItsTime() {
+        final List<String> splash = new ArrayList<>();
+        EventDispatcher.getInstance().registerEventListener(new EventDispatcher.BannerListener() {
+            @Override
+            public void onError(int code) {
+                splash.add("error" + code);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                splash.add("failed");
+            }
+
+            @Override
+            public void onLoaded() {
+                splash.add("loaded");
+            }
+
+            @Override
+            public void onAdShow() {
+                splash.add("show");
+            }
+        });
+        AdInfo slot = requestFor(13, "tag-splash", "");
+        ((SplashAdAdapter) AdController.getAdController().findAgent("")).openSplash(slot, "");
+        idle();
+        assertEquals("tag-splash", adView().content.getText().toString());
+        assertEquals("[show]", splash.toString());
+        idleFor(MMAdSplash.SHOW_MILLIS);
+        assertNull(adView());
+        assertEquals("CLOSE:13:0", events.get(events.size() - 1));
+
+        // a click keeps it, the skip button ends it at once
+        AdInfo again = requestFor(14, "tag-splash", "");
+        ((SplashAdAdapter) AdController.getAdController().findAgent("")).openSplash(again, "");
+        idle();
+        adView().content.performClick();
+        assertEquals("CLICK:14:0", events.get(events.size() - 1));
+        adView().closeButton.performClick();
+        assertNull(adView());
+        assertEquals("CLOSE:14:0", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void adStateForTheGame() {
+        EventDispatcher hub = EventDispatcher.getInstance();
+        assertTrue(AdMediator.getInstance().isReady());
+        assertFalse(hub.checkAd("no_such_position"));
+        assertFalse(hub.isReady("no_such_position"));
+        // hidden ads are not opened until the refresh brings them back
+        hub.hideAd();
+        assertFalse(hub.checkAd("reward_pos"));
+        hub.refresh();
+        assertTrue(hub.checkAd("reward_pos"));
+        idle();
+        adView().content.performClick();
+        assertEquals("CLICK:7:0", events.get(events.size() - 1));
+        // the game closes the position before the reward: the show ends as failed, once
+        hub.closeAd("reward_pos");
+        idle();
+        assertEquals("CLOSE:7:1", events.get(events.size() - 1));
+        assertEquals(1, count("CLOSE:7"));
+    }
+}

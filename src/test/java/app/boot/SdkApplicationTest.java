@@ -1,0 +1,66 @@
+package app.boot;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.market.sdk.utils.AppGlobal;
+import com.miui.zeus.landingpage.sdk.LandingPageSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ad.util.ThreadPools;
+import app.config.ConfigManager;
+import app.navigation.AppContext;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkApplicationTest {
+
+    @Test
+    public void manifestApplicationStartsAndRunsItsInitializers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SdkApplication);
+        // the app's start hands the app to the SDK core and the shared context
+        assertSame(app, AppContext.context);
+        assertSame(app, SdkManager.getInstance().getApplication());
+        assertSame(app, SdkManager.getInstance().getSafeContext());
+        ShadowLooper.idleMainLooper();
+        // main-thread initializers
+        assertTrue(ConfigManager.getInstance().isInitialized());
+        assertTrue(LandingPageSDK.isInitialized());
+        // worker-thread initializers: wait until the worker pool has run what was queued before
+        ThreadPools.workerExecutor.submit(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return null;
+            }
+        }).get(10, TimeUnit.SECONDS);
+        assertSame(app, AppGlobal.getContext());
+    }
+
+    @Test
+    public void sdkStartDeferredUntilContextThenHeardOnce() {
+        SdkManager sdk = SdkManager.getInstance();
+        final int[] heard = new int[1];
+        sdk.addStatusCallback(new SdkManager.StatusCallback() {
+            @Override
+            public void onStatus(int status) {
+                heard[0]++;
+            }
+        });
+        sdk.startOrDefer();
+        sdk.startOrDefer();
+        assertTrue(sdk.isSdkReady());
+        assertNotNull(sdk.getConfig());
+        assertTrue(heard[0] == 1);
+    }
+}

@@ -1,0 +1,132 @@
+package com.xiaomi.onetrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.onetrack.concurrent.UploadManager;
+import com.xiaomi.onetrack.concurrent.WorkerThread;
+import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.database.EventStore;
+import com.xiaomi.onetrack.database2.ConfigManager2;
+import com.xiaomi.onetrack.database2.RemoteConfigManager;
+import com.xiaomi.onetrack.events.model.EventBatch;
+import com.xiaomi.onetrack.events.model.EventRecord;
+import com.xiaomi.onetrack.network.HttpUtil;
+import com.xiaomi.onetrack.util.HostProvider;
+import com.xiaomi.onetrack.util.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The OneTrack pipeline as the app's start runs it (InitializerRegistry -> OneTrackInitializer).
+ * Its table names, SQL, HTTP method and cipher names are hidden strings (empty at run time), so the
+ * stores cannot open and no request leaves: these tests pin what the pipeline does with that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneTrackTest {
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void startPipelineAndServer() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (OneTrack.getConfiguration() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("OneTrack started at the app's start", OneTrack.getConfiguration());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] body = "{\"code\":0}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        PrefUtils.putString(HostProvider.KEY_UPLOAD_URL, base + "/upload");
+        PrefUtils.putString(HostProvider.KEY_CONFIG_URL, base + "/config");
+        PrefUtils.putString(HostProvider.KEY_REMOTE_CONFIG_URL, base + "/remote");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void drainWorker() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        WorkerThread.post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Job 1 (and issue 8 job 6): a tracked event is taken by the queue; without a token nothing is uploaded. */
+    @Test
+    public void trackedEventIsQueuedAndNothingIsUploadedWithoutAToken() throws Exception {
+        Map<String, Object> params = Collections.singletonMap("level", (Object) 3);
+        OneTrack.track("level_up", params);
+        drainWorker();
+        assertEquals("", ConfigManager.getInstance().getTokens()[0]);
+        assertFalse(ConfigManager2.shouldUpload());
+        // an upload run finds no readable batch and ends without sending
+        assertTrue(UploadManager.getInstance().uploadTask(2));
+        assertEquals(0, requests.get());
+    }
+
+    /** Job 2: no key can be exchanged, so the token stays empty; upload intervals and per-event config use their defaults. */
+    @Test
+    public void tokenBootstrapFailsClosedAndDefaultsApply() {
+        assertNull(ConfigManager.getInstance().fetchConfig());
+        assertEquals("", ConfigManager.getInstance().getTokens()[1]);
+        RemoteConfigManager.forceFetch();
+        assertEquals(0, requests.get());
+        Map<Integer, Integer> intervals = RemoteConfigManager.getIntervalMap();
+        assertEquals(Integer.valueOf(1000), intervals.get(1));
+        assertEquals(15000, ConfigManager2.getIntervalForLevel(1));
+        assertEquals(900000, ConfigManager2.getIntervalForLevel(2));
+        com.xiaomi.onetrack.database2.ConfigManager events = com.xiaomi.onetrack.database2.ConfigManager.getInstance();
+        assertEquals(7, events.getIntConfig("level_up", "game", "priority", 7));
+        assertEquals(100, events.getSampleRate("level_up", "game"));
+    }
+
+    /** Job 3: an ad event's tracking URLs become ping-queue rows; pings are retried on the queue's schedule. */
+    @Test
+    public void trackingUrlsBecomeQueueRowsAndRetryRules() {
+        String json = "{\"\":{\"\":[\"http://127.0.0.1:1/view\",\"http://127.0.0.1:1/click\"]}}";
+        EventBatch batch = new EventBatch("view", "app1", "ad", json);
+        List<EventRecord> urls = batch.getEvents();
+        assertEquals(2, urls.size());
+        assertEquals("http://127.0.0.1:1/click", urls.get(1).getPackageName());
+        assertEquals("view", urls.get(1).getEventId());
+        assertTrue(urls.get(0).isValid());
+        assertFalse(batch.getPayload().optJSONObject("").has(""));
+        // no URL, nothing to ping: done
+        assertTrue(HttpUtil.resolveRedirects(""));
+
+        EventStore queue = EventStore.getInstance();
+        long now = System.currentTimeMillis();
+        assertTrue(queue.isRetryDue(now, now, 0));
+        assertFalse(queue.isRetryDue(now, now - 30000, 1));
+        assertTrue(queue.isRetryDue(now, now - 61000, 1));
+        assertFalse(queue.isRetryDue(now, now - 4 * 60000, 2));
+        assertFalse(queue.isRetryDue(now, 0, 4));
+    }
+}

@@ -1,0 +1,64 @@
+package com.xiaomi.onetrack.util.oaid.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: OAID lookup and the vendor OAID service proxies. */
+@RunWith(RobolectricTestRunner.class)
+public class OaidTest {
+
+    /** A vendor OAID service living in this process. */
+    static class LocalService extends f.b {
+        @Override
+        public String a() {
+            return "oaid-local";
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+
+    /** A vendor OAID service in another process: only its binder is seen. */
+    static class RemoteBinder extends Binder {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            reply.writeNoException();
+            reply.writeString("oaid-remote");
+            return true;
+        }
+    }
+
+    @Test
+    public void oaidLookupWithoutAVendorProviderIsEmpty() {
+        assertEquals("", OaidManager.getInstance().getOaid(RuntimeEnvironment.getApplication()));
+        assertNull(new c_2().a(RuntimeEnvironment.getApplication()));
+        assertFalse(c_2.a());
+    }
+
+    @Test
+    public void serviceBinderIsUsedDirectlyWhenLocalAndThroughAProxyWhenRemote() {
+        LocalService local = new LocalService();
+        assertSame(local, local.a(local));
+        f remote = local.a(new RemoteBinder());
+        assertTrue(remote instanceof f.a_2);
+        assertEquals("oaid-remote", remote.a());
+        assertNull(local.a((IBinder) null));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's androidx.work.ExistingWorkPolicy.
+package androidx.work;
+
+public enum ExistingWorkPolicy {
+    REPLACE, KEEP, APPEND
+}

@@ -1,0 +1,162 @@
+// Stand-in for WorkManager (androidx.work.WorkManager): runs each enqueued worker on a background thread after
+// its initial delay, keeps unique names and tags, and reports each job's state and progress as WorkInfo.
+package androidx.work;
+
+import android.content.Context;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import support.concurrent.futures.FutureAdapter;
+
+public class WorkManager {
+    private static WorkManager instance;
+
+    private final Context context;
+    private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, r -> {
+        Thread t = new Thread(r, "work-manager");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Map<UUID, Job> jobs = new LinkedHashMap<>();
+
+    private WorkManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized WorkManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new WorkManager(context);
+        }
+        return instance;
+    }
+
+    /** Deprecated form: the instance that the app's start initialised (InitializationProvider). */
+    public static synchronized WorkManager getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("WorkManager is not initialized properly.");
+        }
+        return instance;
+    }
+
+    public synchronized void enqueueUniqueWork(String uniqueName, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
+        for (Job job : jobs.values()) {
+            if (uniqueName.equals(job.uniqueName) && !job.state.isFinished()) {
+                if (policy == ExistingWorkPolicy.KEEP) {
+                    return;
+                }
+                if (policy == ExistingWorkPolicy.REPLACE) {
+                    job.cancel();
+                }
+            }
+        }
+        Job job = new Job(uniqueName, request);
+        jobs.put(request.id, job);
+        job.scheduled = executor.schedule(job::run, request.initialDelayMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public synchronized void cancelAllWorkByTag(String tag) {
+        for (Job job : jobs.values()) {
+            if (job.request.tags.contains(tag) && !job.state.isFinished()) {
+                job.cancel();
+            }
+        }
+    }
+
+    public synchronized ListenableFuture<List<WorkInfo>> getWorkInfosByTag(String tag) {
+        List<WorkInfo> infos = new ArrayList<>();
+        for (Job job : jobs.values()) {
+            if (job.request.tags.contains(tag)) {
+                infos.add(new WorkInfo(job.request.id, job.state, job.request.tags, job.progress));
+            }
+        }
+        return FutureAdapter.getFuture(completer -> completer.set(infos));
+    }
+
+    static void reportProgress(UUID id, Data progress) {
+        WorkManager wm = instance;
+        if (wm != null) {
+            synchronized (wm) {
+                Job job = wm.jobs.get(id);
+                if (job != null) {
+                    job.progress = progress;
+                }
+            }
+        }
+    }
+
+    private final class Job {
+        final String uniqueName;
+        final OneTimeWorkRequest request;
+        volatile WorkInfo.State state = WorkInfo.State.ENQUEUED;
+        volatile Data progress = Data.EMPTY;
+        ScheduledFuture<?> scheduled;
+        ListenableWorker worker;
+
+        Job(String uniqueName, OneTimeWorkRequest request) {
+            this.uniqueName = uniqueName;
+            this.request = request;
+        }
+
+        void run() {
+            ListenableFuture<ListenableWorker.Result> future;
+            synchronized (WorkManager.this) {
+                if (state != WorkInfo.State.ENQUEUED) {
+                    return;
+                }
+                try {
+                    worker = request.workerClass.getConstructor(Context.class, WorkerParameters.class)
+                            .newInstance(context, new WorkerParameters(request.id, request.inputData, request.tags));
+                } catch (ReflectiveOperationException e) {
+                    state = WorkInfo.State.FAILED;
+                    return;
+                }
+                state = WorkInfo.State.RUNNING;
+            }
+            try {
+                future = worker.startWork();
+            } catch (RuntimeException e) {
+                finish(WorkInfo.State.FAILED);
+                return;
+            }
+            future.addListener(() -> {
+                WorkInfo.State end;
+                try {
+                    ListenableWorker.Result result = future.get();
+                    end = result instanceof ListenableWorker.Result.Success
+                            ? WorkInfo.State.SUCCEEDED : WorkInfo.State.FAILED;
+                } catch (Exception e) {
+                    end = future.isCancelled() ? WorkInfo.State.CANCELLED : WorkInfo.State.FAILED;
+                }
+                finish(end);
+            }, Runnable::run);
+        }
+
+        void finish(WorkInfo.State end) {
+            synchronized (WorkManager.this) {
+                if (!state.isFinished()) {
+                    state = end;
+                }
+            }
+        }
+
+        void cancel() {
+            state = WorkInfo.State.CANCELLED;
+            if (scheduled != null) {
+                scheduled.cancel(false);
+            }
+            if (worker != null) {
+                worker.stop();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's public banner facade (com.miui.zeus.mimo.sdk.BannerAd): delegates to the project's BannerAdLoader.
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+
+public class BannerAd {
+    public interface BannerLoadListener {
+        void onBannerAdLoadSuccess();
+
+        void onAdLoadFailed(int errorCode, String errorMsg);
+    }
+
+    public interface BannerInteractionListener {
+        void onAdClick();
+
+        void onAdShow();
+
+        void onAdDismiss();
+
+        void onRenderSuccess();
+
+        void onRenderFail(int code, String msg);
+    }
+}

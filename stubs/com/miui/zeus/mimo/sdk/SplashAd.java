@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK's public splash facade (com.miui.zeus.mimo.sdk.SplashAd): delegates to the project's SplashAdLoader.
+package com.miui.zeus.mimo.sdk;
+
+import android.view.ViewGroup;
+
+
+public class SplashAd {
+    public interface SplashAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdDismissed();
+
+        void onAdLoadFailed(int errorCode, String errorMsg);
+
+        void onAdLoaded();
+
+        void onAdRenderFailed();
+    }
+}

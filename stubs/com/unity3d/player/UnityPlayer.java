@@ -1,0 +1,23 @@
+// Stand-in for Unity's UnityPlayer (Unity classes.jar): the engine view and the message channel to the game's scripts.
+// There is no engine here: the view is an empty frame, and UnitySendMessage logs each message under the tag "Unity".
+package com.unity3d.player;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+    public static final String TAG = "Unity";
+
+    public UnityPlayer(Context context) {
+        super(context);
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, gameObject + "." + method + "(" + message + ")");
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a loaded (half-screen) interstitial of the ad mediation SDK (com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd).
+package com.xiaomi.ad.mediation.interstitialad;
+
+public class MMInterstitialAd {
+    private boolean destroyed;
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}

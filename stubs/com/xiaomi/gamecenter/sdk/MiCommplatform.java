@@ -1,0 +1,120 @@
+// Stand-in for the channel game SDK's entry (com.xiaomi.gamecenter.sdk.MiCommplatform): login, pay, order report, exit.
+// No one is signed in until the app calls miLogin. Billing answers unpaid (PAY_FAILED) unless a test's own
+// call to setNextPayResult asks for another answer; answers come on the main thread, as from the SDK's UI.
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class MiCommplatform {
+
+    public static final int LOGIN_OK = 0;
+    public static final int PAY_OK = 0;
+    public static final int PAY_FAILED = -1;
+    public static final int EXIT_STAY = -1;
+
+    private static MiCommplatform instance;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean userAgreed;
+    private MiAccountInfo account;
+    private int nextPayResult = PAY_FAILED;
+    private int nextLoginResult = LOGIN_OK;
+    private int exitResult = EXIT_STAY;
+    private final List<MiBuyInfo> purchases = new ArrayList<>();
+    private final List<MiReportOrder> reports = new ArrayList<>();
+
+    public static synchronized MiCommplatform getInstance() {
+        if (instance == null) {
+            instance = new MiCommplatform();
+        }
+        return instance;
+    }
+
+    public void onUserAgreed(Activity activity) {
+        userAgreed = true;
+    }
+
+    public boolean isUserAgreed() {
+        return userAgreed;
+    }
+
+    /** Signs a local account in for the app's login call (a test may set a failure code instead). */
+    public void miLogin(Activity activity, final OnLoginProcessListener listener) {
+        final int code = nextLoginResult;
+        nextLoginResult = LOGIN_OK;
+        if (code == LOGIN_OK && account == null) {
+            String id = UUID.randomUUID().toString();
+            account = new MiAccountInfo(id, "player", UUID.randomUUID().toString());
+        }
+        final MiAccountInfo info = code == LOGIN_OK ? account : null;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.finishLoginProcess(code, info);
+            }
+        });
+    }
+
+    /** Takes a purchase and answers unpaid unless a test set another answer for it. */
+    public void miUniPay(Activity activity, MiBuyInfo info, final OnPayProcessListener listener) {
+        purchases.add(info);
+        final int code = nextPayResult;
+        nextPayResult = PAY_FAILED;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.finishPayProcess(code);
+            }
+        });
+    }
+
+    public void miReportOrder(MiReportOrder order) {
+        reports.add(order);
+    }
+
+    public void miAppExit(Activity activity, final OnExitListner listener) {
+        final int code = exitResult;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onExit(code);
+            }
+        });
+    }
+
+    // ---- for tests ----
+
+    public void setNextPayResult(int code) {
+        nextPayResult = code;
+    }
+
+    public void setNextLoginResult(int code) {
+        nextLoginResult = code;
+    }
+
+    public void setExitResult(int code) {
+        exitResult = code;
+    }
+
+    public MiAccountInfo getAccount() {
+        return account;
+    }
+
+    public List<MiBuyInfo> getPurchases() {
+        return purchases;
+    }
+
+    public List<MiReportOrder> getReports() {
+        return reports;
+    }
+}
