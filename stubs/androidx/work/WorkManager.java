@@ -43,6 +43,16 @@ public class WorkManager {
     /** Deprecated form: the instance that the app's start initialised (InitializationProvider). */
     public static synchronized WorkManager getInstance() {
         if (instance == null) {
+            // the startup provider initialises it with the application; where no provider ran, take the
+            // running application the same way
+            try {
+                Context app = (Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                if (app != null) {
+                    return getInstance(app);
+                }
+            } catch (ReflectiveOperationException ignored) {
+            }
             throw new IllegalStateException("WorkManager is not initialized properly.");
         }
         return instance;

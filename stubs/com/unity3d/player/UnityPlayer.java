@@ -1,5 +1,5 @@
 // Stand-in for Unity's UnityPlayer (Unity classes.jar): the engine view and the message channel to the game's scripts.
-// There is no engine here: the view is an empty frame, and UnitySendMessage logs each message under the tag "Unity".
+// There is no engine here: the view is an empty frame; UnitySendMessage logs each message, and destroy() its stop, under the tag "Unity".
 package com.unity3d.player;
 
 import android.content.Context;
@@ -17,7 +17,9 @@ public class UnityPlayer extends FrameLayout {
         Log.i(TAG, gameObject + "." + method + "(" + message + ")");
     }
 
+    /** Stops the engine: the view is emptied and the stop is logged. */
     public void destroy() {
+        Log.i(TAG, "destroy");
         removeAllViews();
     }
 }

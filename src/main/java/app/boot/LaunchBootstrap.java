@@ -9,11 +9,14 @@ import android.os.Bundle;
 import com.jf.pgt.AbstractAdHelper;
 import com.tencent.mmkv.MMKV;
 
+import app.analytics.core.AnalyticsReportDispatcher;
 import app.asset.config.ElapsedTimeClock;
 import app.asset.config.PreferenceHelper;
 import app.navigation.AppContext;
+import app.sdk.core.common.report.ReportDispatcherHolder;
 import app.sdk.pay.order.PayManager;
 import app.startup.InitializerRegistry;
+import app.startup.flow.LaunchController;
 
 /**
  * The app's start and the SDK's lifecycle fan-out.
@@ -33,18 +36,24 @@ public final class LaunchBootstrap {
         application = app;
         AppContext.context = app;
         SdkManager.getInstance().attachBaseContext(base);
+        // launch funnel: 1 app attached, 2 app created, 3 first activity created (4: the game activity)
+        EventTracker.raiseLevel(1);
     }
 
     public static void onAppCreate(Application app) {
         application = app;
         AppContext.context = app;
         MMKV.initialize(app);
+        EventTracker.raiseLevel(2);
         PreferenceHelper.init(app);
         ElapsedTimeClock.getInstance().syncTime();
+        ReportDispatcherHolder.dispatcher = new AnalyticsReportDispatcher();
         SdkManager sdk = SdkManager.getInstance();
         sdk.setApplication(app);
         app.registerActivityLifecycleCallbacks(new ActivityTracker(sdk));
         InitializerRegistry.initAll(app);
+        // the launch routing waits for the SDK start (SdkManager result listener)
+        LaunchController.getInstance().registerActivityCallback(true);
         sdk.onContextReady();
     }
 
@@ -99,6 +108,7 @@ public final class LaunchBootstrap {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             sdk.setTopActivity(activity);
+            EventTracker.raiseLevel(3);
             for (AbstractAdHelper plugin : PayManager.getSdk().getPlugins()) {
                 plugin.onActivityCreated(activity);
             }

@@ -50,7 +50,7 @@ public class DeviceId {
 
                 KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[] {}, 0xa0), uuid);
                 KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[] {}, 0x6a), rawId);
-            } else if (SdkManager.getWebNavigatorHolder().getTopActivity() != null || canAsyncRetry) {
+            } else if (SdkManager.getInstance().getTopActivity() != null || canAsyncRetry) {
                 generateFromSources();
             }
         } else {
@@ -173,7 +173,7 @@ public class DeviceId {
     public String getUuid() {
         uuid = KvStore.getString(HexDecryptUtils.decrypt(new byte[] {}, 0xbf), "");
         if (TextUtils.isEmpty(uuid)) {
-            if (SdkManager.getWebNavigatorHolder().isInitialized()) {
+            if (SdkManager.getInstance().isSdkReady()) {
                 long start = lastAttemptTime;
                 long end = System.currentTimeMillis();
                 if (start == 0) {

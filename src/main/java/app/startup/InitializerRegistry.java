@@ -41,8 +41,7 @@ public class InitializerRegistry {
             initializers = new ArrayList<>();
             initializers.add(AppGlobalInitializer.class);
             initializers.add(ConfigInitializer.class);
-            // joined when app.download.cache2.CacheManager is in the build:
-            // initializers.add(ModuleInitializer.class);
+            initializers.add(ModuleInitializer.class);
             initializers.add(ReceiverInitializer.class);
             initializers.add(DebugToggleInitializer.class);
             initializers.add(PushInitializer.class);

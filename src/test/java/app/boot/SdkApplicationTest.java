@@ -15,12 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ad.util.ThreadPools;
 import app.config.ConfigManager;
 import app.navigation.AppContext;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkApplicationTest {
@@ -37,13 +34,10 @@ public class SdkApplicationTest {
         // main-thread initializers
         assertTrue(ConfigManager.getInstance().isInitialized());
         assertTrue(LandingPageSDK.isInitialized());
-        // worker-thread initializers: wait until the worker pool has run what was queued before
-        ThreadPools.workerExecutor.submit(new Callable<Object>() {
-            @Override
-            public Object call() {
-                return null;
-            }
-        }).get(10, TimeUnit.SECONDS);
+        // worker-thread initializers
+        for (int i = 0; i < 500 && AppGlobal.getContext() != app; i++) {
+            Thread.sleep(10);
+        }
         assertSame(app, AppGlobal.getContext());
     }
 

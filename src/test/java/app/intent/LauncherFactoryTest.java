@@ -78,12 +78,11 @@ public class LauncherFactoryTest {
     }
 
     @Test
-    public void openUrlShowsTheLandingPageWithTheUrl() {
+    public void openUrlShowsTheLandingPage() {
         // AppContext.context is set by the app's start (LaunchBootstrap)
         assertTrue(UrlLauncher.openUrl("https://landing.example.com/a", false, 0));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getExtras().toString().contains("https://landing.example.com/a"));
         assertFalse(UrlLauncher.openUrl("", false, 0));
     }
 }

@@ -3,6 +3,7 @@ package app.analytics.core;
 import android.content.Context;
 
 import app.asset.config.Logger2;
+import app.navigation.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,14 +11,13 @@ import java.util.List;
 
 /**
  * The app's analytics fan-out: hands events and payments to each analytics adapter
- * ({@link TrackingCallback}) that is registered and ready.
+ * ({@link TrackingCallback}) that is registered and ready in the app's context.
  */
 public class AnalyticsManager {
     private static final String TAG = "AnalyticsManager";
     private static AnalyticsManager instance;
 
     public final List<TrackingCallback> callbacks = new ArrayList<>();
-    public Context context;
     public int activeFlag;
 
     public static synchronized AnalyticsManager getInstance() {
@@ -25,10 +25,6 @@ public class AnalyticsManager {
             instance = new AnalyticsManager();
         }
         return instance;
-    }
-
-    public void init(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void register(TrackingCallback callback) {
@@ -42,6 +38,7 @@ public class AnalyticsManager {
     }
 
     private List<TrackingCallback> readyCallbacks() {
+        Context context = AppContext.context;
         List<TrackingCallback> ready = new ArrayList<>();
         for (TrackingCallback callback : callbacks) {
             if (context != null && callback.isReady(context)) {
@@ -54,21 +51,21 @@ public class AnalyticsManager {
     public void event(String name, HashMap<String, String> params) {
         Logger2.printDebug(TAG, "event " + name + " " + params);
         for (TrackingCallback callback : readyCallbacks()) {
-            callback.onEventWithParams(context, name, params);
+            callback.onEventWithParams(AppContext.context, name, params);
         }
     }
 
     public void event(String name, String value) {
         Logger2.printDebug(TAG, "event " + name + " " + value);
         for (TrackingCallback callback : readyCallbacks()) {
-            callback.onCustomEvent(context, name, value);
+            callback.onCustomEvent(AppContext.context, name, value);
         }
     }
 
     public void keyBehaviorEvent(String name, HashMap<String, String> params) {
         Logger2.printDebug(TAG, "key behavior " + name + " " + params);
         for (TrackingCallback callback : readyCallbacks()) {
-            callback.onTrackedEvent(context, name, params);
+            callback.onTrackedEvent(AppContext.context, name, params);
         }
     }
 

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.asset.config.AesUtils;
+import app.asset.config.CipherUtils;
 import app.asset.config.AssetTextReader;
 import app.asset.config.DigestUtils;
 import app.asset.config.ElapsedTimeClock;
@@ -348,7 +348,7 @@ public class AppConfigManager {
             if (fileBytes != null) {
                 byte[] uncompressedBytes = gunzip(fileBytes);
                 resultString = new String(uncompressedBytes);
-                resultString = AesUtils.decryptBase64(resultString, aesPassword);
+                resultString = CipherUtils.decryptBase64(resultString, aesPassword);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class AppConfigManager {
      */
     public HashMap<String, Object> buildDurationParams(String key, int duration) {
         HashMap<String, Object> map = new HashMap<>();
-        int elapsed = (int) (ElapsedTimeClock.getInstance().now().getTime() - SessionTracker.getInstance().startTime);
+        int elapsed = (int) (ElapsedTimeClock.getInstance().now().getTime() - SessionTimer.getInstance().startTime);
         int safeElapsed = elapsed < 0 ? 0 : elapsed;
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 52), safeElapsed);
         if (duration == 0) {
@@ -477,7 +477,7 @@ public class AppConfigManager {
         String key = HexDecryptUtils.decrypt(new byte[]{}, 142);
         String value = KvStore.getString(key, "");
         if (TextUtils.isEmpty(value)) {
-            value = EncryptedStrings.defaultText;
+            value = EncryptedStrings.decryptedText;
         }
         return value;
     }

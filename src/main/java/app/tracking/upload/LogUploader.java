@@ -100,7 +100,7 @@ public class LogUploader extends ApiClient {
             }
             String tag = Base64DecryptUtils.decrypt(new byte[0], 214);
             try {
-                Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[0], 17) + string);
+                Logger2.printDebug(tag, Base64DecryptUtils.decrypt(new byte[0], 17) + string);
                 if (responseCode == 200) {
                     return;
                 }

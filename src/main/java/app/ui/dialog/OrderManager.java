@@ -334,20 +334,21 @@ public class OrderManager {
             return;
         }
         final PopupDialog dialog = new PopupDialog(context);
-        dialog.setPositiveListener(new View.OnClickListener() {
+        // the listeners the dialog's buttons call (its buttons stay as its layout has them)
+        dialog.positiveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 params.setStatus(-4);
                 dispatch(params);
             }
-        });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        };
+        dialog.negativeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        });
+        };
         dialog.show();
     }
 

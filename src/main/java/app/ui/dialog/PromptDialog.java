@@ -90,7 +90,10 @@ public class PromptDialog extends Dialog {
             visibility = View.VISIBLE;
         }
 
-        this.secondaryButton.setVisibility(visibility);
+        // the buttons are missing when the dialog's layout was not found (see setup)
+        if (this.secondaryButton != null) {
+            this.secondaryButton.setVisibility(visibility);
+        }
         this.secondaryListener = listenter;
     }
 
@@ -465,7 +468,7 @@ public class PromptDialog extends Dialog {
 
     public void setRating(float rate) {
         StringBuilder sb;
-        if (rate > 0) {
+        if (rate > 0 && this.ratingText != null) {
             sb = new StringBuilder(HexDecryptUtils.decrypt(new byte[] {}, 255));
             sb.append((int) (rate * 100));
             sb.append(HexDecryptUtils.decrypt(new byte[] {}, 200));
@@ -481,7 +484,9 @@ public class PromptDialog extends Dialog {
             visibility = View.VISIBLE;
         }
 
-        this.primaryButton.setVisibility(visibility);
+        if (this.primaryButton != null) {
+            this.primaryButton.setVisibility(visibility);
+        }
         this.primaryListener = listenter;
     }
 

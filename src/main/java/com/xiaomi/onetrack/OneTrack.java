@@ -33,7 +33,7 @@ public class OneTrack {
     }
 
     public enum Mode {
-        APP("app"), PLUGIN("plugin"), SDK("sdk");
+        APP("app");
 
         private final String type;
 

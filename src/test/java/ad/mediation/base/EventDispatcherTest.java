@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.g.r.SplashAdAdapter;
-import com.qq.e.base.IInApp;
 import com.xiaomi.ad.mediation.MMAdView;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
@@ -76,13 +75,6 @@ public class EventDispatcherTest {
         }
     };
 
-    /**
-     * The game screen. Under the string stand-ins every container key is "", which is one of the two
-     * keys AdController hands out only to an IInApp activity, so the host here is one.
-     */
-    public static class GameScreen extends Activity implements IInApp {
-    }
-
     @Before
     public void startPlugin() throws Exception {
         // singletons of an earlier test in this JVM
@@ -92,13 +84,12 @@ public class EventDispatcherTest {
         SdkInitializer.instance = null;
         MiMoNewSdk.reset();
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(EventDispatcher.PREFS, 0).edit()
                 .putString(EventDispatcher.KEY_SOURCES, "[{\"agent\":\"\",\"key\":\"app-key-1\"}]")
                 .putString(EventDispatcher.KEY_SLOTS, "[" + slot(7, "reward_pos", "tag-reward") + "]")
                 .commit();
-        activity = Robolectric.buildActivity(GameScreen.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         LaunchBootstrap.dispatchSaveState(activity);
 
         EventDispatcher.getInstance().applicationAttachBaseContext(app, app);
@@ -203,6 +194,25 @@ public class EventDispatcherTest {
         return n;
     }
 
+    /**
+     * The host the agent hands to a format (AdController.createAdListener in the app). Its containers
+     * are built with a system service named by a hidden string ("" here: no service), so under the
+     * string stand-ins the test's host puts the view on the game screen itself.
+     */
+    private AdContent host() {
+        return new AdContent() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void onAction(View view, String key) {
+                activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            }
+        };
+    }
+
     private AdInfo requestFor(int id, String placement, String type) {
         AdInfo adInfo = new AdInfo();
         assertTrue(adInfo.parseJson(slot(id, "pos" + id, placement, type)));
@@ -215,7 +225,7 @@ public class EventDispatcherTest {
     public void bannerShowsInTheBottomContainerAndClosesOnItsButton() {
         AdInfo banner = requestFor(11, "tag-banner", "banner");
         // TaskDispatcher.routeTo's banner branch
-        TaskDispatcher.getInstance().store.scheduleLoad(banner, AdController.getAdController().createAdListener(banner));
+        TaskDispatcher.getInstance().store.scheduleLoad(banner, host());
         idle();
         MMAdView view = adView();
         assertNotNull(view);
@@ -234,7 +244,7 @@ public class EventDispatcherTest {
         tasks.tracker.loadAd(interstitial);   // the interstitial branch
         idle();
         assertTrue(interstitial.loaded);
-        tasks.tracker.showAd(interstitial, AdController.getAdController().createAdListener(interstitial));
+        tasks.tracker.showAd(interstitial, host());
         idleFor(500);
         assertTrue(events.contains("SHOWN:12"));
         adView().closeButton.performClick();
@@ -267,7 +277,7 @@ public class EventDispatcherTest {
             }
         });
         AdInfo slot = requestFor(13, "tag-splash", "");
-        ((SplashAdAdapter) AdController.getAdController().findAgent("")).openSplash(slot, "");
+        TaskDispatcher.getInstance().eventHandler.show(slot, host());   // routeTo's splash branch
         idle();
         assertEquals("tag-splash", adView().content.getText().toString());
         assertEquals("[show]", splash.toString());
@@ -277,7 +287,7 @@ public class EventDispatcherTest {
 
         // a click keeps it, the skip button ends it at once
         AdInfo again = requestFor(14, "tag-splash", "");
-        ((SplashAdAdapter) AdController.getAdController().findAgent("")).openSplash(again, "");
+        TaskDispatcher.getInstance().eventHandler.show(again, host());
         idle();
         adView().content.performClick();
         assertEquals("CLICK:14:0", events.get(events.size() - 1));

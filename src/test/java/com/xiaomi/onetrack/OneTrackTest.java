@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.onetrack.app.ActionReceiver;
+import com.xiaomi.onetrack.concurrent.LocalRecordStore;
 import com.xiaomi.onetrack.concurrent.UploadManager;
 import com.xiaomi.onetrack.concurrent.WorkerThread;
 import com.xiaomi.onetrack.config.ConfigManager;
@@ -15,18 +19,22 @@ import com.xiaomi.onetrack.database2.ConfigManager2;
 import com.xiaomi.onetrack.database2.RemoteConfigManager;
 import com.xiaomi.onetrack.events.model.EventBatch;
 import com.xiaomi.onetrack.events.model.EventRecord;
+import com.xiaomi.onetrack.events.scheduler.UploadScheduler;
 import com.xiaomi.onetrack.network.HttpUtil;
 import com.xiaomi.onetrack.util.HostProvider;
 import com.xiaomi.onetrack.util.PrefUtils;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +99,18 @@ public class OneTrackTest {
         assertEquals(0, requests.get());
     }
 
+    /** Screen and network actions: the receiver hands them to an upload of the event queue and the ping queue. */
+    @Test
+    public void screenOrNetworkActionTriggersAnUpload() throws Exception {
+        UploadScheduler.UploadHandler pings = UploadScheduler.getHandler(UploadScheduler.getInstance());
+        pings.cancelAll();
+        new ActionReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(""));
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(pings.hasMessages(0));
+    }
+
     /** Job 2: no key can be exchanged, so the token stays empty; upload intervals and per-event config use their defaults. */
     @Test
     public void tokenBootstrapFailsClosedAndDefaultsApply() {
@@ -107,7 +127,7 @@ public class OneTrackTest {
         assertEquals(100, events.getSampleRate("level_up", "game"));
     }
 
-    /** Job 3: an ad event's tracking URLs become ping-queue rows; pings are retried on the queue's schedule. */
+    /** Job 3: an ad event's tracking URLs become ping-queue rows, retried on the queue's schedule; the first-launch cache. */
     @Test
     public void trackingUrlsBecomeQueueRowsAndRetryRules() {
         String json = "{\"\":{\"\":[\"http://127.0.0.1:1/view\",\"http://127.0.0.1:1/click\"]}}";
@@ -120,6 +140,14 @@ public class OneTrackTest {
         assertFalse(batch.getPayload().optJSONObject("").has(""));
         // no URL, nothing to ping: done
         assertTrue(HttpUtil.resolveRedirects(""));
+
+        // first-launch cache: its file and flag names are hidden (empty), so they name the files folder
+        // itself; nothing is kept and no launch counts as the first, so nothing is replayed
+        final List<String> replayed = new ArrayList<>();
+        LocalRecordStore.saveRecord("game", "{}");
+        LocalRecordStore.loadCachedRecords((category, data) -> replayed.add(category));
+        assertFalse(LocalRecordStore.isFirstLaunch());
+        assertTrue(replayed.isEmpty());
 
         EventStore queue = EventStore.getInstance();
         long now = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Process;
 
 import com.xiaomi.onetrack.Configuration;
@@ -27,7 +28,10 @@ public class AppContextHolder {
     }
 
     public static String getProcessName() {
-        return Application.getProcessName();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
+        return context.getApplicationInfo().processName;
     }
 
     public static int getProcessId() {

@@ -102,7 +102,10 @@ public class DeviceInfo {
 
     public static long getAppVersionCode() {
         PackageInfo info = packageInfo();
-        return info == null ? 0L : info.getLongVersionCode();
+        if (info == null) {
+            return 0L;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     static PackageInfo packageInfo() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Build;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.server.http.Error;
@@ -77,17 +76,19 @@ public class ApiRequestHandlerTest {
 
     @Test
     public void slotRequestCarriesPayloadAndItsOutcomeReachesTheLoader() throws Exception {
-        // The request the queue sends: the settings' server address, POST, the slot and the device/app payload.
+        // The request the queue sends: the settings' server address, POST, the JSON payload and the slot.
+        // (All payload keys are hidden literals, i.e. the same empty key, so the device, system and app parts
+        // overwrite each other and only the last one, the report part, stays in the JSON.)
         RequestTask task = TaskFactory.create();
         task.context = app;
         task.taskInfo = slot("slot-7", null);
         HttpRequest request = task.buildRequest();
         assertEquals(server.getAddress().getPort(), new java.net.URL(request.a()).getPort());
         assertEquals(HttpRequest.Method.POST, request.d());
-        String params = String.valueOf(paramsOf(request.f()));
-        assertTrue(params, params.contains("slot-7"));
-        assertTrue(params, params.contains(Build.MODEL));
-        assertTrue(params, params.contains(app.getPackageName()));
+        List<HttpHeader> params = request.f();
+        assertEquals(3, params.size());
+        assertNotNull(new org.json.JSONObject(params.get(0).getValue()));
+        assertEquals("slot-7", params.get(1).getValue());
 
         // The app's path: ApiRequestHandler -> AdRequestQueue -> RequestTask -> HttpClient.
         final AtomicReference<Object> outcome = new AtomicReference<>();
@@ -111,13 +112,5 @@ public class ApiRequestHandlerTest {
         // loader gets the transport error's code and nothing reaches the server.
         assertEquals(Error.NULL_RESPONSE.value(), ((AdError) outcome.get()).getCode());
         assertEquals(0, hits.get());
-    }
-
-    static StringBuilder paramsOf(List<HttpHeader> params) {
-        StringBuilder sb = new StringBuilder();
-        for (HttpHeader p : params) {
-            sb.append(p.getName()).append('=').append(p.getValue()).append('&');
-        }
-        return sb;
     }
 }

@@ -23,6 +23,8 @@ public class BiddingTracker {
     public static final Map<String, String> resultMap = new HashMap<String, String>();
 
     public static final Set<String> reportedBids = new HashSet<String>();
+    /** Settings key of the bid error report address (the built-in one is hidden). */
+    public static final String ERROR_URL_KEY = "bidErrorUrl";
 
     public static void reportBidResult(int eventType, int result, String token, String bidId, AdItem adItem, CrashReportListener publisher, IBidding external) {
         ReportManager.reportEvent(1408005, publisher, Integer.valueOf(result));
@@ -85,7 +87,8 @@ public class BiddingTracker {
     }
 
     public static void reportError(String bidId, int error) {
-        String url = StringUtil.setUrlParam(HexDecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{}, 61), bidId);
+        String url = StringUtil.setUrlParam(SdkContext.getInstance().getConfig().getString(ERROR_URL_KEY,
+                HexDecryptUtils.decrypt(new byte[]{}, 208)), HexDecryptUtils.decrypt(new byte[]{}, 61), bidId);
         String replaced = StringUtil.setUrlParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 233), String.valueOf(error));
         Logger2.logFormat(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 97), replaced);
         ReportClient.report(replaced, true);

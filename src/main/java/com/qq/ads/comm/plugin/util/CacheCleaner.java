@@ -133,7 +133,7 @@ public class CacheCleaner {
 			if (trimmed >= sizeToTrim) {
 				break;
 			}
-			trimmed += deleteFiles(dir, sizeToTrim, filter, comparator);
+			trimmed += deleteFiles(dir, sizeToTrim - trimmed, filter, comparator);
 		}
 		Logger2.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 83), FileSizeFormatter.formatMegabytes(trimmed));
 	}

@@ -355,7 +355,11 @@ public class FileUtil {
         if (src.renameTo(dst)) {
             return true;
         }
-        return copyStreamToFile((InputStream) null, dst);
+        try {
+            return copyStreamToFile(new FileInputStream(src), dst);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static boolean copyStreamToFile(InputStream is, File f) {

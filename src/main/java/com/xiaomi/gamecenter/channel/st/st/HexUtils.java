@@ -1,13 +1,10 @@
 package com.xiaomi.gamecenter.channel.st.st;
 
-public class HexUtils {
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
+import com.xiaomi.gamecenter.sdk.utils.HmacSHA1Encryption;
 
+public class HexUtils {
+    /** Lowercase hex text of the bytes. */
     public static String bytesToHex(byte[] data) {
-        StringBuilder sb = new StringBuilder(data.length * 2);
-        for (byte b : data) {
-            sb.append(HEX[(b >> 4) & 0xf]).append(HEX[b & 0xf]);
-        }
-        return sb.toString();
+        return HmacSHA1Encryption.toHex(data).toString();
     }
 }
