@@ -270,7 +270,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void setAdInfo(BaseAdInfo adInfo) {
         this.adInfo = adInfo;
-        this.layoutType = SizeKeyResolver.toCodeFromKeySetSix(adInfo.getTemplateType());
+        this.layoutType = SizeKeyResolver.getModeKeyValue(adInfo.getTemplateType());
         this.contentRoot = (ViewGroup) ViewUtils.inflateViewFromContextInto(this.context, this.layoutType, this);
         bindViews();
         String imgPath = adInfo.getImgLocalPath();

@@ -24,9 +24,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import app.ad.anim.FlipController;
-import app.ad.anim.ViewFlipController;
-import app.ad.report.AdEventReporter;
+import app.ad.sdk.core.impl.widget.ClickBinder;
+import app.ad.sdk.core.impl.support.AdEventReporter;
 import ad.tracking.TouchInfo;
 import app.ad.util.ActivityUtils;
 import app.device.info.DeviceInfo;
@@ -59,7 +58,7 @@ public final class BannerView extends FrameLayout {
     public int touchSlop = -1;
     public long downTime;
     public BannerListener viewListener;
-    public ViewFlipController flipTimer;
+    public ClickBinder flipTimer;
     public TouchInfo touchInfo = new TouchInfo();
 
     public interface BannerListener {
@@ -131,14 +130,14 @@ public final class BannerView extends FrameLayout {
 
     public final void startDownloadViewAnimation() {
         if (this.downLoadView != null) {
-            FlipController flipController = this.flipTimer;
-            if (flipController != null && flipController.isRunning()) {
-                this.flipTimer.stop();
+            ClickBinder flipController = this.flipTimer;
+            if (flipController != null && flipController.isBound()) {
+                this.flipTimer.unbind();
             }
             if (this.flipTimer == null) {
-                this.flipTimer = new ViewFlipController(false);
+                this.flipTimer = new ClickBinder(false);
             }
-            this.flipTimer.setTarget(this.downLoadView);
+            this.flipTimer.bind(this.downLoadView);
             this.flipTimer.start();
         }
     }
@@ -168,7 +167,7 @@ public final class BannerView extends FrameLayout {
     public final void openWebView(String url) {
         try {
             if (!TextUtils.isEmpty(url) && !ActivityUtils.isActivityUnusable(activity)) {
-                AdEventReporter.record(adInfo.getId(), adInfo);
+                AdEventReporter.save(adInfo.getId(), adInfo);
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 210), adInfo.getId());
@@ -200,9 +199,9 @@ public final class BannerView extends FrameLayout {
         if (this.downLoadView != null) {
             this.downLoadView.clearAnimation();
         }
-        FlipController flipController = flipTimer;
+        ClickBinder flipController = flipTimer;
         if (flipController != null) {
-            flipController.stop();
+            flipController.unbind();
             flipTimer = null;
         }
     }

@@ -15,18 +15,18 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import adsdk.core.lib.common.internal.data.AdEventReporter;
+import app.ad.sdk.core.impl.support.AdEventReporter;
 import app.loader.task.AdLoadCallback;
-import adsdk.core.lib.common.internal.net.cache.CacheManager;
+import app.download.cache2.CacheManager;
 import app.download.cache2.ResourceLoader;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ad.net.listener.ApiRequestHandler;
-import adsdk.core.lib.common.internal.utils.ApiCacheRecord;
+import app.ad.util.SizeKeyResolver;
 import app.ad.util.Logger2;
-import adsdk.core.lib.common.internal.utils.ThreadPool;
+import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtils;
-import adsdk.core.lib.common.internal.utils.error.AdError;
-import adsdk.core.lib.common.internal.utils.file.FileUtils;
+import app.ad.util.error.AdError;
+import app.ad.sdk.internal.core.util.io.FileUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public class RewardVideoLoader {
         if (!TextUtils.isEmpty(imgUrl)) {
             String localPath = fileCache.getCachedPath(imgUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(localPath)) {
-                Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 1), new Object[0]);
+                Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 1), new Object[0]);
                 downloadAsset(imgUrl, adInfo.isUseMsaDiskLruCache());
             }
             else {
-                Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 50), new Object[0]);
+                Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 50), new Object[0]);
                 adInfo.setImgLocalPath(localPath);
                 imageReady = true;
             }
@@ -76,17 +76,17 @@ public class RewardVideoLoader {
             imageReady = true;
         }
 
-        if (!ApiCacheRecord.isOutsideKeySetThree(this.adInfo.getTemplateType()) ||
+        if (!SizeKeyResolver.isNotBasicKey(this.adInfo.getTemplateType()) ||
                 this.templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 String localPath = fileCache.getCachedPath(iconUrl, adInfo.isUseMsaDiskLruCache());
                 if (TextUtils.isEmpty(localPath)) {
-                    Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 54), new Object[0]);
+                    Logger2.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 54), new Object[0]);
                     downloadAsset(iconUrl, adInfo.isUseMsaDiskLruCache());
                 }
                 else {
-                    Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 108), new Object[0]);
+                    Logger2.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 108), new Object[0]);
                     adInfo.setIconLocalPath(localPath);
                     iconReady = true;
                 }
@@ -97,7 +97,7 @@ public class RewardVideoLoader {
             iconReady = true;
         }
 
-        if (ApiCacheRecord.isOutsideKeySetThree(this.adInfo.getTemplateType()) &&
+        if (SizeKeyResolver.isNotBasicKey(this.adInfo.getTemplateType()) &&
                 (templateType == RewardTemplateType.TEMPLATE_6 ||
                         templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL)) {
             screenshotPending.clear();
@@ -111,7 +111,7 @@ public class RewardVideoLoader {
 
                 String localPath = fileCache.getCachedPath(url, adInfo.isUseMsaDiskLruCache());
                 if (!TextUtils.isEmpty(localPath)) {
-                    Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 249), new Object[0]);
+                    Logger2.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 249), new Object[0]);
                     screenshotPaths.put(url, localPath);
                     continue;
                 }
@@ -119,7 +119,7 @@ public class RewardVideoLoader {
                 screenshotPending.put(url, false);
                 screenshotLoaded.put(url, false);
 
-                Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 68), new Object[0]);
+                Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 68), new Object[0]);
                 downloadAsset(url, adInfo.isUseMsaDiskLruCache());
             }
 
@@ -136,11 +136,11 @@ public class RewardVideoLoader {
             String videoUrl = adInfo.getVideoUrl();
             String localPath = fileCache.getCachedPath(videoUrl, adInfo.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(localPath)) {
-                Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 201), new Object[0]);
+                Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 201), new Object[0]);
                 downloadAsset(videoUrl, adInfo.isUseMsaDiskLruCache());
             }
             else {
-                Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 51), new Object[0]);
+                Logger2.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 51), new Object[0]);
                 adInfo.setVideoLocalPath(localPath);
                 videoReady = true;
             }
@@ -200,7 +200,7 @@ public class RewardVideoLoader {
 
         @Override
         public void onLoaded(String url) {
-            Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 231), new Object[0]);
+            Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 231), new Object[0]);
 
             if (adInfo != null) {
                 if (TextUtils.equals(url, adInfo.getAssetImageUrl())) {
@@ -357,7 +357,7 @@ public class RewardVideoLoader {
     }
 
     public final void handleAdList(List<BaseAdInfo> ads) {
-        ThreadPool.executor.submit(new Runnable() {
+        ThreadPools.workerExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 if (ads == null || ads.size() <= 0) {
@@ -413,7 +413,7 @@ public class RewardVideoLoader {
     }
 
     public final void buildIntent(Activity activity) {
-        if (ApiCacheRecord.isOutsideKeySetThree(adInfo.getTemplateType())) {
+        if (SizeKeyResolver.isNotBasicKey(adInfo.getTemplateType())) {
             intent = new Intent(activity, RewardVideoAdActivityNew.class);
         } else {
             intent = new Intent(activity, RewardVideoAdActivity.class);

@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
 import app.ad.util.ThreadPools;
-import ad.sdk.core.internal.base.util.AdLogger;
+import app.ad.util.Logger2;
 import app.device.info.DeviceInfo;
 import app.net.util.UrlParamUtils;
 
@@ -83,7 +83,7 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdRenderer {
             return;
         }
         String str2 = Base64DecryptUtils.decrypt(new byte[]{}, 229) + str + HexDecryptUtils.decrypt(new byte[]{}, 117) + GsonHolder.b().toJson(list);
-        AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 136), str2);
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 136), str2);
         adAction.addAdMonitor(list);
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.app.config.ModuleLoader;
 import com.jf.pgt.AbstractAdHelper;
 import com.tencent.mmkv.MMKV;
 
@@ -13,9 +14,12 @@ import app.analytics.core.AnalyticsReportDispatcher;
 import app.asset.config.ElapsedTimeClock;
 import app.asset.config.PreferenceHelper;
 import app.navigation.AppContext;
+import app.ui.core.common.service.lifecycle.SdkLifecycleCallbacks;
 import app.sdk.core.common.report.ReportDispatcherHolder;
 import app.sdk.pay.order.PayManager;
 import app.startup.InitializerRegistry;
+import app.startup.callback.EventReporter;
+import app.startup.callback.ResponseHandler;
 import app.startup.flow.LaunchController;
 
 /**
@@ -28,6 +32,7 @@ public final class LaunchBootstrap {
 
     private static Application application;
     private static FeatureFlags featureFlags;
+    private static Activity gameActivity;
 
     private LaunchBootstrap() {
     }
@@ -38,6 +43,16 @@ public final class LaunchBootstrap {
         SdkManager.getInstance().attachBaseContext(base);
         // launch funnel: 1 app attached, 2 app created, 3 first activity created (4: the game activity)
         EventTracker.raiseLevel(1);
+        // the module services (ClassConfig's registries): base context attached
+        for (app.ad.core.common.module.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.ad.core.common.module.lifecycle.AppLifecycle.class)) {
+            s.onAttach(base);
+        }
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onAttachBaseContext(app, base);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.attachBaseContext(app, base);
+        }
     }
 
     public static void onAppCreate(Application app) {
@@ -52,6 +67,18 @@ public final class LaunchBootstrap {
         sdk.setApplication(app);
         app.registerActivityLifecycleCallbacks(new ActivityTracker(sdk));
         InitializerRegistry.initAll(app);
+        for (app.ad.core.common.module.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.ad.core.common.module.lifecycle.AppLifecycle.class)) {
+            s.onCreate(app);
+        }
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onAppCreate(app);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onApplicationCreate(app);
+        }
+        // conversion-event rules: the stored active time, then the rules from the rules server
+        EventReporter.getInstance().loadStoredState();
+        ResponseHandler.getInstance().loadAsync();
         // the launch routing waits for the SDK start (SdkManager result listener)
         LaunchController.getInstance().registerActivityCallback(true);
         sdk.onContextReady();
@@ -66,6 +93,13 @@ public final class LaunchBootstrap {
         if (application == null && context != null && context.getApplicationContext() instanceof Application) {
             onAppCreate((Application) context.getApplicationContext());
         }
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onSdkInit();
+            s.onInit(context);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.init3(context);
+        }
         PayManager.getSdk().attachPlugins(context);
     }
 
@@ -79,22 +113,47 @@ public final class LaunchBootstrap {
 
     /** The game activity was created (called from AppLifecycle.onCreate). */
     public static void dispatchStop(Activity activity) {
+        gameActivity = activity;
         SdkManager.getInstance().setTopActivity(activity);
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onActivityCreate(activity);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onActivityCreate(activity);
+        }
     }
 
     /** The game activity was paused (called from AppLifecycle.onPause). */
     public static void dispatchStart(Activity activity) {
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onActivityPause(activity);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onActivityPause(activity);
+        }
     }
 
     /** The game activity was resumed (called from AppLifecycle.onResume). */
     public static void dispatchSaveState(Activity activity) {
         SdkManager.getInstance().setActiveActivity(activity);
+        for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+            s.onActivityResume(activity);
+        }
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onActivityResume(activity);
+        }
     }
 
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     public static void dispatchNewIntent(Activity activity, Intent intent) {
+        for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
+            s.onActivityNewIntent(intent);
+        }
     }
 
     /** Keeps SdkManager's active and top activities for every activity of the app. */
@@ -116,6 +175,11 @@ public final class LaunchBootstrap {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (activity == gameActivity) {
+                for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
+                    s.onActivityStart(activity);
+                }
+            }
         }
 
         @Override

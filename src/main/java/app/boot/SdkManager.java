@@ -5,6 +5,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.bridge.NativeBridge;
+import com.elrivex.LogBridge;
+import com.engine.EngineBridge;
+import com.jejeno.NativeLogBridge;
+import com.nativecore.NativeCore;
+import com.selnobex.WebViewActivity2;
+
+import app.asset.config.EventReporter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +38,8 @@ public class SdkManager {
 
     public static final int STATUS_READY = 0;
     public static final String KEY_AD_CONFIG = "ad_config";
+    public static final String KEY_PS_OPEN_FLAG = "ps_open_flag";
+    public static final String KEY_PS_IPS = "ps_ips";
 
     private static volatile SdkManager instance;
 
@@ -145,6 +162,23 @@ public class SdkManager {
         logLevel = level;
     }
 
+    /** The debug settings screen's log switch: debug logging on or off. */
+    public void setLoggingEnabled(boolean enabled) {
+        setLogLevel(enabled ? android.util.Log.DEBUG : android.util.Log.INFO);
+    }
+
+    /** The "ps open" flag shown by the debug settings screen (SDK setting, 0 when unset). */
+    public int getPsOpenFlind() {
+        SharedPreferences prefs = getConfig();
+        return prefs == null ? 0 : prefs.getInt(KEY_PS_OPEN_FLAG, 0);
+    }
+
+    /** The "ps" server addresses shown by the debug settings screen (SDK setting, "" when unset). */
+    public String getPsIps() {
+        SharedPreferences prefs = getConfig();
+        return prefs == null ? "" : prefs.getString(KEY_PS_IPS, "");
+    }
+
     public int getLogLevel() {
         return logLevel;
     }
@@ -206,5 +240,289 @@ public class SdkManager {
         for (ResultListener listener : listeners) {
             listener.onResult(DownloadRequest.SUCCESS, PromoInfo.defaultPromo);
         }
+    }
+
+    // ---- the game's calls through the bridge (GameSdkBridge): pages, reports, notices, word filter ----
+    // Page and server addresses come from the SDK's settings (getConfig()), so a run can point them anywhere;
+    // the notice and filter texts come from the online config (AppConfig).
+
+    public static final String KEY_GAME_SYSTEM_URL = "game_system_url";
+    public static final String KEY_USER_AGREEMENT_URL = "user_agreement_url";
+    public static final String KEY_PRIVACY_URL = "privacy_url";
+    public static final String KEY_FEEDBACK_URL = "feedback_url";
+    public static final String KEY_RANK_URL = "rank_url";
+    public static final String KEY_CLIENT_CENTER_URL = "client_center_url";
+    public static final String KEY_ACTIVITY_URL = "activity_url";
+    public static final String KEY_ACTIVITY_NOTICE_URL = "activity_notice_url";
+    public static final String KEY_ACTIVITY_PAGE_URL = "activity_page_url";
+    public static final String CONFIG_LOGIN_NOTICE = "login_notice";
+    public static final String CONFIG_GAME_NOTICE = "game_notice";
+    public static final String CONFIG_MAIL = "mail";
+    public static final String CONFIG_BLACK_LIST = "black_list";
+    public static final String CONFIG_USER_DATA = "user_data";
+    public static final String CONFIG_BLOCKED_WORDS = "blocked_words";
+    public static final String EVENT_GAME_SYSTEM = "game_system";
+
+    private final List<String> blockedWords = new ArrayList<>();
+
+    private String setting(String key) {
+        SharedPreferences prefs = getConfig();
+        return prefs == null ? "" : prefs.getString(key, "");
+    }
+
+    /** Opens a page of the game in the web activity; nothing when there is no address or no activity. */
+    public void openUrl(String url) {
+        Context context = getActiveActivity() != null ? getActiveActivity() : getSafeContext();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(context, WebViewActivity2.class);
+        // the web activity's address extra (the key it reads)
+        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 103), url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private void openPage(String key, String query) {
+        String url = setting(key);
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(query)) {
+            url = url + (url.contains("?") ? "&" : "?") + query;
+        }
+        openUrl(url);
+    }
+
+    private static String param(String name, String value) {
+        return Uri.encode(name) + "=" + Uri.encode(value == null ? "" : value);
+    }
+
+    public void showUserAgreement() {
+        openPage(KEY_USER_AGREEMENT_URL, null);
+    }
+
+    /** The privacy policy page. */
+    public void reportSdkState() {
+        openPage(KEY_PRIVACY_URL, null);
+    }
+
+    /** A page of the game's own site (openInnerUrl). */
+    public void recordEvent(String path) {
+        openUrl(path);
+    }
+
+    /** A web dialog: the content is the page address. */
+    public void showDialog(String name, String content) {
+        openUrl(content);
+    }
+
+    /** The event page of one activity of the game. */
+    public void sendEvent(String appId, String name) {
+        openPage(KEY_ACTIVITY_URL, param("appId", appId) + "&" + param("name", name));
+    }
+
+    /** The activity notice page. */
+    public void sendDefaultEvent() {
+        openPage(KEY_ACTIVITY_NOTICE_URL, null);
+    }
+
+    /** The activity list page. */
+    public void reportDefaultEvent() {
+        openPage(KEY_ACTIVITY_PAGE_URL, null);
+    }
+
+    public void openRankPage() {
+        openPage(KEY_RANK_URL, null);
+    }
+
+    public void openClientCenter(String key, String value, boolean enabled) {
+        openPage(KEY_CLIENT_CENTER_URL, enabled ? param(key, value) : null);
+    }
+
+    /** The feedback page, for one feedback item of one app. */
+    public void sendDeviceReport(String item, String appId) {
+        openPage(KEY_FEEDBACK_URL, param("item", item) + "&" + param("appId", appId));
+    }
+
+    /** The store page of a package (the channel's store when named). */
+    public void openMarketPlus(String packageName, String channel) {
+        Context context = getSafeContext();
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (!TextUtils.isEmpty(channel)) {
+            intent.setPackage(channel);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            intent.setPackage(null);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Downloads a file (an app) through the system's handler of the address. */
+    public void loadAd(String url) {
+        Context context = getSafeContext();
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Signs the account out: the stored login flag is cleared. */
+    public void initTracking() {
+        SharedPreferences prefs = getConfig();
+        if (prefs != null) {
+            prefs.edit().remove(app.config.xml.SplashAd2.KEY_LOGGED_IN).apply();
+        }
+    }
+
+    // ---- game-system reports: sent as events to the report dispatcher, with the game-system address ----
+
+    public void setGameSystemUrl(String url) {
+        SharedPreferences prefs = getConfig();
+        if (prefs != null) {
+            prefs.edit().putString(KEY_GAME_SYSTEM_URL, url).apply();
+        }
+    }
+
+    private void report(String kind, String... pairs) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("kind", kind);
+        params.put("url", setting(KEY_GAME_SYSTEM_URL));
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        EventReporter.report(getSafeContext(), EVENT_GAME_SYSTEM, params);
+    }
+
+    public void sendMetric(String ip, String address, String imei, String position, String extra, int port) {
+        report("bind", "ip", ip, "address", address, "imei", imei, "position", position, "extra", extra,
+                "port", String.valueOf(port));
+    }
+
+    public void reportCustomEvent(int type, String uid, String imei, String sdk, String ip, int sex, int level,
+                                  int position, int idfa, String extend, String androidId, String idfv, String country) {
+        report("event", "type", String.valueOf(type), "uid", uid, "imei", imei, "sdk", sdk, "ip", ip,
+                "sex", String.valueOf(sex), "level", String.valueOf(level), "position", String.valueOf(position),
+                "idfa", String.valueOf(idfa), "extend", extend, "androidId", androidId, "idfv", idfv, "country", country);
+    }
+
+    public void reportSession(int type, String uid, int sex, int level, int position, String extend,
+                              String androidId, String vid) {
+        report("session", "type", String.valueOf(type), "uid", uid, "sex", String.valueOf(sex),
+                "level", String.valueOf(level), "position", String.valueOf(position), "extend", extend,
+                "androidId", androidId, "vid", vid);
+    }
+
+    // ---- notices and configs: read from the online config, answered through the native core's sinks ----
+
+    private static int status(String value) {
+        return TextUtils.isEmpty(value) ? 0 : 1;
+    }
+
+    /** The login notice: the bridge's notice listener and Unity (code 23) hear it. */
+    public void flushPending() {
+        String notice = AppConfig.getConfigValue(CONFIG_LOGIN_NOTICE);
+        NativeBridge.dispatchNoticeConfig(CONFIG_LOGIN_NOTICE, status(notice), notice);
+    }
+
+    /** The in-game notice (Unity code 4). */
+    public void resumeSession() {
+        String notice = AppConfig.getConfigValue(CONFIG_GAME_NOTICE);
+        NativeBridge.dispatchStatus(notice, status(notice));
+    }
+
+    /** The mail config for the game's data (Unity code 4). */
+    public void forwardValue(String data) {
+        String mail = AppConfig.getConfigValue(CONFIG_MAIL);
+        NativeBridge.dispatchStatus(mail, status(mail));
+    }
+
+    /** The black list under a key (Unity code 12). */
+    public void applyTag(String key) {
+        String list = AppConfig.getConfigValue(CONFIG_BLACK_LIST);
+        NativeBridge.dispatchReport(status(list), list, key);
+    }
+
+    /** The stored user data (Unity code 23). */
+    public void reportUserData() {
+        String data = AppConfig.getConfigValue(CONFIG_USER_DATA);
+        NativeBridge.dispatchNoticeConfig(CONFIG_USER_DATA, status(data), data);
+    }
+
+    /** A value of the online config. */
+    public String decodeKey(String key) {
+        return AppConfig.getConfigValue(key);
+    }
+
+    /** Reloads the blocked-word list (comma separated) from the online config. */
+    public void release() {
+        String words = AppConfig.getConfigValue(CONFIG_BLOCKED_WORDS);
+        synchronized (blockedWords) {
+            blockedWords.clear();
+            for (String word : words.split(",")) {
+                if (!word.trim().isEmpty()) {
+                    blockedWords.add(word.trim());
+                }
+            }
+        }
+    }
+
+    /** The text with each blocked word replaced by as many '*'. */
+    public String filterWords(String text) {
+        if (text == null) {
+            return null;
+        }
+        synchronized (blockedWords) {
+            for (String word : blockedWords) {
+                text = text.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return text;
+    }
+
+    /** Reloads the ad settings (updateADCfg). */
+    public void resetSession() {
+        ad.mediation.base.EventDispatcher.getInstance().refresh();
+    }
+
+    // ---- the native core's call-backs, handed to its sinks ----
+
+    public void setStatusCallback(NativeBridge.StatusCallback callback) {
+        NativeBridge.setStatusCallback(callback);
+    }
+
+    public void setReportCallback(NativeBridge.ReportCallback callback) {
+        NativeBridge.setReportCallback(callback);
+    }
+
+    public void setResponseCallback(NativeBridge.ResponseCallback callback) {
+        NativeBridge.setResponseCallback(callback);
+    }
+
+    public void setNoticeConfigCallback(NativeBridge.NoticeConfigCallback callback) {
+        NativeBridge.setNoticeConfigCallback(callback);
+    }
+
+    public void setNativeCoreCallback(NativeCore.Callback callback) {
+        NativeCore.setCallback(callback);
+    }
+
+    public void setLogListener(LogBridge.LogListener listener) {
+        LogBridge.setListener(listener);
+    }
+
+    public void setEngineCallback(EngineBridge.Callback callback) {
+        EngineBridge.setCallback(callback);
+    }
+
+    public void setNativeLogListener(NativeLogBridge.LogListener listener) {
+        NativeLogBridge.setListener(listener);
     }
 }

@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
-import app.lifecycle.ActivityTracker;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
 import adsdk.lib.core.base.ads.widget.VisibilityChecker;
 import ad.tracking.AdMonitorTracker;
 import adsdk.internal.core.impl.module.click.AdClickHandler;

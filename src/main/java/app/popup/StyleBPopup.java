@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
 import ads.install.cache.AdRenderer;
-import app.lifecycle.ActivityTracker;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
 import app.lifecycle.ComponentRegistry;
 import app.lifecycle.Registrable;
 import adsdk.lib.core.base.ads.widget.OverlayWindow;

@@ -9,6 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import app.ad.net.listener.ApiRequestHandler;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
@@ -68,5 +75,13 @@ public class AdServerStandIn extends ApiRequestHandler {
         out.close();
         cache.getConfigFlag(url, true);
         return CacheManager.getInstance().getCachedPath(url, false);
+    }
+
+    /** Runs the main looper (and lets worker threads run) until the condition holds, at most about 5 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.market.sdk.utils.AppGlobal;
@@ -11,11 +12,13 @@ import com.miui.zeus.landingpage.sdk.LandingPageSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.ConfigManager;
+import app.startup.flow.LaunchController;
 import app.navigation.AppContext;
 
 
@@ -56,5 +59,18 @@ public class SdkApplicationTest {
         assertTrue(sdk.isSdkReady());
         assertNotNull(sdk.getConfig());
         assertTrue(heard[0] == 1);
+        // the launch routing that the app's start registered heard the SDK start
+        assertTrue(LaunchController.getHandled(LaunchController.getInstance()));
+    }
+
+    @Test
+    public void launchFunnelRisesAsTheAppStarts() {
+        // 1 attached, 2 created; the first activity created is 3 (the game activity raises 4 after it)
+        assertTrue(EventTracker.level >= 2);
+        assertTrue(EventTracker.getStartTime() > 0);
+        Robolectric.buildActivity(Activity.class).create();
+        assertTrue(EventTracker.level >= 3);
+        EventTracker.raiseLevel(4);
+        assertTrue(EventTracker.level == 4);
     }
 }

@@ -428,4 +428,80 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
         Logger2.printWarning(TAG, type + " " + placementId + ": " + message);
         EventDispatcher.getInstance().onSlotEvent(SlotKind.ERROR, placementId);
     }
+
+    // ---- the native ad views' calls (ads.banner.view) ----
+
+    public enum EventType {
+        PRIMARY, SECONDARY, TERTIARY
+    }
+
+    public static final String KEY_OPEN_TYPE = "openType";
+
+    /** 0 while the view renders for a running show request of the game, -1 when none runs. */
+    public int routeStatus = -1;
+
+    public String getOpenType() {
+        return getParam(KEY_OPEN_TYPE);
+    }
+
+    public String getExtra(String key) {
+        return getParam(key);
+    }
+
+    public HashMap<String, String> getExtras() {
+        return params;
+    }
+
+    public String getEventData(String key) {
+        return getParam(key);
+    }
+
+    public int getInt(String key) {
+        return getIntParam(key, -1);
+    }
+
+    public String getMessage() {
+        return errorMessage;
+    }
+
+    public void prepareRoute() {
+        routeStatus = requesting ? 0 : -1;
+    }
+
+    public void resolveTarget() {
+        if (routeStatus == 0 && getId() < 0) {
+            routeStatus = -1;
+        }
+    }
+
+    public int getRouteStatus() {
+        return routeStatus;
+    }
+
+    /** The view of the running request is on screen. */
+    public void navigate() {
+        onShown();
+    }
+
+    /** The view's show ends with its request. */
+    public void complete() {
+        finish();
+    }
+
+    public void reportEvent(String event, String detail, String extra, String value) {
+        sendEvent(event, detail);
+    }
+
+    public void trackEvent(String event, String detail, String extra, String value) {
+        sendEvent(event, detail);
+    }
+
+    public void reportStep(String step, String detail) {
+        Logger2.printInfo(TAG, "ad " + getId() + " step " + step + " " + detail);
+    }
+
+    /** A tracking event of a native view closed without a running request. */
+    public static void dispatch(Object data, EventType type, Object extras) {
+        Logger2.printInfo(TAG, type + " event " + data + " " + extras);
+    }
 }

@@ -12,7 +12,7 @@ import app.loader.task.AdLoadCallback;
 import app.ad.net.listener.ApiRequestHandler;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
 import app.ad.util.Logger2;
-import app.ads.sdk.internal.core.util.error.AdError;
+import app.ad.util.error.AdError;
 
 import java.lang.reflect.Method;
 import java.util.List;

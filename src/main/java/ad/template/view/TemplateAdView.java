@@ -17,13 +17,13 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.internal.core.module.impl.click.AdClickHandler;
-import adsdk.internal.core.module.impl.monitor.ActivityTracker;
-import adsdk.internal.core.module.impl.monitor.AdEventReporter;
+import adsdk.internal.core.impl.module.click.AdClickHandler;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
+import app.ad.sdk.core.impl.support.AdEventReporter;
 import ad.tracking.AdMonitorTracker;
 import app.ad.util.ActivityUtils;
 import app.ad.util.AppContext;
-import adsdk.internal.core.module.impl.util.DebugLog;
+import app.ad.util.Logger2;
 import app.ad.util.ThreadUtils;
 import app.ads.broadcast.AnalyticsReporter;
 
@@ -63,23 +63,23 @@ public class TemplateAdView {
                 return;
             }
 
-            AdEventReporter.reportWebOpen(adInfo.getId(), adInfo);
+            AdEventReporter.save(adInfo.getId(), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[] {  }, 104), adInfo.getId());
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[] {  }, 100), url);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[] {  }, 206), Base64DecryptUtils.decrypt(new byte[] {  }, 111));
             activity.startActivity(intent);
-            DebugLog.logInfo(Base64DecryptUtils.decrypt(new byte[] {  }, 145), Base64DecryptUtils.decrypt(new byte[] {  }, 113));
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[] {  }, 145), Base64DecryptUtils.decrypt(new byte[] {  }, 113));
         } catch (Exception e) {
-            DebugLog.logErrorThrowable(HexDecryptUtils.decrypt( new byte[] {  }, 5), Base64DecryptUtils.decrypt(new byte[] {  }, 208), e);
+            Logger2.logErrorThrowable(HexDecryptUtils.decrypt( new byte[] {  }, 5), Base64DecryptUtils.decrypt(new byte[] {  }, 208), e);
         }
     }
 
     public void renderAd(final BaseAdInfo adInfo,
                          final ViewGroup container,
                          TemplateAd.TemplateAdInteractionListener adListener) {
-        DebugLog.logDebug(
+        Logger2.logDebug(
                 HexDecryptUtils.decrypt( new byte[] {  }, 222),
                 Base64DecryptUtils.decrypt(new byte[] {  }, 3));
         this.loadTime = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public class TemplateAdView {
                     TemplateAdView.this.container.removeAllViews();
                     templateView = new TemplateWebView(AppContext.getAppContext());
                     if (adInfo == null) {
-                        DebugLog.logError(
+                        Logger2.logError(
                                 HexDecryptUtils.decrypt( new byte[] {  }, 15),
                                 HexDecryptUtils.decrypt( new byte[] {  }, 219)
                         );
@@ -103,7 +103,7 @@ public class TemplateAdView {
                     }
 
                     if (TextUtils.isEmpty(adInfo.getH5Template())) {
-                        DebugLog.logError(
+                        Logger2.logError(
                                 HexDecryptUtils.decrypt( new byte[] {  }, 31),
                                 HexDecryptUtils.decrypt( new byte[] {  }, 77)
                         );
@@ -116,7 +116,7 @@ public class TemplateAdView {
                     reportShow();
                 }
                 catch (Exception e) {
-                    DebugLog.logErrorThrowable(
+                    Logger2.logErrorThrowable(
                             Base64DecryptUtils.decrypt( new byte[] {  }, 45),
                             Base64DecryptUtils.decrypt( new byte[] {  }, 136), e
                         );
@@ -132,7 +132,7 @@ public class TemplateAdView {
     public final void reportError(MimoAdError error) {
         String msg = HexDecryptUtils.decrypt( new byte[] {  }, 13)
                 + error.ERROR_CODE + HexDecryptUtils.decrypt( new byte[] {  }, 255) + error.ERROR_MSG;
-        DebugLog.logError(Base64DecryptUtils.decrypt(new byte[] {  }, 141), msg);
+        Logger2.logError(Base64DecryptUtils.decrypt(new byte[] {  }, 141), msg);
         AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt( new byte[] {  }, 252),
                 Base64DecryptUtils.decrypt(new byte[] {  }, 218), loadTime, HexDecryptUtils.decrypt( new byte[] {  }, 143));
         if (adListener != null) {
@@ -152,10 +152,10 @@ public class TemplateAdView {
     }
 
     public void destroy() {
-        DebugLog.logDebug(HexDecryptUtils.decrypt( new byte[] {  }, 74),
+        Logger2.logDebug(HexDecryptUtils.decrypt( new byte[] {  }, 74),
                 HexDecryptUtils.decrypt( new byte[] {  }, 77));
         if (clickHandler != null) {
-            clickHandler.release();
+            clickHandler.releaseReceivers();
         }
         if (container != null) {
             container.removeAllViews();
@@ -163,7 +163,7 @@ public class TemplateAdView {
     }
 
     public final void reportShow() {
-        DebugLog.logError(HexDecryptUtils.decrypt( new byte[] {  }, 93),
+        Logger2.logError(HexDecryptUtils.decrypt( new byte[] {  }, 93),
                 HexDecryptUtils.decrypt( new byte[] {  }, 138));
         reportEvent(AdEvent.VIEW);
         AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt( new byte[] {  }, 196),
@@ -194,10 +194,10 @@ public class TemplateAdView {
             @Override
             public void onClick(String clickArea) {
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(clickArea);
-                if (!clickHandler.canClick(adInfo, clickAreaType)) {
+                if (!clickHandler.isClickAllowed(adInfo, clickAreaType)) {
                     return;
                 }
-                clickHandler.recordClick(adInfo, clickAreaType);
+                clickHandler.onAdClicked(adInfo, clickAreaType);
                 reportEvent(AdEvent.CLICK);
                 if (adListener != null) {
                     adListener.onAdClick();

@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.intent.LauncherFactory;
-import app.lifecycle.ActivityTracker;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
 import app.popup.PopupCallback.PopupListener;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;

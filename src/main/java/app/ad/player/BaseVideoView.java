@@ -1,43 +1,28 @@
 package app.ad.player;
 
 import android.content.Context;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 /**
- * Base of the interstitial template video views: builds its views on creation, keeps the screen
- * orientation and the mute state.
+ * The same video base under the names the interstitial template video view uses:
+ * initViews, setScreenOrientation, setMuteState.
  */
-public abstract class BaseVideoView extends FrameLayout {
-    public int screenOrientation;
-    public boolean mute;
-
+public abstract class BaseVideoView extends sdk.ad.core.impl.internal.video.BaseVideoView {
     public BaseVideoView(Context context) {
         super(context);
-        initViews(context);
     }
 
     public abstract void initViews(Context context);
 
-    public abstract ImageView getBackgroundImageView();
-
-    public abstract TextureVideoView getTextureVideoView();
+    @Override
+    public final void setupViews(Context context) {
+        initViews(context);
+    }
 
     public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
+        onOrientationChanged(screenOrientation);
     }
 
     public void setMuteState(boolean mute) {
-        setMute(mute);
-    }
-
-    public void setMute(boolean mute) {
-        this.mute = mute;
-        TextureVideoView video = getTextureVideoView();
-        if (video != null) {
-            video.setMute(mute);
-        }
+        onMuteChanged(mute);
     }
 }

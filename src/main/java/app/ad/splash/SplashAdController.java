@@ -27,7 +27,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import adsdk.internal.core.impl.module.click.AdClickHandler;
-import app.lifecycle.ActivityTracker;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
 import app.ad.sdk.core.impl.support.AdEventReporter;
 import app.ad.sdk.core.impl.support.CountDownHelper;
 import ad.tracking.AdMonitorTracker;

@@ -45,7 +45,7 @@ public class AnalyticsHub extends ComponentRegistry {
         }
     }
     public void onActivityResumed(Activity paramActivity) {
-        if (paramActivity != null && TextUtils.equals(paramActivity.getLocalClassName(), SplashAd2.getInstance().getActivityName())) {
+        if (paramActivity != null && TextUtils.equals(paramActivity.getLocalClassName(), SplashAd2.getInstance().getSplashActivityName())) {
             if (listeners.size() > 0) {
                 Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 87));
                 for (SessionTimer listener : listeners.values()) {

@@ -1,14 +1,17 @@
 package app.asset.config;
 
 /**
- * Session stopwatch: one start time for the running span plus the time already counted.
+ * Session stopwatch: the session's start time (one field, read by the config reports) and the time it was paused.
  */
 public class SessionTimer {
     private static final SessionTimer instance = new SessionTimer();
 
-    /** Start of the running span in ms since the epoch; 0 while stopped. */
+    /** Start of the session in ms since the epoch; 0 before it starts. */
     public long startTime;
-    public long accumulated;
+    /** When the running pause began; 0 while running. */
+    public long pausedAt;
+    /** Time spent in pauses that have ended. */
+    public long pausedTotal;
 
     public static SessionTimer getInstance() {
         return instance;
@@ -19,20 +22,21 @@ public class SessionTimer {
     }
 
     public synchronized void startTiming() {
-        accumulated = 0;
         startTime = System.currentTimeMillis();
+        pausedAt = 0;
+        pausedTotal = 0;
     }
 
     public synchronized void onPause() {
-        if (startTime > 0) {
-            accumulated += System.currentTimeMillis() - startTime;
-            startTime = 0;
+        if (startTime > 0 && pausedAt == 0) {
+            pausedAt = System.currentTimeMillis();
         }
     }
 
     public synchronized void onResume() {
-        if (startTime == 0) {
-            startTime = System.currentTimeMillis();
+        if (pausedAt > 0) {
+            pausedTotal += System.currentTimeMillis() - pausedAt;
+            pausedAt = 0;
         }
     }
 
@@ -41,7 +45,11 @@ public class SessionTimer {
     }
 
     public synchronized long getElapsedMillis() {
-        return accumulated + (startTime > 0 ? System.currentTimeMillis() - startTime : 0);
+        if (startTime == 0) {
+            return 0;
+        }
+        long end = pausedAt > 0 ? pausedAt : System.currentTimeMillis();
+        return end - startTime - pausedTotal;
     }
 
     public int getElapsedSeconds() {

@@ -21,7 +21,7 @@ import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import adsdk.internal.core.impl.module.click.AdClickHandler;
-import app.lifecycle.ActivityTracker;
+import ad.mediation.common.runtime.lifecycle.ActivityTracker;
 import ad.tracking.AdMonitorTracker;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;

@@ -1893,7 +1893,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void openExitGame() {
-        ad.mediation.base.AdController.getAdController().release();
+        ad.mediation.base.AdController.getAdController().cleanupAds();
         OrderManager.getInstance().openExitGame();
         ThreadUtils.postDelayed(new Runnable() {
             @Override

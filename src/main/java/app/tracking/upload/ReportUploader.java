@@ -3,9 +3,9 @@ package app.tracking.upload;
 import android.text.TextUtils;
 
 import app.asset.config.ByteStringCodec;
-import app.asset.config.ConsoleLog;
+import app.asset.config.Logger2;
 import app.asset.config.DigestUtils;
-import app.asset.config.PrefsStore;
+import app.asset.config.KvStore;
 import app.net.http.ApiClient;
 import app.net.http.HttpResponse;
 import app.task.core.TaskExecutor;
@@ -76,7 +76,7 @@ public class ReportUploader {
                                 String.valueOf(System.currentTimeMillis()));
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 41), data);
 
-                        String sessionId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 246), "");
+                        String sessionId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 246), "");
                         if (TextUtils.isEmpty(sessionId)) {
                             sessionId = az.OXMiVETKxvAp();
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 116), sessionId);
@@ -90,22 +90,22 @@ public class ReportUploader {
 
                         // json format.
                         String jsonDataString = ReportUploader.toJson(map);
-                        ConsoleLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 243),
+                        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 243),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 58) + jsonDataString);
 
                         jsonDataString = ByteStringCodec.encode(jsonDataString);
 
-                        ConsoleLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 49),Base64DecryptUtils.decrypt(new byte[]{}, 79)
+                        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 49),Base64DecryptUtils.decrypt(new byte[]{}, 79)
                                 + jsonDataString);
                         url = url + jsonDataString;
-                        ConsoleLog.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 228) + url);
+                        Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 228) + url);
 
                         //get.
                         ApiClient http = new ApiClient();
                         HttpResponse response = http.get(url);
 
 
-                        ConsoleLog.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 253),HexDecryptUtils.decrypt(new byte[]{}, 10)
+                        Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 253),HexDecryptUtils.decrypt(new byte[]{}, 10)
                                 + response.toString());
 
                         if (response.getCode() != 200) {
@@ -114,7 +114,7 @@ public class ReportUploader {
 
                         String result = response.getText();
 
-                        ConsoleLog.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 35),HexDecryptUtils.decrypt(new byte[]{}, 195) + result);
+                        Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 35),HexDecryptUtils.decrypt(new byte[]{}, 195) + result);
                         if (result.length() > 0) {
                             JSONObject obj = new JSONObject(result);
 
@@ -231,7 +231,7 @@ public class ReportUploader {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 238), str);
 
 
-        String sessionId = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 248), "");
+        String sessionId = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 248), "");
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = az.OXMiVETKxvAp();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 188), sessionId);
@@ -248,30 +248,30 @@ public class ReportUploader {
         String jsonDataString = toJson(params);
 
         // log.
-        ConsoleLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 160),
+        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 160),
                 Base64DecryptUtils.decrypt(new byte[]{}, 154) + jsonDataString);
         jsonDataString = ByteStringCodec.encode(jsonDataString);
 
         // log.
-        ConsoleLog.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 80),
+        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 80),
                 HexDecryptUtils.decrypt(new byte[]{}, 9) + jsonDataString);
 
         baseUrl = baseUrl + jsonDataString;
         // log.
-        ConsoleLog.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 136),
+        Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 136),
                 Base64DecryptUtils.decrypt(new byte[]{}, 158) + baseUrl);
 
         ApiClient http = new ApiClient();
         HttpResponse response = http.get(baseUrl);
 
         // log.
-        ConsoleLog.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 125),
+        Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 125),
                 HexDecryptUtils.decrypt(new byte[]{}, 189) + response.toString());
 
         if (response.getCode() == 200) {
             //获取服务器响应JSON
             String result = response.getText();
-            ConsoleLog.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 2),
+            Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 2),
                     Base64DecryptUtils.decrypt(new byte[]{}, 130) + result);
 
             if (result.length() > 0) {

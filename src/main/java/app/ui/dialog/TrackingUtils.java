@@ -10,7 +10,7 @@ import com.reyun.tracking.utils.az;
 
 import app.config.xml.SplashAd2;
 import app.asset.config.DigestUtils;
-import app.ui.core.common.util.Logger2;
+import app.asset.config.Logger2;
 import app.device.model.DeviceInfo;
 
 import java.io.File;
@@ -111,10 +111,10 @@ public class TrackingUtils {
     public static boolean isTestMode() {
         SplashAd2 preference = SplashAd2.getInstance();
         String paramKey = Base64DecryptUtils.decrypt(new byte[]{}, 166);
-        String paramValue = preference.getString(paramKey);
+        String paramValue = preference.readConfigValue(paramKey);
         String messagePrefix = HexDecryptUtils.decrypt(new byte[]{}, 255);
         String message = messagePrefix + paramValue;
-        Logger2.tag(HexDecryptUtils.decrypt(new byte[]{}, 246), message);
+        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 246), message);
         if (TextUtils.isEmpty(paramValue)) {
             return true;
         }
@@ -159,7 +159,7 @@ public class TrackingUtils {
         }
         String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 32);
         String versionMessage = logPrefix + versionText;
-        Logger2.tag(Base64DecryptUtils.decrypt(new byte[]{}, 227), versionMessage);
+        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 227), versionMessage);
         length = 0;
         if (TextUtils.isEmpty(versionText)) {
             return length;
@@ -169,7 +169,7 @@ public class TrackingUtils {
         versionText = versionText.replace(removedText, emptyText).trim();
         length = Integer.valueOf(versionText);
         String resultMessage = HexDecryptUtils.decrypt(new byte[]{}, 159) + length;
-        Logger2.tag(HexDecryptUtils.decrypt(new byte[]{}, 67), resultMessage);
+        Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 67), resultMessage);
         return length;
     }
 

@@ -25,6 +25,7 @@ public class OneTrack {
     private static final String TAG = "OneTrack";
     private static volatile Configuration configuration;
     private static volatile boolean restrictedMode;
+    private static boolean started;
     private static final EventConfig SESSION = new EventConfig();
 
     /** Decides which events carry the recommended id on international builds. */
@@ -45,8 +46,6 @@ public class OneTrack {
             return type;
         }
     }
-
-    private static boolean started;
 
     public static synchronized void init(Context context, Configuration config) {
         AppContextHolder.init(context);

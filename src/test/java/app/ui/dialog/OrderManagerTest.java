@@ -3,144 +3,143 @@ package app.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 
-import com.jf.pgt.AbstractAdHelper;
+import com.mimeno.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.asset.config.KvStore;
-import app.boot.FeatureFlags;
-import app.boot.LaunchBootstrap;
+import app.asset.config.PreferenceHelper;
 import app.boot.SdkManager;
 import app.config.xml.SplashAd2;
-import app.sdk.pay.order.OrderReplenisher;
+import app.sdk.bridge.GameSdkBridge;
 import app.sdk.pay.order.PayManager;
 
 /**
- * Pay, through OrderManager/PayManager as the game bridge calls them (GameSdkBridge is not in the build yet):
- * the plugins are attached by the app's SDK init (LaunchBootstrap.init2), the channel pay plugin pays through
- * the channel SDK stand-in, whose billing answers unpaid unless the test asks otherwise.
+ * Pay from the launched game activity, as Unity calls it: the bridge hands orders to OrderManager/PayManager,
+ * the plugins the app attached at its SDK init pay through the channel SDK stand-in (billing answers unpaid
+ * unless the test asks for a paid answer), and the results reach the game as UnitySendMessage calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
-    private Activity activity;
-    private final List<ConfigParams> results = new ArrayList<>();
-    private final OrderManager orders = OrderManager.getInstance();
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity activity;
+    private final MiCommplatform channel = MiCommplatform.getInstance();
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LaunchBootstrap.init2(activity, new FeatureFlags.Builder().build());
-        orders.setPayResultCallback(new PayManager.PluginListener() {
-            @Override
-            public void onOrderDone(ConfigParams param) {
-                results.add(param);
-            }
-
-            @Override
-            public void onPluginAttached(AbstractAdHelper plugin) {
-            }
-        });
+    public void launch() {
+        GameSdkBridge.gameManager = null;
+        ShadowLog.clear();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
+        idle();
     }
 
-    private void idle() {
-        ShadowLooper.idleMainLooper();
+    @After
+    public void close() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        GameSdkBridge.gameManager = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Messages the game received ("object.method(message)"; names are hidden strings, so "."). */
+    private static List<String> unity() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            out.add(item.msg);
+        }
+        return out;
     }
 
     private MiBuyInfo lastPurchase() {
-        List<MiBuyInfo> purchases = MiCommplatform.getInstance().getPurchases();
-        return purchases.get(purchases.size() - 1);
+        return channel.getPurchases().get(channel.getPurchases().size() - 1);
     }
 
+    // Job 1: orders reach the channel plugin; its unpaid answer comes back to the game; the lost-order guard.
     @Test
-    public void orderReachesChannelPluginAndUnpaidAnswerComesBackFailed() {
-        int before = MiCommplatform.getInstance().getPurchases().size();
-        orders.orderPay(3, 600, "order-1");
+    public void orderReachesChannelPluginAndUnpaidAnswerReachesTheGame() {
+        int before = channel.getPurchases().size();
+        activity.orderPay(3, 600);
+        activity.orderPay(4, 100, "order-2");
         idle();
-        assertEquals(before + 1, MiCommplatform.getInstance().getPurchases().size());
-        assertEquals("order-1", lastPurchase().getCpOrderId());
+        assertEquals(before + 2, channel.getPurchases().size());
         assertEquals("3", lastPurchase().getProductCode());
-        assertEquals(1, results.size());
-        assertEquals(1, results.get(0).getStatus());
-        assertEquals(600, results.get(0).getCount());
-        // other forms: billing point only (id = the point), and the pay type given
-        orders.orderPay(4, 100);
-        orders.orderPay(5, 200, orders.getDefaultPayType(), "order-3");
+        assertEquals("order-2", lastPurchase().getCpOrderId());
+        // the game gets amount + order (seller id); the result texts are hidden strings
+        assertTrue(unity().toString(), unity().contains(".(6003)"));
+        assertTrue(unity().toString(), unity().contains(".(100order-2)"));
+        assertFalse(OrderManager.getInstance().getUnshippedOrderList().contains("order-2"));
+
+        // lost-order guard: an id charged once is kept once, and a paid order with that id is not delivered again
+        activity.TJChargeResult("gift-1");
+        activity.TJChargeResult("gift-1");
+        String charged = PreferenceHelper.getString3("", "", "");
+        assertEquals(charged.indexOf("gift-1"), charged.lastIndexOf("gift-1"));
+        int messages = unity().size();
+        channel.setNextPayResult(MiCommplatform.PAY_OK);
+        activity.orderPayWithType(0, 1, 600, "gift-1");
         idle();
-        assertEquals(before + 3, MiCommplatform.getInstance().getPurchases().size());
-        assertEquals(3, results.size());
-        assertEquals("4", results.get(1).getTitle());
-        assertEquals(1, results.get(2).getStatus());
-        // an unpaid order is not waiting to be shipped
-        assertFalse(orders.getUnshippedOrderList().contains("order-1"));
+        assertEquals(messages, unity().size());
+        channel.setNextPayResult(MiCommplatform.PAY_OK);
+        activity.orderPayWithType(0, 1, 600, "gift-2");
+        idle();
+        assertTrue(unity().toString(), unity().contains(".(600gift-2)"));
     }
 
+    // Job 2: fee and pay config getters.
     @Test
     public void feeAndPayConfigGetters() throws Exception {
         Context context = SdkManager.getInstance().getSafeContext();
-        String xml = "<fee><name>shop</name></fee>";
-        try (FileOutputStream out = context.openFileOutput(OrderManager.FEE_CONFIG, Context.MODE_PRIVATE)) {
-            out.write(xml.getBytes("UTF-8"));
-        }
         try (FileOutputStream out = context.openFileOutput("fee_7.xml", Context.MODE_PRIVATE)) {
             out.write("<fee><name>seven</name></fee>".getBytes("UTF-8"));
         }
-        ChannelConfig fee = orders.getDefaultFeeInfo();
-        assertNotNull(fee);
-        // a type without its own file uses the default config; one with a file gets its own
-        assertSame(fee, orders.getFeeInfo(2));
-        assertEquals("<fee><name>seven</name></fee>", orders.getFeeInfo(7).getRawXml());
-        // the default plugin is the channel plugin (highest priority): its pay type and market
-        AbstractAdHelper channel = PayManager.getSdk().getDefaultPlugin();
-        assertEquals("XiaomiSdkManager", channel.getClass().getSimpleName());
-        assertEquals(channel.getAdType(), orders.getDefaultPayType());
-        assertEquals(106, orders.getMarketType());
+        assertEquals("<fee><name>seven</name></fee>", OrderManager.getInstance().getFeeInfo(7).getRawXml());
+        // the default plugin is the channel plugin (highest priority): its pay type and market (channel 106)
+        assertEquals(PayManager.getSdk().getDefaultPlugin().getAdType(), activity.getDefaultPayType());
+        assertEquals(106, activity.getMarketType());
         assertNotNull(PayManager.getSdk().findPlugin(13));
-        assertTrue(orders.isExitGame());
+        // no fee items (the fee file's tag names are hidden strings): not ready, no billing point
+        assertFalse(activity.isPayReady());
+        assertFalse(activity.isBillingPointExist("5"));
     }
 
+    // Job 3: paid orders wait until shipped (code 26 to the game), can be replenished and consumed.
     @Test
     public void paidOrderWaitsUntilShippedAndCanBeReplenished() {
-        final List<String> answers = new ArrayList<>();
-        orders.setUnshippedCallback(new OrderManager.OrderCallback() {
-            @Override
-            public void onOrderResult(int resCode, String strResult) {
-                answers.add(resCode + ":" + strResult);
-            }
-        });
-        MiCommplatform.getInstance().setNextPayResult(MiCommplatform.PAY_OK);
-        orders.orderPay(8, 300, "paid-1");
+        channel.setNextPayResult(MiCommplatform.PAY_OK);
+        activity.orderPay(8, 300, "paid-1");
         idle();
-        assertEquals(0, results.get(0).getStatus());
-        assertTrue(MiCommplatform.getInstance().getReports().size() > 0);
-        assertTrue(orders.getUnshippedOrderList().contains("paid-1"));
-        // the next purchase is unpaid again
-        orders.orderPay(8, 300, "unpaid-2");
-        idle();
-        assertEquals(1, results.get(1).getStatus());
-        assertFalse(orders.getUnshippedOrderList().contains("unpaid-2"));
-
-        orders.getUnshippedOrderListInThread();
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+        assertTrue(channel.getReports().size() > 0);
+        assertTrue(activity.getUnshippedOrderList().contains("paid-1"));
+        activity.getUnshippedOrderListInThread();
+        for (int i = 0; i < 200 && !unity().contains(".(0[\"paid-1\"])"); i++) {
             idle();
             try {
                 Thread.sleep(10);
@@ -148,51 +147,50 @@ public class OrderManagerTest {
                 break;
             }
         }
-        assertEquals("0:[\"paid-1\"]", answers.get(0));
-        orders.checkOrderId("paid-1");
-        assertEquals("0:paid-1", answers.get(1));
-        // replenishing hands the paid order to the game again
-        assertEquals(1, OrderReplenisher.getInstance().replenishOrders());
-        assertEquals("paid-1", results.get(2).getTitle());
-        assertEquals(0, results.get(2).getStatus());
-        assertEquals("paid-1", orders.consumeOrderLocked("paid-1"));
-        assertEquals("", orders.consumeOrderLocked("paid-1"));
-        orders.checkOrderId("paid-1");
-        assertEquals("1:paid-1", answers.get(2));
-        assertEquals("[]", orders.getUnshippedOrderList());
+        assertTrue(unity().toString(), unity().contains(".(0[\"paid-1\"])"));
+        int messages = unity().size();
+        activity.replenishmentPayOrder();
+        idle();
+        assertEquals(messages + 1, unity().size());
+        assertEquals("paid-1", activity.consumePayOrder("paid-1"));
+        assertEquals("", activity.consumePayOrder("paid-1"));
+        assertEquals("[]", activity.getUnshippedOrderList());
     }
 
+    // Job 4: the minors' spending cap, per payment and per month by age band; a refused order fails.
     @Test
     public void minorsSpendingCapPerPaymentAndPerMonth() {
         SdkManager.getInstance().getConfig().edit().putBoolean(SplashAd2.KEY_ENABLED, true).commit();
         // the age band is kept under the key the quota reads (its key names are hidden strings, "" at run time)
         KvStore.putString("", "5");
-        int before = MiCommplatform.getInstance().getPurchases().size();
-        orders.orderPay(1, 100, "minor-1");
+        MonthlyQuota quota = OrderManager.getInstance().getQuota();
+        quota.level = -1;
+        int before = channel.getPurchases().size();
+        activity.orderPay(1, 100, "minor-1");
         idle();
         // under 8: no payment; the order fails without reaching the channel, and the dialog tells why
-        assertEquals(before, MiCommplatform.getInstance().getPurchases().size());
-        assertEquals(1, results.get(0).getStatus());
+        assertEquals(before, channel.getPurchases().size());
+        assertTrue(unity().toString(), unity().contains(".(100minor-1)"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        quota.level = -1;
 
         KvStore.putString("", "10");
-        MonthlyQuota quota = new MonthlyQuota();
-        quota.loadPrefs("quota_test_10");
-        assertTrue(quota.checkLimit(5001));
-        assertFalse(quota.checkLimit(5000));
+        MonthlyQuota band = new MonthlyQuota();
+        band.loadPrefs("quota_test_10");
+        assertTrue(band.checkLimit(5001));
+        assertFalse(band.checkLimit(5000));
         for (int i = 0; i < 3; i++) {
-            quota.checkAmount(paid(5000));
+            band.checkAmount(paid(5000));
         }
-        assertFalse(quota.checkLimit(5000));
-        quota.checkAmount(paid(5000));
-        assertTrue(quota.checkLimit(1));
-        // a refused payment is not counted
+        assertFalse(band.checkLimit(5000));
+        band.checkAmount(paid(5000));
+        assertTrue(band.checkLimit(1));
         ConfigParams failed = paid(5000);
         failed.setStatus(1);
-        quota.checkAmount(failed);
-        assertEquals(20000, quota.getTotal());
+        band.checkAmount(failed);
+        assertEquals(20000, band.getTotal());
 
         KvStore.putString("", "16");
         MonthlyQuota older = new MonthlyQuota();
@@ -213,22 +211,21 @@ public class OrderManagerTest {
         return params;
     }
 
+    // Job 6: the pay-fail dialog offers to pay the failed order again.
     @Test
     public void payFailDialogOffersToPayAgain() {
-        orders.orderPay(9, 900, "retry-1");
+        activity.orderPay(9, 900, "retry-1");
         idle();
-        ConfigParams failed = results.get(0);
-        assertEquals(1, failed.getStatus());
-        int before = MiCommplatform.getInstance().getPurchases().size();
-        orders.showPayFailDialog(activity, failed);
+        int before = channel.getPurchases().size();
+        activity.showPayFailDialog();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PopupDialog);
         assertTrue(dialog.isShowing());
         ((PopupDialog) dialog).positiveListener.onClick(null);
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(before + 1, MiCommplatform.getInstance().getPurchases().size());
+        assertEquals(before + 1, channel.getPurchases().size());
         assertEquals("retry-1", lastPurchase().getCpOrderId());
-        assertEquals(2, results.size());
     }
 }

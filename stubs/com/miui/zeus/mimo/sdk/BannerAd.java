@@ -4,6 +4,7 @@ package com.miui.zeus.mimo.sdk;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import app.ad.banner.ui.BannerAdLoader;
 
 public class BannerAd {
     public interface BannerLoadListener {
@@ -22,5 +23,19 @@ public class BannerAd {
         void onRenderSuccess();
 
         void onRenderFail(int code, String msg);
+    }
+
+    private final BannerAdLoader loader = new BannerAdLoader();
+
+    public void loadAd(String posId, BannerLoadListener listener) {
+        loader.loadAd(posId, listener);
+    }
+
+    public void showAd(Activity activity, ViewGroup container, float scale, BannerInteractionListener listener) {
+        loader.showAd(activity, container, scale, listener);
+    }
+
+    public void destroy() {
+        loader.destroy();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.feed.ad.FeedAdLoader;
 
 public class FeedAd {
     public interface FeedLoadListener {
@@ -29,5 +30,27 @@ public class FeedAd {
         void onVideoPause();
 
         void onVideoResume();
+    }
+
+    private final FeedAdLoader loader = new FeedAdLoader();
+
+    public void load(String posId, FeedLoadListener listener) {
+        loader.loadAd(posId, listener);
+    }
+
+    public View getAdView() {
+        return loader.getAdView();
+    }
+
+    public void showAd(Activity activity, ViewGroup container, FeedInteractionListener listener) {
+        loader.showAd(activity, container, listener);
+    }
+
+    public void setMute(boolean mute) {
+        loader.setMuted(mute);
+    }
+
+    public void destroy() {
+        loader.release();
     }
 }

@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.view.View;
 
+import app.nativead.NativeAdLoader;
 
 public class NativeAd {
     public interface NativeAdLoadListener {
@@ -15,5 +16,19 @@ public class NativeAd {
         void onAdClick();
 
         void onAdShow();
+    }
+
+    private final NativeAdLoader loader = new NativeAdLoader();
+
+    public void load(String posId, NativeAdLoadListener listener) {
+        loader.loadAd(posId, listener);
+    }
+
+    public void registerAdView(View view, NativeAdInteractionListener listener) {
+        loader.registerView(view, listener);
+    }
+
+    public void destroy() {
+        loader.destroy();
     }
 }

@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 
+import ad.reward.RewardVideoLoader;
 
 public class RewardVideoAd {
     public interface RewardVideoLoadListener {
@@ -14,5 +15,19 @@ public class RewardVideoAd {
     }
 
     public interface RewardVideoInteractionListener {
+    }
+
+    private final RewardVideoLoader loader = new RewardVideoLoader();
+
+    public void loadAd(String posId, RewardVideoLoadListener listener) {
+        loader.loadAd(posId, listener);
+    }
+
+    public void showAd(Activity activity, RewardVideoInteractionListener listener) {
+        loader.showAd(activity, listener);
+    }
+
+    public void destroy() {
+        loader.release();
     }
 }

@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.view.ViewGroup;
 
+import app.ad.splash.SplashAdLoader;
 
 public class SplashAd {
     public interface SplashAdListener {
@@ -17,5 +18,15 @@ public class SplashAd {
         void onAdLoaded();
 
         void onAdRenderFailed();
+    }
+
+    private final SplashAdLoader loader = new SplashAdLoader();
+
+    public void loadAndShow(ViewGroup container, String posId, SplashAdListener listener) {
+        loader.loadSplash(container, posId, listener);
+    }
+
+    public void destroy() {
+        loader.destroy();
     }
 }

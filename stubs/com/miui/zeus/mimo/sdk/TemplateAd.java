@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.view.ViewGroup;
 
+import ad.template.view.PromoInfo;
 
 public class TemplateAd {
     public interface TemplateAdLoadListener {
@@ -19,5 +20,19 @@ public class TemplateAd {
         void onAdDismissed();
 
         void onAdRenderFailed(int errorCode, String errorMsg);
+    }
+
+    private final PromoInfo loader = new PromoInfo();
+
+    public void load(String posId, TemplateAdLoadListener listener) {
+        loader.loadAd(posId, listener);
+    }
+
+    public void show(ViewGroup container, TemplateAdInteractionListener listener) {
+        loader.showAd(container, listener);
+    }
+
+    public void destroy() {
+        loader.destroy();
     }
 }

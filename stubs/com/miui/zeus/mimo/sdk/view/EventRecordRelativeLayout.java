@@ -29,15 +29,7 @@ public class EventRecordRelativeLayout extends android.widget.RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchInfo.downX = (int) event.getX();
-            touchInfo.downY = (int) event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            touchInfo.upX = (int) event.getX();
-            touchInfo.upY = (int) event.getY();
-        }
-        touchInfo.width = getWidth();
-        touchInfo.height = getHeight();
+        TouchRecorder.record(touchInfo, event, this);
         return super.onInterceptTouchEvent(event);
     }
 }

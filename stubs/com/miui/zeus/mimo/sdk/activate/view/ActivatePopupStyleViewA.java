@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's install-then-open popup view, style A (com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA):
-// a title and "Open"/"Cancel" buttons, built in code.
+// a title, the app icon and "Open"/"Cancel" buttons, built in code.
 package com.miui.zeus.mimo.sdk.activate.view;
 
 import android.app.Activity;

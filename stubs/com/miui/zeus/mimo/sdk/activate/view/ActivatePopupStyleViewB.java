@@ -1,61 +1,21 @@
 // Stand-in for the ad SDK's install-then-open popup view, style B (com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB):
-// a title, the app icon and "Open"/"Cancel" buttons, built in code.
+// the same parts as style A (title, app icon, "Open"/"Cancel"), shown by the overlay popup.
 package com.miui.zeus.mimo.sdk.activate.view;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class ActivatePopupStyleViewB extends LinearLayout {
-    public final TextView titleView;
-    public final ImageView iconView;
-    public final Button openButton;
-    public final Button cancelButton;
-    public String imageUrl;
-
+public class ActivatePopupStyleViewB extends ActivatePopupStyleViewA {
     public ActivatePopupStyleViewB(Context context) {
         this(context, null);
     }
 
     public ActivatePopupStyleViewB(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
-        iconView = new ImageView(context);
-        titleView = new TextView(context);
-        titleView.setTextColor(0xFF202020);
-        openButton = new Button(context);
-        openButton.setText("Open");
-        cancelButton = new Button(context);
-        cancelButton.setText("Cancel");
-        addView(iconView);
-        addView(titleView);
-        addView(openButton);
-        addView(cancelButton);
     }
 
     public static ActivatePopupStyleViewB a(Activity activity) {
         return new ActivatePopupStyleViewB(activity);
-    }
-
-    public void setTitle(String title) {
-        titleView.setText(title);
-    }
-
-    public void setImage(String url) {
-        this.imageUrl = url;
-    }
-
-    public void setClickOpenBtn(View.OnClickListener listener) {
-        openButton.setOnClickListener(listener);
-    }
-
-    public void setClickCancelBtn(View.OnClickListener listener) {
-        cancelButton.setOnClickListener(listener);
     }
 }

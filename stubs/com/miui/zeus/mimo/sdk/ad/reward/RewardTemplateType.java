@@ -16,4 +16,9 @@ public enum RewardTemplateType {
         }
         return TEMPLATE_DEFAULT;
     }
+
+    /** Templates other than the default show the app's info card and need the app icon. */
+    public boolean isNeedDownloadAppIconResource() {
+        return this != TEMPLATE_DEFAULT;
+    }
 }

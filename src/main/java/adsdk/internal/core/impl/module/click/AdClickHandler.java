@@ -22,7 +22,7 @@ import app.download.manager.InstallCallback;
 import app.download.manager.InstallReceiver;
 import app.intent.LauncherFactory;
 import ads.install.cache.PopupAdManager;
-import adsdk.internal.core.impl.module.report.AdEventReporter;
+import app.ad.sdk.core.impl.support.AdEventReporter;
 import ad.tracking.AdMonitorTracker;
 import app.ad.util.AppContext;
 import app.ad.util.Logger2;
@@ -31,7 +31,7 @@ import app.ad.util.StorageDirs;
 import app.ad.util.ThreadPools;
 import app.ad.util.ThreadUtils;
 import app.device.info.DeviceInfo;
-import adsdk.internal.core.impl.module.util.file.FileUtils;
+import app.ad.sdk.internal.core.util.io.FileUtils;
 
 /**
  * 广告点击处理器：处理深度链接/应用下载/H5 落地/安装与包变更等流程
@@ -376,7 +376,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         if (adInfo == null) return;
         try {
             if (TextUtils.isEmpty(adInfo.getLandingPageUrl())) return;
-            AdEventReporter.report(adInfo.getId(), adInfo);
+            AdEventReporter.save(adInfo.getId(), adInfo);
             // 启动 WebView 页面
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.ad.util.Logger2;
 
 /**
- * Opens an ad's app: checks that a deeplink leads into the ad's package and launches it.
+ * Opens an ad's app by its deeplink when the deeplink leads into the ad's package.
  */
 public class AdRenderer {
     public final Context context;
@@ -31,31 +31,32 @@ public class AdRenderer {
         return intent;
     }
 
-    /** Whether the deeplink resolves to an activity of the ad's package. */
+    /**
+     * Opens the deeplink when it leads into the ad's package (the only check made here; validationInfo is
+     * not used): true when the app was started.
+     */
     public boolean validateDeeplink(String validationInfo, String packageName, String deeplink) {
         Intent intent = deeplinkIntent(packageName, deeplink);
         if (intent == null) {
             return false;
         }
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
-        return info != null && info.activityInfo != null
-                && (TextUtils.isEmpty(packageName) || packageName.equals(info.activityInfo.packageName));
-    }
-
-    /** Starts the ad's app by its deeplink; false when the deeplink does not lead into the package. */
-    public boolean tryLaunchApp(String brand, String packageName, String deeplink) {
-        if (!validateDeeplink(null, packageName, deeplink)) {
+        if (info == null || info.activityInfo == null
+                || (!TextUtils.isEmpty(packageName) && !packageName.equals(info.activityInfo.packageName))) {
             return false;
         }
         try {
-            Intent intent = deeplinkIntent(packageName, deeplink);
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
             intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.logErrorThrowable("AdRenderer", "launch " + brand, e);
+            Logger2.logErrorThrowable("AdRenderer", "open " + deeplink, e);
             return false;
         }
+    }
+
+    /** Starts the ad's app by its deeplink; false when the deeplink does not lead into the package. */
+    public boolean tryLaunchApp(String brand, String packageName, String deeplink) {
+        return validateDeeplink(null, packageName, deeplink);
     }
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.qq.e.comm.pi.IBidding;
+import com.qq.e.comm.plugin.ad.AdType;
+import com.qq.e.comm.plugin.ad.PluginRequest;
 import com.qq.e.comm.plugin.admodel.AdMetadata;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.impression.ImpressionManager;
@@ -48,6 +50,7 @@ public class AdPluginUtilsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SdkContext.getInstance().init(app);
+        SdkContext.getInstance().getConfig().put("", null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -134,6 +137,10 @@ public class AdPluginUtilsTest {
         BiddingTracker.reportBidResult(1, 2, "tok", "bid1", null, null, new IBidding() { });
         assertTrue(awaitRequest("GET /bid") != null);
         assertTrue(awaitRequest("POST /stat {\"kind\":\"event\",\"id\":1408005") != null);
+
+        InstallReporter.reportInstall(app, "com.other.game", 0L, new PluginRequest("p2", AdType.SPLASH), "s1");
+        String install = awaitRequest("POST /stat {\"kind\":\"sender\",\"id\":1006");
+        assertTrue(install, install.contains("\"subRequestId\":\"s1\"") && install.contains("\"posId\":\"p2\""));
     }
 
     @Test
@@ -179,16 +186,18 @@ public class AdPluginUtilsTest {
         assertTrue(FileUtil.renameOrCopy(src, dst));
         assertEquals(100, dst.length());
 
-        long old = 100L * 3600_000L; // older than the 72 h expiry
+        long old = 100L * 3600_000L; // older than the expiry
         File d1 = new File(root, "d1");
         File d2 = new File(root, "d2");
-        file(d1, "x", 100, old + 2);
-        file(d1, "y", 100, old + 1);
-        file(d2, "z", 100, old);
+        file(d1, "x", 100, old);
+        file(d2, "z1", 100, old + 1);
+        file(d2, "z2", 100, old);
         file(d2, "fresh", 100, 0);
         new CacheCleaner().trimFiles(Arrays.asList(d1, d2), 150);
-        // 150 bytes asked: both old files of d1 go (200), d2 keeps its files
-        assertEquals(0, d1.listFiles() == null ? 0 : d1.listFiles().length);
-        assertEquals(2, d2.listFiles().length);
+        // 150 bytes asked: d1 gives 100, d2 only the 50 left (its oldest file); fresh files stay
+        assertFalse(new File(d1, "x").exists());
+        assertFalse(new File(d2, "z1").exists());
+        assertTrue(new File(d2, "z2").exists());
+        assertTrue(new File(d2, "fresh").exists());
     }
 }

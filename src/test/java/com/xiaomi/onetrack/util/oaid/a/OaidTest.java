@@ -12,6 +12,7 @@ import android.os.Parcel;
 
 import com.xiaomi.ad.common.device.c_2;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.vendor.VendorOaidService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 4: OAID lookup and the vendor OAID service proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidTest {
-
-    /** A vendor OAID service living in this process. */
-    static class LocalService extends f.b {
-        @Override
-        public String a() {
-            return "oaid-local";
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-    }
 
     /** A vendor OAID service in another process: only its binder is seen. */
     static class RemoteBinder extends Binder {
@@ -54,8 +42,9 @@ public class OaidTest {
 
     @Test
     public void serviceBinderIsUsedDirectlyWhenLocalAndThroughAProxyWhenRemote() {
-        LocalService local = new LocalService();
+        VendorOaidService local = new VendorOaidService("oaid-local");
         assertSame(local, local.a(local));
+        assertEquals("oaid-local", local.a(local).a());
         f remote = local.a(new RemoteBinder());
         assertTrue(remote instanceof f.a_2);
         assertEquals("oaid-remote", remote.a());

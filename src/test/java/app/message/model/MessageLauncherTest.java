@@ -1,0 +1,40 @@
+package app.message.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selnobex.browser.WebPageActivity;
+import com.sylevan.WebViewActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageLauncherTest {
+
+    @Test
+    public void shareStartsTheSharePageWhichHandsTextAndLinkToTheChooser() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLauncher.getDefault().startShare(game, "Come play", "https://example.com/g", "summary");
+        assertEquals(WebViewActivity2.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        MessageLauncher.getDefault().postShare(game, "Come play", "https://example.com/g");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+
+        WebPageActivity share = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Come play\nhttps://example.com/g", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.isFinishing());
+    }
+}

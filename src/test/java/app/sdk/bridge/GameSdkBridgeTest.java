@@ -1,0 +1,130 @@
+package app.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mimeno.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.mediation.base.EventDispatcher;
+import app.sdk.ads.mediation.AdInfo;
+
+/**
+ * The bridge's rules, driven from the launched game activity: ad results reach the game through EventBus,
+ * the login success paths answer, repeated ad requests are dropped, the first banner request is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkBridgeTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity activity;
+
+    @Before
+    public void launch() {
+        GameSdkBridge.gameManager = null;
+        ShadowLog.clear();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
+        idle();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> unityMessages() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    private static AdInfo slot(String unitId) {
+        AdInfo adInfo = new AdInfo();
+        adInfo.params.put(AdInfo.KEY_UNIT_ID, unitId);
+        adInfo.params.put(AdInfo.KEY_TYPE, "video");
+        adInfo.params.put(AdInfo.KEY_POSITION, "2");
+        return adInfo;
+    }
+
+    // The ad hub's close reaches the game as an ad result (AdConfig through EventBus), not as a click;
+    // a shown ad sends nothing.
+    @Test
+    public void adStateReachesTheGameAsAdConfig() {
+        EventDispatcher hub = EventDispatcher.getInstance();
+        assertFalse(hub.listeners.isEmpty());
+        EventDispatcher.AdStateListener bridgeListener = hub.listeners.get(hub.listeners.size() - 1);
+
+        bridgeListener.onShown(slot("unit-7"));
+        idle();
+        assertTrue(unityMessages().toString(), unityMessages().isEmpty());
+
+        bridgeListener.onClosed(slot("unit-7"));
+        idle();
+        List<String> messages = unityMessages();
+        assertEquals(messages.toString(), 2, messages.size()); // AdResultCall: the summary and the JSON
+        assertFalse(messages.contains(".(unit-7)")); // not AdClickedCall
+    }
+
+    // Login and user info: a signed-in session answers the game (these paths used to throw).
+    @Test
+    public void loginSuccessPathsAnswer() {
+        activity.getUserInfo(3); // nobody signed in yet
+        idle();
+        assertEquals("[.()]", unityMessages().toString());
+
+        ShadowLog.clear();
+        activity.loginAndGetUserInfo(3);
+        idle();
+        List<String> messages = unityMessages();
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).contains("\"authCode\":\"auth-3\""));
+    }
+
+    // The same position asked again within one second is dropped; another position is not.
+    @Test
+    public void repeatedAdRequestWithinASecondIsDropped() {
+        activity.openAd("pos-a");
+        idle();
+        activity.openAd("pos-a");
+        idle();
+        assertEquals("[.(falsepos-a)]", unityMessages().toString());
+        activity.openAd("pos-b");
+        idle();
+        assertEquals("[.(falsepos-a), .(falsepos-b)]", unityMessages().toString());
+    }
+
+    // The first banner request is shown (it used to wait on a handler message nothing handled).
+    @Test
+    public void firstBannerRequestIsShown() {
+        GameSdkBridge bridge = GameSdkBridge.getInstance();
+        bridge.openAd("", 1, 0, 0, 0); // the banner's name is a hidden string: "" at run time
+        idle();
+        assertEquals(1, bridge.bannerCount);
+        assertEquals("[.(false)]", unityMessages().toString()); // onAdStart: no slot configured here
+        assertFalse(bridge.mHandler.hasMessages(1));
+    }
+}
