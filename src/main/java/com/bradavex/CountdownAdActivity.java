@@ -15,11 +15,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.qhdzz.mi.R;
 import com.countdown.CountdownView;
 
-import sdk.core.ad.controller.ActivityHost;
-import sdk.core.ad.controller.AdController;
-import sdk.core.ad.controller.AdManager;
-import sdk.core.ad.model.PromoInfo;
-import sdk.core.ad.model.view.TextAdView;
+import ad.mediation.base.AdContent;
+import ad.mediation.base.AdController;
+import ad.sdk.mediation.base.NativeDispatchProxy;
+import ad.splash.view.TextAdView;
+import app.ads.nativeview.NativeAdViewImpl;
 import app.asset.config.Logger2;
 import app.asset.config.ThreadUtils;
 
@@ -27,7 +27,7 @@ public class CountdownAdActivity extends Activity {
 
     public int adId;
     public TextAdView adLoader;
-    public PromoInfo ad;
+    public NativeAdViewImpl ad;
     public LinearLayout adContainer;
     public LinearLayout bottomContainer;
     public CountdownView countdownView;
@@ -57,7 +57,7 @@ public class CountdownAdActivity extends Activity {
                 try {
                     if (adLoader != null) {
                         adLoader.release();
-                        AdController.getAdController().getAdRecord(adId).onAdClosed();
+                        AdController.getAdController().getAdInfo(adId).onClosed();
                         adLoader = null;
                         finish();
                     }
@@ -79,13 +79,13 @@ public class CountdownAdActivity extends Activity {
             finish();
             return;
         }
-        ad = (PromoInfo)AdManager.getManager().getAd(adId);
+        ad = (NativeAdViewImpl) NativeDispatchProxy.getInstance().getNativeDataById(adId);
         adLoader = new TextAdView(this, ad);
         adContainer = (LinearLayout)findViewById(R.id.o7_);
         bottomContainer = (LinearLayout)findViewById(R.id.tbz);
         countdownView = (CountdownView)findViewById(R.id.kmb);
         closeButton = (ImageView)findViewById(R.id.dio);
-        adLoader.load(new ActivityHost() {
+        adLoader.loadAd(new AdContent() {
 
             @Override
             public Activity getActivity() {
@@ -93,7 +93,7 @@ public class CountdownAdActivity extends Activity {
             }
 
             @Override
-            public void onViewReady(View view, String errorMsg) {
+            public void onAction(View view, String errorMsg) {
                 ViewGroup.LayoutParams processorParams = view.getLayoutParams();
                 if (processorParams == null) {
                     processorParams = new FrameLayout.LayoutParams(-1 , -1);

@@ -3,7 +3,7 @@ package com.fennemex;
 import android.util.SparseArray;
 
 import adkit.platform.framework.core.service.ServiceMapProvider;
-import app.sdk.core.base.registry.api.AuthListener;
+import app.core.monitor.listener.AuthListener;
 import app.core.service.CoreServiceImpl;
 
 import java.util.HashMap;

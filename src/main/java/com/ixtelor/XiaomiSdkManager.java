@@ -71,6 +71,8 @@ public class XiaomiSdkManager extends AbstractAdHelper {
      * 服务端地址
      */
     public static String serverUrl = HexDecryptUtils.decrypt(new byte[]{}, 143);
+    /** App setting naming the login-report server. */
+    public static final String KEY_SERVER_URL = "channel_login_report_url";
 
 
     public String appId = null;
@@ -547,7 +549,9 @@ public class XiaomiSdkManager extends AbstractAdHelper {
      * 服务端地址
      */
     public static String getServerUrl() {
-        return serverUrl;
+        // the address is a hidden string: the app's settings may name the login-report server
+        String url = AppEnvironment.getInstance().getConfigValue(KEY_SERVER_URL);
+        return TextUtils.isEmpty(url) ? serverUrl : url;
     }
 
     /**

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.miui.zeus.mimo.sdk.NativeAd;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -96,22 +94,16 @@ public class NativeAdClickTest {
             public void onAdLoadSuccess(NativeAdData adData) { data[0] = adData; }
             public void onAdLoadFailed(int code, String msg) { }
         });
-        for (int i = 0; i < 100 && data[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        AdServerStandIn.waitFor(() -> data[0] != null);
         View view = new View(activity);
         nativeAd.registerAdView(view, new NativeAd.NativeAdInteractionListener() {
             public void onAdClick() { }
             public void onAdShow() { }
         });
         view.performClick();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(20);
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        return started;
+        final Intent[] started = new Intent[1];
+        AdServerStandIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     static BaseAdInfo ad(long id) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.SharedPreferences;
 
+import com.mimeno.UnityGameActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.boot.SdkManager;
+import app.sdk.bridge.GameSdkBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
@@ -20,13 +23,25 @@ public class AppConfigTest {
     }
 
     @Test
-    public void onlineConfigIsReadOnceTheSdkIsReady() {
+    public void switchesAnswerFromTheOnlineConfig() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        GameSdkBridge bridge = GameSdkBridge.getInstance();
+        assertEquals(0, bridge.authState());
+        assertEquals("", bridge.getCustomSwitch("ad_switch"));
+
         onlineConfig().edit().putString("ad_switch", "on").putString("", "{\"limit\":5}").commit();
-        SdkManager.getInstance().startOrDefer();
-        assertEquals("on", AppConfig.fetchValue("ad_switch"));
+        assertEquals("on", bridge.getCustomSwitch("ad_switch"));
+        assertEquals(1, bridge.authState());
+        assertEquals("{\"limit\":5}", bridge.getRedPacketSwitch());
         assertEquals("5", AppConfig.getConfigValue("limit"));
         assertEquals("", AppConfig.getConfigValue("missing"));
+    }
+
+    @Test
+    public void configValueOfAnUnreadableConfigIsEmpty() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
         onlineConfig().edit().putString("", "not json").commit();
+        assertEquals("not json", AppConfig.fetchValue(""));
         assertEquals("", AppConfig.getConfigValue("limit"));
     }
 }

@@ -26,17 +26,15 @@ public class NoticeActivityTest {
     }
 
     @Test
-    public void showsTheNoticeAndClosesOnItsButton() {
+    public void showsTheNoticeAndClosesOnItsButtonOrOutside() {
         NoticeActivity notice = open("Server maintenance at 10:00");
         assertEquals("Server maintenance at 10:00", ((TextView) notice.findViewById(R.id.tzh)).getText().toString());
         assertFalse(notice.isFinishing());
         notice.findViewById(R.id.zrm).performClick();
         assertTrue(notice.isFinishing());
-    }
 
-    @Test
-    public void aTouchOutsideClosesItOtherTouchesDoNot() {
-        NoticeActivity notice = open("x");
+        // a touch outside the window closes it, other touches do not
+        notice = open("x");
         long now = SystemClock.uptimeMillis();
         notice.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(notice.isFinishing());

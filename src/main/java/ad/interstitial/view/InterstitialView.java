@@ -109,7 +109,7 @@ public class InterstitialView implements a_2.iiI1Ii1i_2 {
     public void initView(ViewGroup contentView) {
         if (rootView == null) {
             // 加载布局
-            int nowSizeCodeNewH = SizeKeyResolver.toCodeFromKeySetFive(adInfo.getTemplateType());
+            int nowSizeCodeNewH = SizeKeyResolver.getExtendedKeyGroupValue(adInfo.getTemplateType());
             rootView = ViewUtils.inflateViewFromContextInto(context, nowSizeCodeNewH, contentView);
             // 加载交互元素
             containerView = (ViewGroup) ViewUtils.findChildViewWithArea(rootView, ResourceIdUtils.getStyleId(Base64DecryptUtils.decrypt(new byte[]{}, 185)), ClickAreaType.TYPE_OTHER);
@@ -187,7 +187,7 @@ public class InterstitialView implements a_2.iiI1Ii1i_2 {
         if (!TextUtils.isEmpty(iconLocalPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(iconLocalPath, ImageUtils.getDecodeOptions());
             bitmap = BitmapUtil.a(bitmap,
-                    ImageUtils.dipToPx(context, 30),
+                    app.device.info.DeviceInfo.dpToPx(context, 30),
                     BitmapUtil.HalfType.ALL);
             iconView.setImageBitmap(bitmap);
         }

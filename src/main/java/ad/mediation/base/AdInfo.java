@@ -504,4 +504,12 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
     public static void dispatch(Object data, EventType type, Object extras) {
         Logger2.printInfo(TAG, type + " event " + data + " " + extras);
     }
+
+    public String getConfigValue(String key) {
+        return getParam(key);
+    }
+
+    public void reportEvent(String event, String detail) {
+        sendEvent(event, detail);
+    }
 }

@@ -204,9 +204,6 @@ public final class EventDispatcher {
             Logger2.printWarning(TAG, "no ad slot for " + position);
             return false;
         }
-        if (hidden) {
-            return false;
-        }
         return plugin().dispatchAd(adInfo, plugin().createAdListener(adInfo));
     }
 
@@ -229,7 +226,7 @@ public final class EventDispatcher {
         }
     }
 
-    /** Hides the banners (the game asked to hide ads); {@link #refresh} brings them back. */
+    /** Hides the banner layer (the game window got the focus back); {@link #refresh} shows it again. */
     public void hideAd() {
         hidden = true;
         plugin().hideBannerLayout();
@@ -274,38 +271,68 @@ public final class EventDispatcher {
         return fallbackActivity.get();
     }
 
-    public void onShown(AdInfo adInfo) {
+    /** One call to each of the game's listeners; a listener that fails is logged and the others still hear. */
+    private interface Delivery {
+        void to(AdStateListener listener);
+    }
+
+    private void deliver(String what, Delivery delivery) {
         for (AdStateListener listener : new ArrayList<>(listeners)) {
-            listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_SHOW);
-            listener.onShown(adInfo);
+            try {
+                delivery.to(listener);
+            } catch (RuntimeException e) {
+                Logger2.printError(TAG, "ad listener failed on " + what, e);
+            }
         }
     }
 
-    public void onClicked(AdInfo adInfo) {
-        for (AdStateListener listener : new ArrayList<>(listeners)) {
-            listener.onAction(adInfo, AdEvent.CLICK, new AdExtra("click"));
-        }
+    public void onShown(final AdInfo adInfo) {
+        deliver("show", new Delivery() {
+            @Override
+            public void to(AdStateListener listener) {
+                listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_SHOW);
+                listener.onShown(adInfo);
+            }
+        });
     }
 
-    public void onAdEvent(AdInfo adInfo, String event) {
-        for (AdStateListener listener : new ArrayList<>(listeners)) {
-            listener.onAction(adInfo, AdEvent.SHOW, new AdExtra(event));
-        }
+    public void onClicked(final AdInfo adInfo) {
+        deliver("click", new Delivery() {
+            @Override
+            public void to(AdStateListener listener) {
+                listener.onAction(adInfo, AdEvent.CLICK, new AdExtra("click"));
+            }
+        });
+    }
+
+    public void onAdEvent(final AdInfo adInfo, final String event) {
+        deliver("event", new Delivery() {
+            @Override
+            public void to(AdStateListener listener) {
+                listener.onAction(adInfo, AdEvent.SHOW, new AdExtra(event));
+            }
+        });
     }
 
     /** The show request of a slot ended; its state says the result (0 = success). */
-    public void onClosed(AdInfo adInfo) {
-        for (AdStateListener listener : new ArrayList<>(listeners)) {
-            listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_CLOSE);
-            listener.onAction(adInfo, AdEvent.CLOSE, new AdExtra(adInfo.failed ? adInfo.errorCode : "close"));
-            listener.onClosed(adInfo);
-        }
+    public void onClosed(final AdInfo adInfo) {
+        deliver("close", new Delivery() {
+            @Override
+            public void to(AdStateListener listener) {
+                listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_CLOSE);
+                listener.onAction(adInfo, AdEvent.CLOSE, new AdExtra(adInfo.failed ? adInfo.errorCode : "close"));
+                listener.onClosed(adInfo);
+            }
+        });
     }
 
-    public void onLoaded(AdInfo adInfo) {
-        for (AdStateListener listener : new ArrayList<>(listeners)) {
-            listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_LOAD);
-        }
+    public void onLoaded(final AdInfo adInfo) {
+        deliver("load", new Delivery() {
+            @Override
+            public void to(AdStateListener listener) {
+                listener.onStatus(adInfo, app.sdk.ads.mediation.AdInfo.EVENT_LOAD);
+            }
+        });
     }
 
     public void onSplashShown(AdInfo adInfo) {

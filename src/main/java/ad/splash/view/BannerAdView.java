@@ -19,17 +19,17 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
-import ad.sdk.common.utils.image.ImageLoader;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
 import analytics.upload.DimenUtils;
-import ad.sdk.core.host.AdHost;
-import ad.sdk.core.render.ActivityHost;
+import ad.mediation.base.AdContent;
+import app.ads.nativeview.NativeAdViewImpl;
 import app.ads.nativeview.LayoutHolder;
-import ad.sdk.core.render.base.NativeAdView;
-import app.ads.nativeview.AdExtras;
+import ads.banner.view.NativeAdView;
+import app.ads.nativeview.NativeAdView.AdExtras;
 
 public class BannerAdView extends NativeAdView {
 
@@ -45,7 +45,7 @@ public class BannerAdView extends NativeAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 9);
     }
 
-    public BannerAdView(@NonNull Context context, ActivityHost host) {
+    public BannerAdView(@NonNull Context context, NativeAdViewImpl host) {
         super(context, host);
     }
 
@@ -143,7 +143,7 @@ public class BannerAdView extends NativeAdView {
     }
 
     @Override
-    public void renderAd(AdHost host, String vendor) {
+    public void renderAd(AdContent host, String vendor) {
         super.renderAd(host, vendor);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator transX = ObjectAnimator.ofFloat(
@@ -231,7 +231,7 @@ public class BannerAdView extends NativeAdView {
                 loadImage(imgUrl, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (hostRef == null) {
+                        if (tracker == null) {
                             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 248));
                             return;
                         }
@@ -247,7 +247,7 @@ public class BannerAdView extends NativeAdView {
 
                     @Override
                     public void onError(String url, String error) {
-                        if (hostRef == null) {
+                        if (tracker == null) {
                             Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 166));
                             return;
                         }

@@ -18,17 +18,17 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adwidget.MediaView;
+import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
 import app.ui.dimen.DensityUtils;
-import app.ads.common.util.image.ImageLoader;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
 import ad.mediation.base.AdContent;
-import app.ads.core.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import app.ads.core.nativeview.base.NativeAdView;
+import ads.banner.view.NativeAdView;
 
  public class BannerAdView2 extends NativeAdView {
 
@@ -196,8 +196,8 @@ import app.ads.core.nativeview.base.NativeAdView;
         this.slot = slotBuilder;
 
         int margin = DensityUtils.dpToPx(getContext(), 18F);
-        if (adData.getAdChoicesView() != null) {
-            View adChoicesView = adData.getAdChoicesView();
+        if (adData.getView() != null) {
+            View adChoicesView = adData.getView();
             try {
                 if (adChoicesView.getParent() != null) {
                     ((ViewGroup) adChoicesView.getParent()).removeView(adChoicesView);
@@ -240,8 +240,8 @@ import app.ads.core.nativeview.base.NativeAdView;
         this.slot = slotBuilder;
 
         String cta = HexDecryptUtils.decrypt(new byte[]{}, 46);
-        if (!TextUtils.isEmpty(adData.getCallToAction())) {
-            cta = adData.getCallToAction();
+        if (!TextUtils.isEmpty(adData.getAdName())) {
+            cta = adData.getAdName();
         }
 
         if (!TextUtils.isEmpty(adData.getTitle())) {
@@ -314,7 +314,7 @@ import app.ads.core.nativeview.base.NativeAdView;
                 mediaView.addView(overlayImage2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 final ImageView finalImageView = imageView2;
-                loadImage(imageUrl, new ImageLoader.ImageLoadCallback() {
+                loadImage(imageUrl, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap loadedBitmap) {
                         if (getCallback(BannerAdView2.this) == null) {
@@ -400,7 +400,7 @@ import app.ads.core.nativeview.base.NativeAdView;
         FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tagParams.rightMargin = DensityUtils.dpToPx(getContext(), 4F);
         tagParams.gravity = Gravity.CENTER;
-        setupMediaBackground(mediaView, adData.getMediaBitmap());
+        setupMediaBackground(mediaView, adData.getCover());
         mediaView.addView(tag, tagParams);
         setGGLogo(logoContainer);
     }

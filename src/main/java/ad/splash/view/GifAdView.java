@@ -21,7 +21,7 @@ import com.yh.qhdzz.mi.R;
 import ad.mediation.base.AdController;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import adsdk.core.ads.nativead.view.NativeAdView;
+import ads.banner.view.NativeAdView;
 import app.ui.dimen.DensityUtils;
 
 /**
@@ -138,7 +138,7 @@ public class GifAdView extends NativeAdView {
         gifView.setLayoutParams(gifParams);
 
         // 获取广告容器，宽度不够时加宽并记下原宽度
-        ViewGroup adContainer = AdController.getAdController().getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 148));
+        ViewGroup adContainer = AdController.getAdController().getContainerByKey(Base64DecryptUtils.decrypt(new byte[]{}, 148));
         if (adContainer != null) {
             ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
             if (width * 6 > containerParams.width) {
@@ -158,7 +158,7 @@ public class GifAdView extends NativeAdView {
      */
     @Override
     public void release() {
-        ViewGroup adContainer = AdController.getAdController().getContainer(HexDecryptUtils.decrypt(new byte[]{}, 197));
+        ViewGroup adContainer = AdController.getAdController().getContainerByKey(HexDecryptUtils.decrypt(new byte[]{}, 197));
         if (adContainer != null && savedWidth > 0) {
             ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
             containerParams.width = savedWidth;

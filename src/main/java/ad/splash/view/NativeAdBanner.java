@@ -20,16 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
-import app.ads.common.utils.image.ImageLoader;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
-import app.ads.core.model.ActivityHost;
-import app.ads.nativeview.AdExtras;
+import ad.mediation.base.AdContent;
+import app.ads.nativeview.NativeAdView.AdExtras;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import app.ads.core.nativeview.base.NativeAdView;
+import ads.banner.view.NativeAdView;
 
 public class NativeAdBanner extends NativeAdView {
     public Bitmap bitmap3;
@@ -53,7 +53,7 @@ public class NativeAdBanner extends NativeAdView {
             public void onClick(View view) {
             }
         });
-        adData.setExtras(new AdExtras.Listener() {
+        adData.setExtras(new AdExtras() {
         });
         // Stretch the inner view until it covers the whole container, then stop listening
         this.mediaContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -118,12 +118,12 @@ public class NativeAdBanner extends NativeAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getCover() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 87);
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
         inflateLayout();
         LayoutHolder.Builder builder = new LayoutHolder.Builder(this.mediaContainer);
         builder.setDescriptionId(R.id.jnd);
@@ -131,7 +131,7 @@ public class NativeAdBanner extends NativeAdView {
         builder.setLogoRowId(R.id.xnn);
         builder.setMediaContainerId(R.id.m4v);
         builder.setPresenterId(R.id.p22);
-        this.layoutHolder = builder;
+        this.slot = builder;
         this.mediaContainer = findViewById(R.id.oi2);
         this.imageView = (ImageView) findViewById(R.id.sgf);
         this.logoRow = new LinearLayout(getContext());
@@ -162,7 +162,7 @@ public class NativeAdBanner extends NativeAdView {
     }
 
     @Override
-    public boolean setupLayout() {
+    public boolean getTags() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
@@ -181,7 +181,7 @@ public class NativeAdBanner extends NativeAdView {
 
     // Picks the layout for the configured style; unknown styles fall back to style 16
     public final void inflateLayout() {
-        this.adStyle = this.adInfo.getLayoutType();
+        this.adStyle = this.tracker.getLayoutType();
         switch (this.adStyle) {
             case 16:
                 this.layoutRes = R.layout.wb3;
@@ -191,7 +191,7 @@ public class NativeAdBanner extends NativeAdView {
                 break;
             default:
                 this.adStyle = 16;
-                this.adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 215));
+                this.tracker.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 69), HexDecryptUtils.decrypt(new byte[]{}, 215));
                 this.layoutRes = R.layout.wb3;
                 break;
         }
@@ -202,9 +202,9 @@ public class NativeAdBanner extends NativeAdView {
     }
 
     @Override
-    public void renderAd(ActivityHost activityHost, String adId) {
+    public void renderAd(AdContent activityHost, String adId) {
         super.renderAd(activityHost, adId);
-        final int loadTimeout = getLoadTimeout(this.adInfo);
+        final int loadTimeout = getLoadTimeout(this.tracker);
         if (loadTimeout > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
@@ -216,13 +216,14 @@ public class NativeAdBanner extends NativeAdView {
             this.imageView.setVisibility(0);
         }
         View btnLayout = this.mediaContainer.findViewById(R.id.btn_layout);
-        this.animator = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
+        this.animator = animatorSet;
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(btnLayout, HexDecryptUtils.decrypt(new byte[]{}, 31), 1.0f, 0.8f, 1.0f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(btnLayout, HexDecryptUtils.decrypt(new byte[]{}, 96), 1.0f, 0.8f, 1.0f);
         scaleXAnimator.setRepeatCount(-1);
         scaleYAnimator.setRepeatCount(-1);
-        this.animator.setDuration(1000L);
-        this.animator.play(scaleXAnimator).with(scaleYAnimator);
+        animatorSet.setDuration(1000L);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
         this.animator.start();
     }
 
@@ -245,7 +246,7 @@ public class NativeAdBanner extends NativeAdView {
                 loadImage(imageUrl, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String imageUrl2, Bitmap bitmap) {
-                        if (NativeAdBanner.this.adInfo == null) {
+                        if (NativeAdBanner.this.tracker == null) {
                             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 47));
                         } else if (bitmap == null) {
                             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 248));
@@ -259,7 +260,7 @@ public class NativeAdBanner extends NativeAdView {
 
                     @Override
                     public void onError(String imageUrl2, String error) {
-                        if (NativeAdBanner.this.adInfo == null) {
+                        if (NativeAdBanner.this.tracker == null) {
                             Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 214));
                             return;
                         }

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
 import app.ui.dimen.DensityUtils;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import app.ads.core.nativeview.base.NativeAdView;
+import ads.banner.view.NativeAdView;
 import pl.droidsonroids.gif.GifImageView;
 
 public class NativeAdCard extends NativeAdView {
@@ -44,12 +44,12 @@ public class NativeAdCard extends NativeAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getCover() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 192);
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
         this.frameLayout = new FrameLayout(getContext());
         this.mediaView = new MediaView(getContext());
         this.linearLayout = new LinearLayout(getContext());
@@ -62,15 +62,15 @@ public class NativeAdCard extends NativeAdView {
         LayoutHolder.Builder builder = new LayoutHolder.Builder(this.frameLayout);
         builder.setMediaId(R.id.kg0);
         builder.setLogoRowId(R.id.xnn);
-        this.layoutHolder = builder;
+        this.slot = builder;
     }
 
     @Override
-    public boolean setupLayout() {
-        int w = Integer.parseInt(this.adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 42)));
-        int h1 = Integer.parseInt(this.adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 239)));
-        int h2 = Integer.parseInt(this.adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 68)));
-        int h = Integer.parseInt(this.adInfo.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 207)));
+    public boolean getTags() {
+        int w = Integer.parseInt(this.tracker.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 42)));
+        int h1 = Integer.parseInt(this.tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 239)));
+        int h2 = Integer.parseInt(this.tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 68)));
+        int h = Integer.parseInt(this.tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 207)));
         int margin = DensityUtils.dp2px(getContext(), 2.0f);
         int buttonSize = DensityUtils.dp2px(getContext(), 15.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h2, (h2 * 6) / 5);

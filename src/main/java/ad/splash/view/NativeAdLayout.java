@@ -19,8 +19,8 @@ import com.yh.qhdzz.mi.R;
 
 import app.asset.config.Logger2;
 import app.ads.nativeview.LayoutHolder;
-import app.ads.view.nativeview.NativeAdInfo;
-import app.ads.view.nativeview.base.NativeAdView;
+import app.ads.nativeview.NativeAdViewImpl;
+import ads.banner.view.NativeAdView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,14 +33,14 @@ public class NativeAdLayout extends NativeAdView {
     public FrameLayout    mediaFrame;
     public FrameLayout    contentFrame;
 
-    public NativeAdLayout(@NonNull Context context, NativeAdInfo adInfo) {
+    public NativeAdLayout(@NonNull Context context, NativeAdViewImpl adInfo) {
         super(context, adInfo);
         Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                 HexDecryptUtils.decrypt(new byte[]{}, 185) + adInfo);
     }
 
     @Override
-    public void initViews() {
+    public void getDescription() {
         mediaFrame = new FrameLayout(getContext());
         backgroundView = new View(getContext());
         textView = new TextView(getContext());
@@ -65,11 +65,11 @@ public class NativeAdLayout extends NativeAdView {
         builder.setTextId(R.id.jnd);
         builder.setMediaId(R.id.kg0);
         builder.setLogoId(R.id.xnn);
-        holder = builder;
+        slot = builder;
     }
 
     @Override
-    public boolean bindLayout() {
+    public boolean getTags() {
         try {
             String configParams = LayoutConfig.getString(HexDecryptUtils.decrypt(new byte[]{}, 92));
             JSONObject item = new JSONObject(configParams);
@@ -174,7 +174,7 @@ public class NativeAdLayout extends NativeAdView {
     }
 
     @Override
-    public String getType() {
+    public String getCover() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 73);
     }
 

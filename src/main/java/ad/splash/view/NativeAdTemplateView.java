@@ -28,12 +28,12 @@ import com.yh.qhdzz.mi.R;
 import ad.mediation.base.AdContent;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import ads.banner.view.BaseAdView;
+import ads.banner.view.NativeAdView;
 import app.ui.dimen.DensityUtils;
-import ad.sdk.support.common.image.ImageLoader;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
 
-public class NativeAdTemplateView extends BaseAdView {
+public class NativeAdTemplateView extends NativeAdView {
 
     public ViewGroup rootView;
 
@@ -122,8 +122,7 @@ public class NativeAdTemplateView extends BaseAdView {
                             );
                             return;
                         }
-                        iconBitmap = bitmap;
-                        iconView.setImageBitmap(iconBitmap);
+                        iconView.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -140,12 +139,12 @@ public class NativeAdTemplateView extends BaseAdView {
             title = Base64DecryptUtils.decrypt(new byte[]{}, 24);
         }
 
-        String description = adData.getDesc();
+        String description = adData.getDescription();
         if (TextUtils.isEmpty(description)) {
             description = "";
         }
 
-        String ctaText = adData.getButtonText();
+        String ctaText = adData.getAdName();
         if (TextUtils.isEmpty(ctaText)) {
             ctaText = Base64DecryptUtils.decrypt(new byte[]{}, 188);
         }
@@ -503,7 +502,7 @@ public class NativeAdTemplateView extends BaseAdView {
     public void setMediaViewParams(View adView) {
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         frameLayoutParams.gravity = Gravity.CENTER;
-        addBlurredBackground(mediaView, adData.getImageBitmap());
+        addBlurredBackground(mediaView, adData.getCover());
 
         mediaView.addView(adView, frameLayoutParams);
 

@@ -18,31 +18,31 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.AdMediaView;
+import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
 import ad.mediation.base.AdController;
 import adsdk.core.ad.media.MediaViewUtils;
-import adsdk.core.ad.view.AdTracker;
-import adsdk.core.ad.view.ViewBinder;
-import ads.banner.view.BaseAdView;
+import app.ads.nativeview.NativeAdViewImpl;
+import app.ads.nativeview.LayoutHolder;
+import ads.banner.view.NativeAdView;
 import adsdk.core.common.app.config.AdSettings;
-import adsdk.core.common.app.context.ContextHolder;
+import app.boot.SdkManager;
 import app.ui.dimen.DensityUtils;
 import adsdk.core.common.util.display.ScreenUtils;
 import app.asset.config.DeviceInfo;
 import app.asset.config.IntPair;
 import app.asset.config.Logger2;
 
-public class SplashAdView extends BaseAdView {
-    public AdMediaView mediaView;
+public class SplashAdView extends NativeAdView {
+    public MediaView mediaView;
     public RelativeLayout adLayout;
     public ImageView backImage, skipImage, touchImage, logoImage, closeImage;
     public String adType;
     public ViewGroup rootView;
     public String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 28);
 
-    public SplashAdView(@NonNull Context context, AdTracker view) {
+    public SplashAdView(@NonNull Context context, NativeAdViewImpl view) {
         super(context, view);
     }
 
@@ -53,7 +53,7 @@ public class SplashAdView extends BaseAdView {
         if (TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{}, 197))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(0xFFFFFFFF);
-            mediaView = new AdMediaView(getContext());
+            mediaView = new MediaView(getContext());
             rootView.addView(mediaView);
             adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -67,7 +67,7 @@ public class SplashAdView extends BaseAdView {
             closeImage = rootView.findViewById(R.id.z6b);
             adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
+        LayoutHolder.Builder builder = new LayoutHolder.Builder(rootView);
         builder.setViewId(R.id.kg0);
         slot = builder;
         bindClickListeners();
@@ -92,8 +92,8 @@ public class SplashAdView extends BaseAdView {
         Logger2.printWarning(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 230) + tracker.getAdId());
         String position;
         try {
-            if (!TextUtils.isEmpty(tracker.getPosition())) {
-                position = tracker.getPosition().toLowerCase();
+            if (!TextUtils.isEmpty(tracker.getPositionName())) {
+                position = tracker.getPositionName().toLowerCase();
             } else position = "";
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 190))) {
                 int padding;
@@ -112,7 +112,7 @@ public class SplashAdView extends BaseAdView {
                     adLayout.setLayoutParams(layoutParams);
                 }
                 String ori = tracker.getOrientationName();
-                int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = SdkManager.getInstance().getTopActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 230)) && ori.contains(HexDecryptUtils.decrypt(new byte[]{}, 163)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams layoutParams = adLayout.getLayoutParams();
                     layoutParams.width = screenSize.getFirst() * 3 / 4;
@@ -158,8 +158,8 @@ public class SplashAdView extends BaseAdView {
                     adWidth = screenSize.getSecond() - adTopMargin;
                     adLeftMargin = (screenSize.getFirst() - adWidth) / 2;
                 }
-                if (TextUtils.equals(position, Base64DecryptUtils.decrypt(new byte[]{}, 88)) && adWidth < DensityUtils.dp2px(ContextHolder.getInstance().getSafeContext(), 240f)) {
-                    adHeight = adWidth = DensityUtils.dp2px(ContextHolder.getInstance().getSafeContext(), 240f);
+                if (TextUtils.equals(position, Base64DecryptUtils.decrypt(new byte[]{}, 88)) && adWidth < DensityUtils.dp2px(SdkManager.getInstance().getSafeContext(), 240f)) {
+                    adHeight = adWidth = DensityUtils.dp2px(SdkManager.getInstance().getSafeContext(), 240f);
                 }
                 adParams.width = adWidth;
                 adParams.height = adHeight;
@@ -181,7 +181,7 @@ public class SplashAdView extends BaseAdView {
                     skipImage.setVisibility(VISIBLE);
                 }
                 ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-                if (!ScreenUtils.isLandscape(ContextHolder.getInstance().getActivity())) {
+                if (!ScreenUtils.isLandscape(SdkManager.getInstance().getTopActivity())) {
                     mediaLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setRatio(1.0f);
                     mediaView.setScreenOrientation(0);
@@ -250,8 +250,8 @@ public class SplashAdView extends BaseAdView {
     @Override
     public void onClick() {
         String position = "";
-        if (!TextUtils.isEmpty(tracker.getPosition())) {
-            position = tracker.getPosition().toLowerCase();
+        if (!TextUtils.isEmpty(tracker.getPositionName())) {
+            position = tracker.getPositionName().toLowerCase();
         }
         if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 18)) && Base64DecryptUtils.decrypt(new byte[]{}, 32).equals(adType)) {
             Logger2.printInfo(logTag, HexDecryptUtils.decrypt(new byte[]{}, 59));
@@ -266,8 +266,8 @@ public class SplashAdView extends BaseAdView {
             layoutParams.setMargins(22, 22, 0, 0);
             closeImage.setLayoutParams(layoutParams);
         }
-        closeImage.getLayoutParams().width = DensityUtils.dp2px(ContextHolder.getInstance().getApplication(), size);
-        closeImage.getLayoutParams().height = DensityUtils.dp2px(ContextHolder.getInstance().getApplication(), size);
+        closeImage.getLayoutParams().width = DensityUtils.dp2px(SdkManager.getInstance().getApplication(), size);
+        closeImage.getLayoutParams().height = DensityUtils.dp2px(SdkManager.getInstance().getApplication(), size);
         closeImage.requestLayout();
     }
 

@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 import com.adview.MediaView;
 import com.yh.qhdzz.mi.R;
 
-import adsdk.core.ads.control.AdInfo;
+import ad.mediation.base.AdInfo;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
-import adsdk.core.ads.nativead.view.NativeAdView;
-import adsdk.core.common.util.image.ImageLoader;
+import ads.banner.view.NativeAdView;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
 
 /**
@@ -158,7 +158,7 @@ public class TextAdView extends NativeAdView {
         // 设置标题、描述和按钮文本
         titleView.setText(adData.getTitle());
         descriptionView.setText(adData.getDescription());
-        buttonView.setText(adData.getButtonText());
+        buttonView.setText(adData.getAdName());
 
         // 将文本视图添加到子视图中
         childViews.add(titleView);

@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.asset.config.Logger2;
 import app.ui.dimen.AdViewManager;
 import ad.mediation.base.AdContent;
-import app.ads.mediation.base.IntentRouter;
+import ad.mediation.base.AdInfo;
 import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
 
@@ -28,7 +28,7 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdListener
 
     public List<View> childViews = new ArrayList<>();
     public NativeAdViewImpl adData;
-    public IntentRouter tracker;
+    public AdInfo tracker;
     public CloseListener closeListener;
     public boolean closed;
     public Animator animator;
@@ -36,7 +36,7 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdListener
     public Bitmap bitmap;
 
     public List<NativeAdViewImpl> adItems;
-    public List<IntentRouter> trackers;
+    public List<AdInfo> trackers;
     public BaseAdView(@NonNull Context context, NativeAdViewImpl adItem) {
         this(context, null, adItem);
     }
@@ -120,12 +120,12 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdListener
                 closeListener.onClose();
             }
             if (tracker != null) {
-                if (tracker.getStatus() != -1) {
+                if (tracker.getRouteStatus() != -1) {
                     tracker.complete();
                 } else {
-                    IntentRouter.dispatch(tracker.getEventData(HexDecryptUtils.decrypt(new byte[]{}, 106)), IntentRouter.EventType.PRIMARY, tracker.getExtras());
-                    IntentRouter.dispatch(tracker.getEventData(HexDecryptUtils.decrypt(new byte[]{}, 47)), IntentRouter.EventType.SECONDARY, tracker.getExtras());
-                    IntentRouter.dispatch(tracker.getEventData(Base64DecryptUtils.decrypt(new byte[]{}, 134)), IntentRouter.EventType.TERTIARY, tracker.getExtras());
+                    AdInfo.dispatch(tracker.getEventData(HexDecryptUtils.decrypt(new byte[]{}, 106)), AdInfo.EventType.PRIMARY, tracker.getExtras());
+                    AdInfo.dispatch(tracker.getEventData(HexDecryptUtils.decrypt(new byte[]{}, 47)), AdInfo.EventType.SECONDARY, tracker.getExtras());
+                    AdInfo.dispatch(tracker.getEventData(Base64DecryptUtils.decrypt(new byte[]{}, 134)), AdInfo.EventType.TERTIARY, tracker.getExtras());
                 }
                 tracker.destroy();
             }

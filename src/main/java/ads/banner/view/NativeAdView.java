@@ -24,10 +24,10 @@ import app.ads.nativeview.LayoutHolder;
 import app.ads.nativeview.NativeAdViewImpl;
 import app.asset.config.Logger2;
 import app.asset.image.ImageLoader;
-import app.ui.dimen.DensityUtils;
+import app.device.info.DeviceInfo;
 import ad.mediation.base.AdContent;
 import ad.mediation.base.AdController;
-import ad.mediation.base.IntentRouter;
+import ad.mediation.base.AdInfo;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public abstract class NativeAdView extends BaseAdView  {
         return imageView;
     }
 
-    public int getLoadTimeout(IntentRouter routeAccessor) {
+    public int getLoadTimeout(AdInfo routeAccessor) {
         int loadTime = routeAccessor.getInt(HexDecryptUtils.decrypt(new byte[]{}, 30));
         if (loadTime < 0) {
             loadTime = 1000;
@@ -111,7 +111,7 @@ public abstract class NativeAdView extends BaseAdView  {
                     tracker.navigate();
                 }
             } else {
-                IntentRouter.report(tracker.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 81)), IntentRouter.ErrorType.RENDER_FAILED, tracker.getMessage());
+                AdInfo.report(tracker.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 81)), AdInfo.ErrorType.RENDER_FAILED, tracker.getMessage());
             }
         }
         try {
@@ -119,7 +119,7 @@ public abstract class NativeAdView extends BaseAdView  {
                 AdContent.render(NativeAdView.this, adPlaceName);
 
             } else {
-                AdController.getAdController().showAd(NativeAdView.this, adPlaceName);
+                AdController.getAdController().showView(NativeAdView.this, adPlaceName);
             }
         } catch (Exception e) {
             Logger2.printError(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 65), e);
@@ -162,7 +162,7 @@ public abstract class NativeAdView extends BaseAdView  {
                     if (tracker.getRouteStatus() != -1) {
                         tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 159), "", "");
                     } else {
-                        IntentRouter.report(tracker.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 136)), IntentRouter.ErrorType.LOAD_FAILED, tracker.getMessage());
+                        AdInfo.report(tracker.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 136)), AdInfo.ErrorType.LOAD_FAILED, tracker.getMessage());
                     }
                     return;
                 }
@@ -201,7 +201,7 @@ public abstract class NativeAdView extends BaseAdView  {
                         if (tracker.getRouteStatus() != -1) {
                             tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 185), s, "", "");
                         } else {
-                            IntentRouter.report(tracker.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 10)), IntentRouter.ErrorType.LOAD_FAILED, tracker.getMessage());
+                            AdInfo.report(tracker.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 10)), AdInfo.ErrorType.LOAD_FAILED, tracker.getMessage());
                         }
                     }
                 });
@@ -210,7 +210,7 @@ public abstract class NativeAdView extends BaseAdView  {
     }
 
     public void setDownloadListener(TextView bottomAction) {
-        adData.setExtras(new app.ads.nativeview.NativeAdData.AdExtras() {
+        adData.setExtras(new app.ads.nativeview.NativeAdView.AdExtras() {
         });
     }
 
@@ -222,7 +222,7 @@ public abstract class NativeAdView extends BaseAdView  {
             source.setId(R.id.tv_source);
             source.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new  byte[]{}, 53)));
             source.setText(adData.getClickUrl());
-            source.setPadding(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
+            source.setPadding(DeviceInfo.dpToPx(getContext(), 5), 0, DeviceInfo.dpToPx(getContext(), 5), 0);
             source.setGravity(Gravity.CENTER);
             source.setTextColor(Color.WHITE);
             source.setTextSize(10);
@@ -230,7 +230,7 @@ public abstract class NativeAdView extends BaseAdView  {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.addView(source, layoutParams);
         }
-        int logoHeight = DensityUtils.dpToPx(getContext(), 15);
+        int logoHeight = DeviceInfo.dpToPx(getContext(), 15);
         ImageView oppoLogo = new ImageView(getContext());
         int width = 0;
         if (adData.getCover() != null) {
@@ -238,12 +238,12 @@ public abstract class NativeAdView extends BaseAdView  {
             width = adData.getCover().getWidth() * logoHeight / adData.getCover().getHeight();
             oppoLogo.setImageBitmap(adData.getCover());
         } else {
-            width = DensityUtils.dpToPx(getContext(), 30);
+            width = DeviceInfo.dpToPx(getContext(), 30);
             oppoLogo.setImageResource(R.drawable.cgx);
         }
         oppoLogo.setId(R.id.kkl);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DensityUtils.dpToPx(getContext(), 15));
-        params.leftMargin = DensityUtils.dpToPx(getContext(), 10);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DeviceInfo.dpToPx(getContext(), 15));
+        params.leftMargin = DeviceInfo.dpToPx(getContext(), 10);
         linearLayout.addView(oppoLogo, params);
 
     }

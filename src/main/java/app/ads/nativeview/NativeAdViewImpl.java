@@ -18,6 +18,11 @@ public class NativeAdViewImpl extends NativeAdView {
         return adBridge;
     }
 
+    /** The slot as the mediation record (the one object the mediation hands to the views). */
+    public ad.mediation.base.AdInfo getIntentRouter() {
+        return adBridge instanceof ad.mediation.base.AdInfo ? (ad.mediation.base.AdInfo) adBridge : null;
+    }
+
     public void addTags(List<String> tags) {
         this.tags.addAll(tags);
     }

@@ -16,6 +16,7 @@ public class WorkEvent {
     public WorkEvent(long id, int s, int loading, String msg) {
         this.workId = id;
         this.status = s;
+        this.message = msg;
     }
 
     public WorkEvent(long id, int s, int done, long index) {

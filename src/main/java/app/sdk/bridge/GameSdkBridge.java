@@ -515,7 +515,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     // 实名认证
-    public void certification(final String username, final String id) {
+    public void certification(final String id, final String username) {
         try {
             TrackingClient trackingClient = TrackingClient.getInstance();
             if (trackingClient != null) {

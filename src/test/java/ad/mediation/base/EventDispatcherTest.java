@@ -14,17 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.g.r.SplashAdAdapter;
+import com.mimeno.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.MMAdView;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.w3c.dom.Element;
 
 import java.io.FileInputStream;
@@ -38,7 +43,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import ad.banner.controller.SdkInitializer;
 import ad.banner.controller.TaskDispatcher;
 import ad.mediation.common.framework.plugin.BasePlugin;
-import app.boot.LaunchBootstrap;
+import app.sdk.bridge.GameSdkBridge;
 import app.sdk.ads.event.AdEvent;
 import app.sdk.ads.event.AdExtra;
 
@@ -52,7 +57,8 @@ import app.sdk.ads.event.AdExtra;
 @RunWith(RobolectricTestRunner.class)
 public class EventDispatcherTest {
     private Application app;
-    private Activity activity;
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity activity;
     private final List<String> events = new ArrayList<>();
 
     private final EventDispatcher.AdStateListener game = new EventDispatcher.AdStateListener() {
@@ -83,26 +89,43 @@ public class EventDispatcherTest {
         TaskDispatcher.instance = null;
         SdkInitializer.instance = null;
         MiMoNewSdk.reset();
+        GameSdkBridge.gameManager = null;
+        ShadowLog.clear();
 
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(EventDispatcher.PREFS, 0).edit()
                 .putString(EventDispatcher.KEY_SOURCES, "[{\"agent\":\"\",\"key\":\"app-key-1\"}]")
                 .putString(EventDispatcher.KEY_SLOTS, "[" + slot(7, "reward_pos", "tag-reward") + "]")
                 .commit();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LaunchBootstrap.dispatchSaveState(activity);
-
         EventDispatcher.getInstance().applicationAttachBaseContext(app, app);
         // The shipped agent list names the agent; its element tag is a hidden string ("" here), which
         // no XML element can carry, so the plugin's own reader finds nothing: load what the list names.
-        AdController controller = AdController.getAdController();
-        assertTrue(controller.adSources.isEmpty());
-        controller.loadAdAgent(agentFromShippedList());
-        assertTrue(controller.findAgent("") instanceof SplashAdAdapter);
+        AdController plugin = AdController.getAdController();
+        assertTrue(plugin.adSources.isEmpty());
+        plugin.loadAdAgent(agentFromShippedList());
+        assertTrue(plugin.findAgent("") instanceof SplashAdAdapter);
 
-        EventDispatcher.getInstance().registerListener(game);
+        // the game screen: its bridge's init registers the bridge's ad listener, which starts the plugin
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
         idle();
+        assertTrue(EventDispatcher.getInstance().isStarted());
         assertTrue(SdkInitializer.getInstance().isInitialized());
+        EventDispatcher.getInstance().registerListener(game);
+    }
+
+    @After
+    public void closeGame() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
+    private static List<String> unityMessages() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            out.add(item.msg);
+        }
+        return out;
     }
 
     private String agentFromShippedList() throws Exception {
@@ -119,7 +142,7 @@ public class EventDispatcherTest {
 
     private static String slot(int id, String position, String placement, String type) {
         return "{\"id\":\"" + id + "\",\"agent\":\"\",\"type\":\"" + type + "\",\"adPlatform\":\"\",\"status\":\"std\","
-                + "\"channel\":\"c\",\"positionName\":\"" + position + "\",\"placementId\":\"" + placement + "\"}";
+                + "\"channel\":\"c\",\"unitId\":\"" + position.replace("_pos", "_unit") + "\",\"positionName\":\"" + position + "\",\"placementId\":\"" + placement + "\"}";
     }
 
     private static void idle() {
@@ -157,10 +180,12 @@ public class EventDispatcherTest {
     public void rewardedVideoPaysOnlyAfterTheVideoEnds() {
         AdInfo slot = registered(7);
         assertTrue(slot.loaded);
-        assertTrue(EventDispatcher.getInstance().isReady("reward_pos"));
+        assertTrue(activity.isAdReady("reward_pos"));
 
-        assertTrue(EventDispatcher.getInstance().checkAd("reward_pos"));
+        activity.openAd("reward_pos");
         idle();
+        // the bridge tells the game the ad opened (onAdStart: "true" + position)
+        assertTrue(unityMessages().toString(), unityMessages().contains(".(truereward_pos)"));
         assertEquals("tag-reward", adView().content.getText().toString());
         assertTrue(events.contains("SHOWN:7"));
         idleFor(MMRewardVideoAd.PLAY_MILLIS);
@@ -170,11 +195,11 @@ public class EventDispatcherTest {
         assertEquals("CLOSE:7:0", events.get(events.size() - 1));
 
         // the next show needs a new load: the bridge's periodic refresh registers the slot again
-        assertFalse(EventDispatcher.getInstance().isReady("reward_pos"));
+        assertFalse(activity.isAdReady("reward_pos"));
         EventDispatcher.getInstance().refresh();
         idle();
-        assertTrue(EventDispatcher.getInstance().isReady("reward_pos"));
-        assertTrue(EventDispatcher.getInstance().checkAd("reward_pos"));
+        assertTrue(activity.isAdReady("reward_pos"));
+        activity.openAd("reward_unit");   // by its unit id (the bridge drops the same request within 1 s)
         idle();
         idleFor(MMRewardVideoAd.PLAY_MILLIS / 2);
         adView().closeButton.performClick();
@@ -300,18 +325,24 @@ public class EventDispatcherTest {
     public void adStateForTheGame() {
         EventDispatcher hub = EventDispatcher.getInstance();
         assertTrue(AdMediator.getInstance().isReady());
-        assertFalse(hub.checkAd("no_such_position"));
-        assertFalse(hub.isReady("no_such_position"));
-        // hidden ads are not opened until the refresh brings them back
-        hub.hideAd();
-        assertFalse(hub.checkAd("reward_pos"));
-        hub.refresh();
-        assertTrue(hub.checkAd("reward_pos"));
+        ShadowLog.clear();
+        activity.openAd("no_such_position");
         idle();
+        assertTrue(unityMessages().contains(".(falseno_such_position)"));
+        assertFalse(activity.isAdReady("no_such_position"));
+        // hidden ads are not opened until the refresh brings them back
+        // the game window's focus hides the banner layer, the bridge's periodic refresh shows it again
+        activity.onWindowFocusChanged(true);
+        assertEquals(0, AdController.getAdController().getVisibleState());
+        hub.refresh();
+        assertEquals(1, AdController.getAdController().getVisibleState());
+        activity.openAd("reward_unit");
+        idle();
+        assertTrue(unityMessages().contains(".(truereward_unit)"));
         adView().content.performClick();
         assertEquals("CLICK:7:0", events.get(events.size() - 1));
         // the game closes the position before the reward: the show ends as failed, once
-        hub.closeAd("reward_pos");
+        activity.closeAd("reward_pos");
         idle();
         assertEquals("CLOSE:7:1", events.get(events.size() - 1));
         assertEquals(1, count("CLOSE:7"));

@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -91,26 +90,12 @@ public class PackageInstallReceiverTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
     }
 
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
+    /** The popup view the overlay window added over the activity, if any. */
     View overlayPopup() {
         for (View v : overlayViews()) {
-            View found = find(v, ActivatePopupStyleViewB.class);
-            if (found != null) {
-                return found;
+            if (v instanceof ActivatePopupStyleViewB) {
+                return v;
             }
         }
         return null;

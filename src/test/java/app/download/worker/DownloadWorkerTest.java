@@ -75,6 +75,7 @@ public class DownloadWorkerTest {
         WorkEvent event = sink.events.poll(10, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(3, event.getStatus());
+        assertEquals("Not Found", event.getMessage());
         assertEquals(1, requests.get());
         WorkInfo.State state = null;
         for (int i = 0; i < 50 && state != WorkInfo.State.FAILED; i++) {

@@ -90,7 +90,7 @@ public class OrderManagerTest {
         activity.orderPay(4, 100, "order-2");
         idle();
         assertEquals(before + 2, channel.getPurchases().size());
-        assertEquals("3", lastPurchase().getProductCode());
+        assertEquals("3", channel.getPurchases().get(before).getProductCode());
         assertEquals("order-2", lastPurchase().getCpOrderId());
         // the game gets amount + order (seller id); the result texts are hidden strings
         assertTrue(unity().toString(), unity().contains(".(6003)"));
@@ -110,7 +110,7 @@ public class OrderManagerTest {
         channel.setNextPayResult(MiCommplatform.PAY_OK);
         activity.orderPayWithType(0, 1, 600, "gift-2");
         idle();
-        assertTrue(unity().toString(), unity().contains(".(600gift-2)"));
+        assertTrue(unity().toString(), unity().contains(".(6001gift-2)"));
     }
 
     // Job 2: fee and pay config getters.

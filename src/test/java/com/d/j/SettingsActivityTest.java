@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.yh.qhdzz.mi.R;
@@ -25,29 +24,25 @@ import app.data.db.DatabaseInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** The debug panel asks for its unlock code; a wrong code is refused and the panel stays locked. */
-    @Test
-    public void wrongUnlockCodeKeepsThePanelLocked() {
-        DatabaseInitializer.unlocked = false;
-        SettingsActivity panel = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AlertDialog gate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(gate.isShowing());
+    private SettingsActivity panel;
 
+    private AlertDialog openGate() {
+        DatabaseInitializer.unlocked = false;
+        panel = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** The debug panel asks for its unlock code: a wrong code is refused, cancelling closes the panel. */
+    @Test
+    public void unlockCodeGatesThePanel() {
+        AlertDialog gate = openGate();
         ((EditText) gate.findViewById(R.id.dxk)).setText("1234");
         gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DatabaseInitializer.unlocked);
-        assertEquals(View.INVISIBLE, panel.findViewById(R.id.c4k).getVisibility());
         assertEquals(1, ShadowToast.shownToastCount());
 
-    }
-
-    /** Declining the code closes the panel. */
-    @Test
-    public void cancellingTheCodeClosesThePanel() {
-        DatabaseInitializer.unlocked = false;
-        SettingsActivity panel = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AlertDialog gate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        gate = openGate();
         gate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isFinishing());

@@ -3,8 +3,11 @@ package app.ad.net.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.server.http.Error;
@@ -111,6 +114,19 @@ public class ApiRequestHandlerTest {
         // Every literal is hidden, so the HTTP method name is empty and the connection refuses it: the
         // loader gets the transport error's code and nothing reaches the server.
         assertEquals(Error.NULL_RESPONSE.value(), ((AdError) outcome.get()).getCode());
+        assertEquals(0, hits.get());
+    }
+
+    @Test
+    public void withoutNetworkTheLoaderHearsAnErrorAtOnce() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final AdError[] error = new AdError[1];
+        ApiRequestHandler.getInstance().handle(slot("slot-8", new AdLoadCallback() {
+            public void onLoadError(AdError e) { error[0] = e; }
+            public void onAdsLoaded(List<BaseAdInfo> ads) { }
+        }));
+        assertNotNull("answered on the caller's thread, nothing queued", error[0]);
         assertEquals(0, hits.get());
     }
 }

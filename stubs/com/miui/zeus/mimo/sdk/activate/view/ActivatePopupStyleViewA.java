@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 public class ActivatePopupStyleViewA extends LinearLayout {
     public final TextView titleView;
     public final ImageView iconView;
@@ -49,6 +51,9 @@ public class ActivatePopupStyleViewA extends LinearLayout {
 
     public void setImage(String url) {
         this.imageUrl = url;
+        if (url != null && !url.isEmpty()) {
+            Glide.with(getContext()).load(url).into(iconView);
+        }
     }
 
     public void setClickOpenBtn(View.OnClickListener listener) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-public class InterstitialVideoView extends FrameLayout {
+public class InterstitialVideoView extends c.a.a.a.a.n.a_2 {
     /** The interstitial's listener: click (a(view)), close (a()), video progress. */
     public interface d_2 {
         void a(View view);
@@ -25,7 +25,6 @@ public class InterstitialVideoView extends FrameLayout {
     }
 
     public final VideoView videoView;
-    public boolean f;
 
     public InterstitialVideoView(Context context) {
         this(context, null);
@@ -35,10 +34,6 @@ public class InterstitialVideoView extends FrameLayout {
         super(context, attrs);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public void setMute(boolean mute) {
-        this.f = mute;
     }
 
     /** Plays the video. */

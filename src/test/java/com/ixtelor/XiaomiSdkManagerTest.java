@@ -1,0 +1,101 @@
+package com.ixtelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mimeno.UnityGameActivity;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.boot.SdkManager;
+import app.sdk.bridge.GameSdkBridge;
+import app.ui.dialog.ConfigParams;
+
+/**
+ * The channel plugin on the launched game activity: after the SDK start it logs in on the game activity through
+ * the channel SDK stand-in and retries a login that ended without an account. (Its login report cannot be
+ * sent while strings are hidden: the POST's method name is one, so HttpURLConnection refuses the request.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XiaomiSdkManagerTest {
+
+    private ActivityController<UnityGameActivity> controller;
+    private final MiCommplatform channel = MiCommplatform.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        // the channel's app key in the app's settings (its setting name is a hidden string)
+        SdkManager.getInstance().getConfig().edit()
+                .putString("", "key-1")
+                .commit();
+        GameSdkBridge.gameManager = null;
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void channelLogsInOnTheGameActivityAndRetries() throws Exception {
+        // a login that ends without an account (-18006) is answered as an error, and the plugin logs in again
+        channel.setNextLoginResult(-18006);
+        XiaomiSdkManager plugin = new XiaomiSdkManager();
+        assertTrue(plugin.canLoad(controller.get()));
+        waitFor(() -> plugin.loggedIn);
+        assertTrue(plugin.loggedIn);
+        assertNotNull(channel.getAccount());
+        assertEquals(channel.getAccount().getUid(), plugin.userId);
+        plugin.stopAdPolling();
+    }
+
+    @Test
+    public void payOfALoggedOutPlayerFailsWhenTheLoginEndsWithoutAccount() throws Exception {
+        XiaomiSdkManager plugin = new XiaomiSdkManager();
+        plugin.load(controller.get());
+        plugin.init();
+        final List<ConfigParams> results = new ArrayList<>();
+        plugin.setResultCallback(results::add);
+        channel.setNextLoginResult(-18006);
+        int before = channel.getPurchases().size();
+        ConfigParams order = new ConfigParams();
+        order.setTitle("o-1");
+        order.setTag("7");
+        plugin.pay(controller.get(), order);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        assertEquals(1, order.getStatus());
+        assertEquals(before, channel.getPurchases().size());
+        plugin.stopAdPolling();
+    }
+}

@@ -1,0 +1,73 @@
+package com.selnobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.mimeno.UnityGameActivity;
+import com.yh.qhdzz.mi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.sdk.bridge.GameSdkBridge;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivity2Test {
+
+    private static List<String> unity() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    /** openQuestionnaire opens the survey page; the page's answer goes to Unity (code 27). */
+    @Test
+    public void questionnaireAnswerReachesUnity() {
+        UnityGameActivity game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        GameSdkBridge.getInstance().openQuestionnaire("https://survey.example/q1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewActivity2.class.getName(), started.getComponent().getClassName());
+        ActivityController<WebViewActivity2> page = Robolectric.buildActivity(WebViewActivity2.class, started).setup();
+        WebView web = page.get().findViewById(R.id.wj1);
+        assertEquals("https://survey.example/q1", shadowOf(web).getLastLoadedUrl());
+
+        int before = unity().size();
+        page.get().new JsBridge().showDescription("");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> sent = unity().subList(before, unity().size());
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("true"));
+
+        // leaving after a matching answer reports nothing more
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, unity().size());
+    }
+
+    @Test
+    public void leavingWithoutAnAnswerReportsFailure() {
+        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        Intent intent = new Intent().putExtra("", "https://survey.example/q2");
+        ActivityController<WebViewActivity2> page = Robolectric.buildActivity(WebViewActivity2.class, intent).setup();
+        int before = unity().size();
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unity().get(before).contains("false"));
+    }
+}
