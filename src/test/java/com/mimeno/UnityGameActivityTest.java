@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -134,6 +135,19 @@ public class UnityGameActivityTest {
         assertTrue(activity.getElapsedRealtime() >= now);
         assertEquals("", activity.getLaunchOption());
         assertEquals("", activity.getChannel());
+        // ids from the app's settings
+        activity.getSharedPreferences("az", Context.MODE_PRIVATE).edit().putString("appid", "30001").commit();
+        assertEquals("30001", activity.getAppid());
+        // an asset's text, as the game names it
+        assertEquals(readAsset("analytics_plugins.xml"), activity.getAssetsFileData("analytics_plugins.xml"));
+    }
+
+    private String readAsset(String name) {
+        try (java.io.InputStream in = activity.getAssets().open(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // Job 3: launch parameters are read from the launch intent when it names the launcher (splash) activity.

@@ -159,6 +159,7 @@ public class SplashLoader {
             AdInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 6), AdInfo.SlotKind.NO_SLOT, placementId);
         }
         AdViewManager.release(container);
+        container = null;
     }
 
     public void attachSlot(AdInfo adSlot) {

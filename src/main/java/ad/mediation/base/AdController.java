@@ -18,7 +18,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IInApp;
 import com.tordalio.tttrre;
 
-import ad.mediation.base.nativead.NativeAd;
+import ad.sdk.mediation.base.NativeDispatchProxy;
+import app.ads.nativeview.NativeAdView;
 import ad.mediation.base.params.ParamParser;
 import ad.mediation.common.framework.config.ConfigRegistry;
 import ad.mediation.common.framework.config.store.AdShower;
@@ -458,21 +459,21 @@ public final class AdController extends BasePlugin {
                 final StringBuilder sb2 = new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 221));
                 sb2.append(agentName);
                 Logger2.printWarning(HexDecryptUtils.decrypt(new byte[0], 253), sb2.toString());
-                AdDispatcher.getInstance().removeById(adInfo2.getId());
+                NativeDispatchProxy.getInstance().removeNativeData(adInfo2.getId());
                 return false;
             }
             adInfo2.markRequested();
             if (status.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 210))) {
-                return AdDispatcher.getInstance().showNative(adInfo2, adListener);
+                return NativeDispatchProxy.getInstance().dispatchNativeAd(adInfo2, adListener);
             }
             if (status.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[0], 158))) {
-                return AdDispatcher.getInstance().showNative(adInfo2, adListener);
+                return NativeDispatchProxy.getInstance().dispatchNativeAd(adInfo2, adListener);
             }
 
             if (this.findNativeAd(adInfo) != null) {
                 final String status2 = adInfo2.getStatus();
                 if (TextUtils.equals((CharSequence)Base64DecryptUtils.decrypt(new byte[0], 134), (CharSequence)status2)) {
-                    return AdDispatcher.getInstance().showNative(adInfo2, adListener);
+                    return NativeDispatchProxy.getInstance().dispatchNativeAd(adInfo2, adListener);
                 }
             }
             adInfo2.markClicked();
@@ -552,8 +553,9 @@ public final class AdController extends BasePlugin {
                         if (adInfo.getStatus().equals(Base64DecryptUtils.decrypt(new byte[0], 135)) || adInfo.getStatus().equals(Base64DecryptUtils.decrypt(new byte[0], 69)) || adInfo.getStatus().contains(Base64DecryptUtils.decrypt(new byte[0], 142)) || adInfo.getStatus().equals(HexDecryptUtils.decrypt(new byte[0], 21))) {
                             adInfo.setLoadCallback(new AdInfo.LoadCallback() {
                                 @Override
-                                public void onLoaded(final NativeAd nativeAd) {
-                                    AdDispatcher.getInstance().registerNativeView(adInfo.getId(), nativeAd);
+                                public void onLoaded(final NativeAdView nativeAd) {
+                                    NativeDispatchProxy.getInstance().putNativeData(adInfo.getId(), nativeAd);
+                                    NativeAdRegistry.getInstance().putNativeAd(adInfo.getPositionName(), nativeAd);
                                     final StringBuilder sb = new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 44));
                                     sb.append(adInfo.getId());
                                     Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[0], 93), sb.toString());
@@ -596,7 +598,7 @@ public final class AdController extends BasePlugin {
                     try {
                         final String status = ad.getStatus();
                         if (status.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 189)) || status.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 58))) {
-                            AdDispatcher.getInstance().removeById(ad.getId());
+                            NativeDispatchProxy.getInstance().removeNativeData(ad.getId());
                         }
                         agent.clearTimeOutAd(ad);
                         AdController.this.cleanupAds();
@@ -664,7 +666,7 @@ public final class AdController extends BasePlugin {
         };
     }
     
-    public NativeAd createNativeAd(final String s, final int n, final int n2, final int n3, final int n4) {
+    public NativeAdView createNativeAd(final String s, final int n, final int n2, final int n3, final int n4) {
         final HashMap<String, String> parseParams = ParamParser.parseParams(tttrre.eBMtUARpEQehRJKfDQgW(s, n, n2, n3, n4, 0));
         if (!parseParams.containsKey(HexDecryptUtils.decrypt(new byte[0], 167))) {
             final StringBuilder sb = new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 5));
@@ -705,7 +707,7 @@ public final class AdController extends BasePlugin {
                         }
                     }
                 }
-                AdDispatcher.getInstance().releaseById(adInfo2.getId());
+                NativeDispatchProxy.getInstance().closeNativeAdById(adInfo2.getId());
                 return;
             }
             if (agent != null) {
@@ -772,7 +774,7 @@ public final class AdController extends BasePlugin {
             }
             final String status = adInfo.getStatus();
             if (status.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[0], 218)) || status.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[0], 201))) {
-                AdDispatcher.getInstance().removeById(id);
+                NativeDispatchProxy.getInstance().removeNativeData(id);
             }
             adInfo.destroy();
         }
@@ -869,7 +871,7 @@ public final class AdController extends BasePlugin {
         }
     }
     
-    public NativeAd getNativeAd(final String s) {
+    public NativeAdView getNativeAd(final String s) {
         return this.createNativeAd(s, 0, 0, 0, 0);
     }
     
@@ -1002,20 +1004,20 @@ public final class AdController extends BasePlugin {
     }
     
     public boolean canShowAd(final AdInfo adInfo) {
-        return AdDispatcher.getInstance().isShowable(adInfo);
+        return NativeDispatchProxy.getInstance().getNativeDataById(adInfo.getId()) != null;
     }
     
-    public NativeAd findNativeAd(final AdInfo value) {
-        NativeAd nativeAd;
+    public NativeAdView findNativeAd(final AdInfo value) {
+        NativeAdView nativeAd;
         if (value != null) {
             final StringBuilder sb = new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 202));
             sb.append(value.getId());
             sb.append(Base64DecryptUtils.decrypt(new byte[0], 241));
             sb.append(value.getStatus());
             Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[0], 71), sb.toString());
-            nativeAd = (NativeAd)AdDispatcher.getInstance().getNativeView(value.getId());
+            nativeAd = (NativeAdView) NativeDispatchProxy.getInstance().getNativeDataById(value.getId());
             if (nativeAd != null) {
-                nativeAd.getAdInfo().bindAd(value);
+                ((AdInfo) nativeAd.getBridge()).bindAd(value);
             }
         }
         else {
@@ -1044,12 +1046,12 @@ public final class AdController extends BasePlugin {
         return this.visibleState;
     }
     
-    public boolean dispatchNativeAd(final NativeAd nativeAd, final AdContent adContent) {
-        if (nativeAd == null || nativeAd.getAdInfo() == null) {
+    public boolean dispatchNativeAd(final NativeAdView nativeAd, final AdContent adContent) {
+        if (nativeAd == null || nativeAd.getBridge() == null) {
             return false;
         }
         try {
-            final AdInfo adInfo = nativeAd.getAdInfo();
+            final AdInfo adInfo = (AdInfo) nativeAd.getBridge();
             final AdInfo adInfo2 = this.getAdInfo(adInfo.getId());
             final HashMap<String, String> params = adInfo.getParams();
             if (!adInfo.getChannel().equals(HexDecryptUtils.decrypt(new byte[0], 149))) {
@@ -1063,7 +1065,7 @@ public final class AdController extends BasePlugin {
             sb.append(adInfo);
             Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[0], 201), sb.toString());
             this.scheduleHookCheck(adInfo);
-            return AdDispatcher.getInstance().showNativeAd(nativeAd, adContent);
+            return NativeDispatchProxy.getInstance().openEmbeddedAd(nativeAd, adContent);
         }
         catch (Exception ex) {
             // Failures are ignored and reported as "not shown".
@@ -1105,10 +1107,21 @@ public final class AdController extends BasePlugin {
     }
     
     public void notifyAdEvent(final String s) {
-        AdDispatcher.getInstance().sendEvent(s);
+        NativeDispatchProxy.getInstance().closeNativeAd(s);
     }
     
     public void notifyAd(final String s) {
         this.notifyAdEvent(s);
+    }
+
+    /** The registered slots of one ad source (the channel a native split view shows two ads of). */
+    public List<AdInfo> getAdsBySource(final String source) {
+        final List<AdInfo> list = new ArrayList<AdInfo>();
+        for (final AdInfo adInfo : this.adsById.values()) {
+            if (source != null && source.equals(adInfo.getChannel())) {
+                list.add(adInfo);
+            }
+        }
+        return list;
     }
 }

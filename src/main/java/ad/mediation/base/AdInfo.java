@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import ad.mediation.base.nativead.NativeAd;
+import app.ads.nativeview.NativeAdView;
 import app.asset.config.Logger2;
 
 /**
@@ -51,7 +51,7 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
     }
 
     public interface LoadCallback {
-        void onLoaded(NativeAd nativeAd);
+        void onLoaded(NativeAdView nativeAd);
 
         void onFailed(String code, String message);
     }
@@ -257,8 +257,9 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
         loaded = true;
     }
 
+    /** The load course of the request is over (after its success or when a format drops it). */
     public void onLoadComplete() {
-        loaded = true;
+        Logger2.printInfo(TAG, "ad " + getId() + " load complete, loaded " + loaded);
     }
 
     public void notifyLoaded() {
@@ -511,5 +512,12 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
 
     public void reportEvent(String event, String detail) {
         sendEvent(event, detail);
+    }
+
+    /** An ad embedded in this slot's view is taken out: its show ends. */
+    public void detachAd(AdInfo child) {
+        if (child != null && child != this) {
+            child.onClosed();
+        }
     }
 }

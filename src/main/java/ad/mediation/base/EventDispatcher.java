@@ -212,17 +212,23 @@ public final class EventDispatcher {
         return adInfo != null && adInfo.loaded && !adInfo.requesting;
     }
 
+    /** The game closes a position: as AdController.closeAd, the slot times out, its show ends, its agent clears it. */
     public void closeAd(String position) {
         AdInfo adInfo = findByPosition(position);
-        if (adInfo != null) {
-            plugin().handleAdClose(adInfo);
-            adInfo.finish();
+        if (adInfo == null) {
+            return;
+        }
+        adInfo.markTimedOut();
+        dispatchAd(adInfo);
+        BaseAdAgent agent = plugin().findAgent(adInfo.getAgentName());
+        if (agent != null) {
+            agent.clearTimeOutAd(adInfo);
         }
     }
 
     public void closeNativeAd(app.sdk.ads.mediation.AdInfo adInfo) {
         if (adInfo != null) {
-            AdDispatcher.getInstance().releaseById(adInfo.getId());
+            ad.sdk.mediation.base.NativeDispatchProxy.getInstance().closeNativeAdById(adInfo.getId());
         }
     }
 

@@ -8,14 +8,14 @@ import android.util.SparseArray;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adpage.CountdownAdActivity;
+import com.bradavex.CountdownAdActivity;
 
 import app.asset.config.Logger2;
 import app.asset.config.ThreadUtils;
 import app.boot.SdkManager;
-import ad.mediation.base.IntentRouter;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.AdController;
-import ad.mediation.base.AdRenderData;
+import ad.mediation.base.AdContent;
 import app.ads.nativeview.NativeAdView;
 import app.ads.nativeview.NativeAdViewImpl;
 import ads.banner.view.NativeAdListener;
@@ -39,9 +39,9 @@ public class NativeAdManager {
     private SparseArray<NativeAdView> nativeDataArray = new SparseArray<>();
     private SparseArray<NativeAdListener> nativeViewArray = new SparseArray<>();
 
-    private NativeAdListener getMsgViewByOpentype(Context context, IntentRouter adInfo, NativeAdViewImpl bridge) {
+    private NativeAdListener getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdViewImpl bridge) {
         String opentype = adInfo.getOpenType();
-        int adStyle = adInfo.getAdType();
+        int adStyle = adInfo.getLayoutType();
         int type;
         switch (opentype.hashCode()) {
             case -1396342996:
@@ -86,7 +86,7 @@ public class NativeAdManager {
             case 3:
                 if (adStyle == 27) {
                     String appId = adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 204));
-                    List<IntentRouter> adInfos = AdController.getAdController().getAdsBySource(appId);
+                    List<AdInfo> adInfos = AdController.getAdController().getAdsBySource(appId);
                     if (!TextUtils.isEmpty(appId) && adInfos.size() == 2) {
                         mView = new SplitAdView(context, appId);
                     } else if (adInfos != null && adInfos.size() < 2) {
@@ -120,7 +120,7 @@ public class NativeAdManager {
         return mView;
     }
 
-    private void show(final IntentRouter adInfo, AdRenderData adapter, NativeAdListener mView) {
+    private void show(final AdInfo adInfo, AdContent adapter, NativeAdListener mView) {
         mView.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -136,11 +136,11 @@ public class NativeAdManager {
         if (adapter != null) {
             mView.bindAd(adapter);
         } else {
-            mView.bindAd(AdController.getAdController().getViewFor(adInfo));
+            mView.bindAd(AdController.getAdController().createAdListener(adInfo));
         }
     }
-    public boolean closeEmbeddedAd(IntentRouter adInfo) {
-        IntentRouter parent = AdController.getAdController().getAdById(adInfo.getId());
+    public boolean closeEmbeddedAd(AdInfo adInfo) {
+        AdInfo parent = AdController.getAdController().getAdInfo(adInfo.getId());
         if (parent != null) {
             parent.detachAd(adInfo);
             NativeAdListener base = nativeViewArray.get(adInfo.getId());
@@ -155,9 +155,9 @@ public class NativeAdManager {
         try {
             for(int i=0;i<nativeDataArray.size();i++){
                 NativeAdView ids = nativeDataArray.valueAt(i);
-                IntentRouter adInfo = ids.getBridge();
+                AdInfo adInfo = (AdInfo) ids.getBridge();
                 Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{},119),Base64DecryptUtils.decrypt(new byte[]{},22)+adInfo.getSlotId());
-                if(TextUtils.equals(adInfo.getSlotId(),pos) && nativeViewArray.get(adInfo.getId())!=null){
+                if(TextUtils.equals(adInfo.getPositionName(),pos) && nativeViewArray.get(adInfo.getId())!=null){
                     Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{},172),Base64DecryptUtils.decrypt(new byte[]{},181)+adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     break;
@@ -175,11 +175,11 @@ public class NativeAdManager {
         }
     }
 
-    public boolean dispatchNativeAd(final IntentRouter adInfo, final AdRenderData adapter) {
+    public boolean dispatchNativeAd(final AdInfo adInfo, final AdContent adapter) {
         NativeAdListener mView;
         Logger2.printWarning(TAG, HexDecryptUtils.decrypt(new byte[]{},148)+adInfo.getId());
         String pos = adInfo.getPlacement();
-        NativeAdView data = AdController.getAdController().getNativeData(adInfo);
+        NativeAdView data = (NativeAdView) this.getNativeDataById(adInfo.getId());
         Application app = SdkManager.getInstance().getApplication();
         NativeAdViewImpl adapterData = (NativeAdViewImpl)data;
         String source  = adInfo.getAdName();
@@ -263,9 +263,9 @@ public class NativeAdManager {
         return id >= 0 ? this.nativeDataArray.get(id) : null;
     }
 
-    public boolean openEmbeddedAd(NativeAdView nativeAd, AdRenderData adapter) {
+    public boolean openEmbeddedAd(NativeAdView nativeAd, AdContent adapter) {
         try {
-            IntentRouter adInfo = nativeAd.getBridge();
+            AdInfo adInfo = (AdInfo) nativeAd.getBridge();
                 this.show(adInfo, adapter, new NativeAdLayout(SdkManager.getInstance().getApplication(), (NativeAdViewImpl) nativeAd));
             return true;
         } catch (Throwable e) {
@@ -312,12 +312,12 @@ public class NativeAdManager {
             this.nativeSplashView.release();
         }
 
-        IntentRouter adInfo = nativeAd.getBridge();
+        AdInfo adInfo = (AdInfo) nativeAd.getBridge();
         this.nativeSplashView = new SplashAdView2(SdkManager.getInstance().getApplication(), (NativeAdViewImpl) nativeAd);
-        this.show(adInfo, AdController.getAdController().getViewFor(adInfo), this.nativeSplashView);
+        this.show(adInfo, AdController.getAdController().createAdListener(adInfo), this.nativeSplashView);
     }
 
-    private NativeAdListener getMsgViewByOpentype(Context context, List<IntentRouter> adInfo, List<NativeAdViewImpl> bridge) {
+    private NativeAdListener getMsgViewByOpentype(Context context, List<AdInfo> adInfo, List<NativeAdViewImpl> bridge) {
         NativeAdListener mView = null;
         for(int i=0;i<adInfo.size();i++){
             if(!adInfo.get(i).getOpenType().equals(Base64DecryptUtils.decrypt(new byte[]{},47))){

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import ad.mediation.base.AdInfo;
 import ad.mediation.base.EventDispatcher;
 import ad.mediation.base.params.ParamParser;
-import ad.mediation.common.framework.plugin.BasePlugin;
+import ad.sdk.common.util.singleton.BaseSingleton;
 import app.boot.LaunchBootstrap;
 
 /** The rules the ad formats rest on: the SDK start and its queue, a slot's result, the game's parameters. */
@@ -33,7 +33,7 @@ public class TaskDispatcherTest {
     @Before
     public void fresh() {
         EventDispatcher.instance = null;
-        BasePlugin.instances.clear();
+        BaseSingleton.instances.clear();
         TaskDispatcher.instance = null;
         SdkInitializer.instance = null;
         MiMoNewSdk.reset();

@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.LinearLayout;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bradavex.CountdownAdActivity;
 import com.g.r.SplashAdAdapter;
+import com.yh.qhdzz.mi.R;
 import com.mimeno.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.MMAdView;
@@ -42,7 +47,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import ad.banner.controller.SdkInitializer;
 import ad.banner.controller.TaskDispatcher;
-import ad.mediation.common.framework.plugin.BasePlugin;
+import ad.sdk.common.util.singleton.BaseSingleton;
+import app.ads.nativeview.NativeAdViewImpl;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.ads.event.AdEvent;
 import app.sdk.ads.event.AdExtra;
@@ -85,7 +91,7 @@ public class EventDispatcherTest {
     public void startPlugin() throws Exception {
         // singletons of an earlier test in this JVM
         EventDispatcher.instance = null;
-        BasePlugin.instances.clear();
+        BaseSingleton.instances.clear();
         TaskDispatcher.instance = null;
         SdkInitializer.instance = null;
         MiMoNewSdk.reset();
@@ -258,8 +264,11 @@ public class EventDispatcherTest {
         assertTrue(events.contains("SHOWN:11"));
         view.content.performClick();
         assertEquals("CLICK:11:0", events.get(events.size() - 1));
-        view.closeButton.performClick();
+        // the game closes it
+        activity.closeAd("pos11");
+        idle();
         assertNull(adView());
+        assertEquals("CLOSE:11:" + AdInfo.STATE_EXPIRED, events.get(events.size() - 1));
     }
 
     @Test
@@ -330,21 +339,77 @@ public class EventDispatcherTest {
         idle();
         assertTrue(unityMessages().contains(".(falseno_such_position)"));
         assertFalse(activity.isAdReady("no_such_position"));
-        // hidden ads are not opened until the refresh brings them back
-        // the game window's focus hides the banner layer, the bridge's periodic refresh shows it again
+        // the slot's type and level rules, its parameters
+        assertTrue(activity.isAdTypeExist(""));
+        assertFalse(activity.isAdTypeExist("banner"));
+        assertTrue(activity.isAdBeOpenInLevel("", 0));
+        assertEquals("tag-reward", activity.getAdPositionParam("reward_pos", AdInfo.KEY_PLACEMENT_ID));
+        // the game window's focus hides the banner layer unless the hide-ad flag is set; the refresh shows it
+        hub.refresh();
+        activity.setHideAdFlag(1);
+        activity.onWindowFocusChanged(true);
+        assertEquals(1, AdController.getAdController().getVisibleState());
+        activity.setHideAdFlag(0);
         activity.onWindowFocusChanged(true);
         assertEquals(0, AdController.getAdController().getVisibleState());
         hub.refresh();
         assertEquals(1, AdController.getAdController().getVisibleState());
+        // an auto position switched off is not opened until it is switched on again
+        activity.closeAutoPos("reward_unit");
         activity.openAd("reward_unit");
         idle();
-        assertTrue(unityMessages().contains(".(truereward_unit)"));
+        assertFalse(unityMessages().contains(".(truereward_unit)"));
+        activity.openAutoPos("reward_unit");
+        activity.openAd("reward_pos");   // (the same string again within 1 s would be dropped)
+        idle();
+        assertTrue(unityMessages().contains(".(truereward_pos)"));
         adView().content.performClick();
         assertEquals("CLICK:7:0", events.get(events.size() - 1));
-        // the game closes the position before the reward: the show ends as failed, once
+        // the game closes the position before the reward: the show ends as not paid (expired), once, the video goes
         activity.closeAd("reward_pos");
         idle();
-        assertEquals("CLOSE:7:1", events.get(events.size() - 1));
+        assertEquals("CLOSE:7:" + AdInfo.STATE_EXPIRED, events.get(events.size() - 1));
         assertEquals(1, count("CLOSE:7"));
+        assertNull(adView());
+    }
+
+    @Test
+    public void messageAdsAndTheCountdownAd() {
+        // a message (native) slot: its status is the native one (a hidden string: "" here)
+        app.getSharedPreferences(EventDispatcher.PREFS, 0).edit().putString(EventDispatcher.KEY_SLOTS, "["
+                + slot(7, "reward_pos", "tag-reward") + "," + slot(21, "msg_pos", "tag-msg").replace("\"status\":\"std\"", "\"status\":\"\"")
+                + "]").commit();
+        EventDispatcher.getInstance().refresh();
+        idle();
+        AdInfo msg = registered(21);
+        assertNotNull(msg.loadCallback);
+        // the slot's format loader hands its loaded native ad to the slot
+        NativeAdViewImpl data = new NativeAdViewImpl(app, msg);
+        data.title = "Message title";
+        data.description = "Message text";
+        data.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        msg.loadCallback.onLoaded(data);
+
+        assertTrue(activity.getNativeData("msg_pos").contains("Message title"));
+        activity.showMsgAD("msg_pos", "info");
+        idle();
+        assertTrue(events.contains("SHOW:21:0"));
+
+        // the countdown ad of the slot: its own screen, closable after 15 s
+        msg.markRequested();
+        CountdownAdActivity screen = Robolectric.buildActivity(CountdownAdActivity.class,
+                new Intent(app, CountdownAdActivity.class).putExtra("", 21)).setup().get();
+        idle();
+        LinearLayout adArea = screen.findViewById(R.id.o7_);
+        View close = screen.findViewById(R.id.dio);
+        assertEquals(1, adArea.getChildCount());
+        assertEquals(View.GONE, close.getVisibility());
+        idleFor(14000);
+        assertEquals(View.GONE, close.getVisibility());
+        idleFor(1000);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("CLOSE:21:0", events.get(events.size() - 1));
     }
 }

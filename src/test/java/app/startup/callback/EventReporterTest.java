@@ -121,12 +121,13 @@ public class EventReporterTest {
     }
 
     @Test
-    public void activeTimeWindowKeepsItsStartForADay() {
+    public void activeTimeWindowKeepsItsStartForADay() throws InterruptedException {
         EventReporter reporter = EventReporter.getInstance();
         KvStore.putLong(EventReporter.KEY_WINDOW_START, 0);
         reporter.loadStoredState();
         long start = KvStore.getLong(EventReporter.KEY_WINDOW_START, 0);
         assertTrue(start > 0);
+        Thread.sleep(5); // the window holds times after its start
         assertTrue(reporter.isWithinLastDay());
         // a later start within the day keeps the window
         reporter.loadStoredState();
@@ -136,6 +137,7 @@ public class EventReporterTest {
         assertFalse(reporter.isWithinLastDay());
         reporter.loadStoredState();
         assertEquals(0, reporter.last24hSeconds);
+        Thread.sleep(5);
         assertTrue(reporter.isWithinLastDay());
     }
 }

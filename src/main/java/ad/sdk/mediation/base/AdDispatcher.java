@@ -7,7 +7,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.config.Logger2;
 import ad.sdk.common.util.singleton.BaseSingleton;
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.NativeAdRegistry;
 import app.ads.nativeview.NativeAdView;
+import app.sdk.ads.event.AdEvent;
 
 import java.util.HashMap;
 
@@ -21,30 +24,30 @@ public class AdDispatcher extends BaseSingleton {
      * 广告渲染接口：展示、处理事件、隐藏、关闭、刷新
      * */
     public interface AdRenderer {
-        void show(IntentRouter conditionChecker);
+        void show(AdInfo conditionChecker);
 
-        void handle(IntentRouter conditionChecker, AdEvent event);
+        void handle(AdInfo conditionChecker, AdEvent event);
 
-        void hide(IntentRouter conditionChecker);
+        void hide(AdInfo conditionChecker);
 
-        void dismiss(IntentRouter conditionChecker);
+        void dismiss(AdInfo conditionChecker);
 
-        void refresh(IntentRouter conditionChecker);
+        void refresh(AdInfo conditionChecker);
     }
 
     /*
      * 按渠道名注册的渠道处理接口
      * */
     public interface ChannelHandler {
-        void handle(IntentRouter conditionChecker, AdEvent event);
+        void handle(AdInfo conditionChecker, AdEvent event);
 
-        void release(IntentRouter conditionChecker);
+        void release(AdInfo conditionChecker);
 
         void clear();
     }
 
     /*
-     * 广告调度配置表，通过IntentRouter的getName()和getId()来标识
+     * 广告调度配置表，通过AdInfo的getName()和getId()来标识
      * */
     public final HashMap<String, ChannelHandler> promosByKey = new HashMap<>();
     public final HashMap<String, AdRenderer> renderersByName = new HashMap<>();
@@ -53,7 +56,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 释放渠道
      * */
-    public void releasePromo(IntentRouter request) {
+    public void releasePromo(AdInfo request) {
         ChannelHandler promoInfo = findPromo(request);
         if (promoInfo != null) {
             promoInfo.release(request);
@@ -64,13 +67,13 @@ public class AdDispatcher extends BaseSingleton {
      * 根据loadId获取原生广告视图
      * */
     public NativeAdView findNativeAd(String loadId) {
-        return AdController.getAdController().getNativeAdView(loadId);
+        return NativeAdRegistry.getInstance().getNativeAd(loadId);
     }
 
     /*
      * 展示广告
      * */
-    public void showAd(IntentRouter request) {
+    public void showAd(AdInfo request) {
         AdRenderer adRenderer = findRenderer(request);
         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 84));
         if (adRenderer != null) {
@@ -82,7 +85,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 处理广告
      * */
-    public void handleAd(IntentRouter request, AdEvent event) {
+    public void handleAd(AdInfo request, AdEvent event) {
         AdRenderer adRenderer = findRenderer(request);
         if (adRenderer != null) {
             adRenderer.handle(request, event);
@@ -92,7 +95,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 处理渠道事件
      * */
-    public void handlePromo(IntentRouter request, AdEvent event) {
+    public void handlePromo(AdInfo request, AdEvent event) {
         ChannelHandler promo = findPromo(request);
         if (promo != null) {
             promo.handle(request, event);
@@ -102,7 +105,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 根据渠道信息寻找对应的广告渲染方式，先按id查找，再按名称查找
      * */
-    public final AdRenderer findRenderer(IntentRouter request) {
+    public final AdRenderer findRenderer(AdInfo request) {
         if (request != null) {
             if (renderersById.size() > 0 && renderersById.containsKey(request.getId())) {
                 return renderersById.get(request.getId());
@@ -126,7 +129,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 寻找渠道
      * */
-    public final ChannelHandler findPromo(IntentRouter request) {
+    public final ChannelHandler findPromo(AdInfo request) {
         if (request != null && !TextUtils.isEmpty(request.getName())) {
             return promosByKey.get(request.getName());
         }
@@ -136,7 +139,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 按id移除渲染器
      * */
-    public final void removeRendererById(IntentRouter mediationMeta) {
+    public final void removeRendererById(AdInfo mediationMeta) {
         if (mediationMeta != null && renderersById.size() > 0) {
             renderersById.remove(Integer.valueOf(mediationMeta.getId()));
         }
@@ -145,7 +148,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 关闭广告，然后按id移除对应的渲染器
      * */
-    public void closeAd(IntentRouter request) {
+    public void closeAd(AdInfo request) {
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 34) + renderersByName.size();
         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 105), msg);
         AdRenderer adRenderer = findRenderer(request);
@@ -159,7 +162,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 隐藏广告
      * */
-    public void hideAd(IntentRouter request) {
+    public void hideAd(AdInfo request) {
         AdRenderer adRenderer = findRenderer(request);
         if (adRenderer != null) {
             adRenderer.hide(request);
@@ -169,7 +172,7 @@ public class AdDispatcher extends BaseSingleton {
     /*
      * 刷新广告
      * */
-    public void refreshAd(IntentRouter request) {
+    public void refreshAd(AdInfo request) {
         AdRenderer maybe = findRenderer(request);
         if (maybe != null) {
             maybe.refresh(request);

@@ -3,6 +3,8 @@ package ad.sdk.mediation.base;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.config.Logger2;
+import ad.mediation.base.AdContent;
+import ad.mediation.base.AdInfo;
 import app.ads.nativeview.NativeAdView;
 import ads.nativeview.impl.NativeAdManager;
 
@@ -68,7 +70,7 @@ public class NativeDispatchProxy{
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdView mNativeAdView, PromoInfo navigator) {
+    public boolean openEmbeddedAd(NativeAdView mNativeAdView, AdContent navigator) {
         if (nativeAdManager != null) {
             try {
                 return nativeAdManager.openEmbeddedAd(mNativeAdView, navigator);
@@ -78,7 +80,7 @@ public class NativeDispatchProxy{
         return false;
     }
 
-    public boolean closeEmbeddedAd(IntentRouter navigator) {
+    public boolean closeEmbeddedAd(AdInfo navigator) {
         if (nativeAdManager != null) {
             try {
                 return nativeAdManager.closeEmbeddedAd(navigator);
@@ -99,10 +101,10 @@ public class NativeDispatchProxy{
         }
     }
 
-    public boolean dispatchNativeAd(IntentRouter navigator, PromoInfo type) {
+    public boolean dispatchNativeAd(AdInfo navigator, AdContent type) {
         if (nativeAdManager != null) {
             try {
-                nativeAdManager.dispatchNativeAd(navigator, type);
+                return nativeAdManager.dispatchNativeAd(navigator, type);
             } catch (Throwable e) {
                 Logger2.printInfo(TAG, HexDecryptUtils.decrypt(new byte[]{}, 56) + e.getMessage());
                 e.printStackTrace();

@@ -4,24 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.HashMap;
+import ad.sdk.common.util.singleton.BaseSingleton;
 
-/** A plugin of the app: one instance per class, told of the app's and the activities' lifecycle. */
-public abstract class BasePlugin {
-    public static final HashMap<Class<?>, BasePlugin> instances = new HashMap<>();
-
-    public static synchronized BasePlugin getInstance(Class<? extends BasePlugin> type) {
-        BasePlugin plugin = instances.get(type);
-        if (plugin == null) {
-            try {
-                plugin = type.getDeclaredConstructor().newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot create plugin " + type.getName(), e);
-            }
-            instances.put(type, plugin);
-        }
-        return plugin;
-    }
+/** A plugin of the app: one instance per class (getInstance of BaseSingleton), told of the app's and the activities' lifecycle. */
+public abstract class BasePlugin extends BaseSingleton {
 
     public void applicationAttachBaseContext(Application application, Context context) {
     }
