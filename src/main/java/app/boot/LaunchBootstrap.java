@@ -8,9 +8,13 @@ import android.os.Bundle;
 
 import com.app.config.ModuleLoader;
 import com.jf.pgt.AbstractAdHelper;
+import com.renbetia.SplashLauncher;
 import com.tencent.mmkv.MMKV;
 
+import ad.mediation.base.EventDispatcher;
+
 import app.analytics.core.AnalyticsReportDispatcher;
+import app.core.monitor.listener.AuthListener;
 import app.asset.config.ElapsedTimeClock;
 import app.asset.config.PreferenceHelper;
 import app.navigation.AppContext;
@@ -78,12 +82,18 @@ public final class LaunchBootstrap {
         for (SdkLifecycleCallbacks s : ModuleLoader.getServices(SdkLifecycleCallbacks.class)) {
             s.onApplicationCreate(app);
         }
+        // the account module's service (the spending cap and openAuth read it from the hook registry)
+        for (AuthListener s : ModuleLoader.getServices(AuthListener.class)) {
+            ReportDispatcherHolder.authListener = s;
+        }
         // conversion-event rules: the stored active time, then the rules from the rules server
         EventReporter.getInstance().loadStoredState();
         ResponseHandler.getInstance().loadAsync();
         // the launch routing waits for the SDK start (SdkManager result listener)
         LaunchController.getInstance().registerActivityCallback(true);
         sdk.onContextReady();
+        // the real-name gate of the launch (once per process): the registration screen or the age check
+        new SplashLauncher().init(app);
     }
 
     /** SDK init from the game's bridge, with its feature flags. */
@@ -207,6 +217,10 @@ public final class LaunchBootstrap {
         @Override
         public void onActivityDestroyed(Activity activity) {
             sdk.clearActivity(activity);
+            // the ad plugin's activity hooks come through the module services; their lifecycle has no destroy
+            if (activity == gameActivity) {
+                EventDispatcher.getInstance().activityOnDestroy(activity);
+            }
             for (AbstractAdHelper plugin : PayManager.getSdk().getPlugins()) {
                 plugin.onActivityDestroyed(activity);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.boot.LaunchBootstrap;
 import app.boot.SdkManager;
 import app.config.xml.SplashAd2;
 import app.core.service.ToastActivity;
@@ -102,6 +105,17 @@ public class RegisterActivityTest {
         assertEquals("[phone=13800000000&password=pw123456&invite=INV1&code=11010519491231002X]", requests.toString());
         assertEquals("[13800000000]", registered.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The app's start opens the registration screen (in a new task) when the settings require a real name. */
+    @Test
+    public void appStartOpensRegistrationWhenRealNameIsRequired() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashLauncher.inited = false;
+        LaunchBootstrap.onAppCreate(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     /** Each field is required: a missing one gives a toast and sends nothing. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.asset.config.Logger2;
 import app.navigation.AppContext;
+import app.startup.callback.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +65,7 @@ public class AnalyticsManager {
 
     public void keyBehaviorEvent(String name, HashMap<String, String> params) {
         Logger2.printDebug(TAG, "key behavior " + name + " " + params);
+        EventReporter.getInstance().dispatchEvent(name, params);
         for (TrackingCallback callback : readyCallbacks()) {
             callback.onTrackedEvent(AppContext.context, name, params);
         }

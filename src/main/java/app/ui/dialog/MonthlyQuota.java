@@ -39,10 +39,10 @@ public class MonthlyQuota {
             addAmount(sndPriceType.getState());
             prefs.edit().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 66), System.currentTimeMillis()).apply();
             try {
-                AuthListener listener = ReportDispatcherHolder.listener;
+                AuthListener listener = ReportDispatcherHolder.authListener;
                 if (listener != null) {
                     listener.reportAmount(sndPriceType.getState());
-                    this.total = ReportDispatcherHolder.listener.getTotalAmount();
+                    this.total = ReportDispatcherHolder.authListener.getTotalAmount();
                 }
             } catch (Throwable th) {
             }
@@ -125,7 +125,7 @@ public class MonthlyQuota {
                 && !value.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 7))
                 || SplashAd2.getInstance().isEnabled()) {
             try {
-                AuthListener listener = ReportDispatcherHolder.listener;
+                AuthListener listener = ReportDispatcherHolder.authListener;
                 if (listener != null) {
                     this.total = listener.getTotalAmount();
                 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.w3c.dom.Element;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +124,9 @@ public class EventDispatcherTest {
 
     @After
     public void closeGame() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         GameSdkBridge.gameManager = null;
     }
 
@@ -180,6 +184,17 @@ public class EventDispatcherTest {
 
     private AdInfo registered(int id) {
         return AdController.getAdController().getAdInfo(id);
+    }
+
+    /** The game activity's lifecycle reaches the plugin: create/resume through the module services, destroy through the start's fan-out. */
+    @Test
+    public void gameActivityLifecycleReachesThePlugin() {
+        assertEquals(activity, EventDispatcher.getInstance().getFallbackActivity());
+        String key = "" + activity.hashCode();
+        AdController.getAdController().containersByActivity.put(key, new HashMap<String, FrameLayout>());
+        controller.pause().stop().destroy();
+        assertNull(EventDispatcher.getInstance().getFallbackActivity());
+        assertFalse(AdController.getAdController().containersByActivity.containsKey(key));
     }
 
     @Test

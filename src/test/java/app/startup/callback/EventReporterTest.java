@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.reyun.tracking.utils.az;
+import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -24,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -118,6 +120,27 @@ public class EventReporterTest {
         assertTrue(body.toString().contains("pay_group"));
         // sent: the fired rules wait to fire again
         assertFalse(reporter.validateChildSizes(group));
+    }
+
+    /** The analytics path hands each event, with its params, to the conversion rules. */
+    @Test
+    public void analyticsEventsReachTheConversionRules() {
+        final List<String> seen = new ArrayList<>();
+        EventReporter.instance = new EventReporter() {
+            @Override
+            public void dispatchEvent(String eventName, HashMap<String, String> params) {
+                seen.add(eventName + params);
+            }
+        };
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("level", "3");
+            AnalyticsDispatcher.getInstance().event(RuntimeEnvironment.getApplication(), "pay", params);
+            AnalyticsDispatcher.getInstance().finishLevel("3", "ok");
+            assertEquals("[pay{level=3}, 3null]", seen.toString());
+        } finally {
+            EventReporter.instance = null;
+        }
     }
 
     @Test

@@ -32,8 +32,11 @@ import java.util.List;
 import app.asset.config.KvStore;
 import app.asset.config.PreferenceHelper;
 import app.boot.SdkManager;
+import app.core.monitor.listener.AuthListener;
+import app.core.service.CoreServiceImpl;
 import app.config.xml.SplashAd2;
 import app.sdk.bridge.GameSdkBridge;
+import app.sdk.core.common.report.ReportDispatcherHolder;
 import app.sdk.pay.order.PayManager;
 
 /**
@@ -202,6 +205,19 @@ public class OrderManagerTest {
         MonthlyQuota adult = new MonthlyQuota();
         adult.loadPrefs("quota_test_18");
         assertFalse(adult.checkLimit(100000));
+    }
+
+    // The account module that the start registers (the hook registry's authListener) keeps the month's paid total.
+    @Test
+    public void paidOrderCountsInTheAccountModulesMonthlyTotal() {
+        AuthListener account = ReportDispatcherHolder.authListener;
+        assertTrue(account instanceof CoreServiceImpl);
+        int before = account.getTotalAmount();
+        channel.setNextPayResult(MiCommplatform.PAY_OK);
+        activity.orderPay(8, 300, "paid-2");
+        idle();
+        assertEquals(before + 300, account.getTotalAmount());
+        assertEquals(account.getTotalAmount(), OrderManager.getInstance().getQuota().getTotal());
     }
 
     private static ConfigParams paid(int cents) {

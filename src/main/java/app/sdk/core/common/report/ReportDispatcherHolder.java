@@ -30,7 +30,6 @@ public class ReportDispatcherHolder {
     public static AnalyticsListener dispatcher;
     public static RedPacketModule instance;
 
-    public static AuthListener listener;
     public static AuthListener authListener;
     public static AppLaunchHandler appLaunchHandler;
     public static NotificationSettingsListener NotificationSettingsHolder;
