@@ -28,6 +28,7 @@ import app.asset.config.ByteStringCodec;
 import app.core.secure.SecureStrings;
 import app.device.info.DeviceInfo;
 import app.activity.reflect.PluginLauncher;
+import com.landeno.privacyview.PrivicyHelper;
 import app.sdk.bridge.AdConfig;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.bridge.TypedArgs;
@@ -224,7 +225,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
 
     public void TJPayCharge(String id, int amount, int price) {
-        GameSdkBridge.getInstance().reportPayResult(id, GameSdkBridge.getInstance().getDefaultPayType(), amount, price);
+        GameSdkBridge.getInstance().reportPayResult(id, GameSdkBridge.getInstance().getDefaultPayType(), 1, amount);
     }
 
 
@@ -1263,6 +1264,13 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.onCreate(savedInstanceState, this);
+        // privacy consent on the first start (the game activity is the launcher); refusing it ends the game
+        new PrivicyHelper(this).setCancelClickListener(new PrivicyHelper.OnSweetClickListener() {
+            @Override
+            public void onClick() {
+                GameSdkBridge.getInstance().applicationExit();
+            }
+        }).check();
 
         try {
             // hideUpdateWin

@@ -146,6 +146,11 @@ public class LayoutHolder {
         }
 
         @NonNull
+        public final Builder setImageId(int id) {
+            return putViewId("Image", id);
+        }
+
+        @NonNull
         public final Builder setLayoutId(int id) {
             return putViewId("Layout", id);
         }

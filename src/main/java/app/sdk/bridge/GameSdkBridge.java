@@ -182,6 +182,8 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         }
     };
     private Map<String, Object> natMap = new HashMap<>();
+    // set by the game (setConsumeOrderSwitch); null until then, when the online config decides
+    private Boolean consumeOrderSwitch;
 
     private void adConfigLoaded() {
         EventDispatcher.getInstance().refresh();
@@ -930,6 +932,9 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public boolean getConsumeOrderSwitch() {
+        if (consumeOrderSwitch != null) {
+            return consumeOrderSwitch;
+        }
         String switchValue = SplashAd2.getInstance().readConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 209));
         return !switchValue.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169));
     }
@@ -2462,6 +2467,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         String loggerTag = HexDecryptUtils.decrypt(new byte[]{}, 226);
         String loggerTag2 = Base64DecryptUtils.decrypt(new byte[]{}, 48);
         Logger2.printInfo(loggerTag, loggerTag2);
+        this.consumeOrderSwitch = flag;
     }
 
     public void setDeeplinkParams(HashMap<String, String> participant) {

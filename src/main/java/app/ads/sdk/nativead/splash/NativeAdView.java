@@ -26,23 +26,22 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.MediaView;
+import com.adview.MediaView;
 import com.widget.AnimButtonLayout;
 import com.yh.qhdzz.mi.R;
 
 import app.ui.dimen.DensityUtils;
-import app.ads.common.util.image.ImageLoader;
-import app.ads.common.util.tools.DimenUtils;
+import app.asset.image.ImageLoader;
+import app.asset.config.DimenUtils;
 import app.asset.config.Logger2;
-import app.ads.sdk.model.AdInfo;
-import app.ads.sdk.model.AdResponse;
-import app.ads.sdk.nativead.NativeAdData;
-import app.ads.sdk.nativead.holder.LayoutBuilder;
-import app.ads.sdk.nativead.view.BaseNativeAdView;
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.AdContent;
+import app.ads.nativeview.NativeAdViewImpl;
+import app.ads.nativeview.LayoutHolder;
 
 import java.util.List;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends ads.banner.view.NativeAdView {
     public int drawCount = 0;
     public TextView titleView;
     public View closeView;
@@ -58,16 +57,16 @@ public class NativeAdView extends BaseNativeAdView {
     public View bodyView;
     public int layoutResId, screenWidth, screenHeight, orientation;
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAdData adData) {
+    public NativeAdView(@NonNull Context context, @NonNull NativeAdViewImpl adData) {
         super(context, adData);
     }
 
 
-    public LayoutBuilder getBuilder() {
+    public LayoutHolder.Builder getBuilder() {
         if (slot != null) {
             return slot;
         }
-        LayoutBuilder builder = new LayoutBuilder(contentView);
+        LayoutHolder.Builder builder = new LayoutHolder.Builder(contentView);
         builder.setMediaId(R.id.kg0);
         builder.setLogoId(R.id.xnn);
         builder.setButtonId(R.id.jnd);
@@ -96,7 +95,7 @@ public class NativeAdView extends BaseNativeAdView {
     @Override
     public void getDescription() {
         resolveLayoutAndInflate();
-        LayoutBuilder builder = new LayoutBuilder(contentView);
+        LayoutHolder.Builder builder = new LayoutHolder.Builder(contentView);
         builder.setMediaId(R.id.kg0);
         builder.setLogoId(R.id.xnn);
         builder.setButtonId(R.id.jnd);
@@ -202,7 +201,7 @@ public class NativeAdView extends BaseNativeAdView {
         if (buttonView != null) {
             childViews.add(buttonView);
             buttonView.setText(buttonText);
-            slot.setTextId(buttonView.getId());
+            slot.setButtonId(buttonView.getId());
         }
         //设置关闭
         setupClickListeners();
@@ -337,8 +336,8 @@ public class NativeAdView extends BaseNativeAdView {
         }
         //解析资源
         contentView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-        if (!tracker.getDisplayMode().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
-            if (!tracker.getDisplayMode().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 59))) {
+        if (!tracker.getOpenType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
+            if (!tracker.getOpenType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 59))) {
                 setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 236)));
             }
         }
@@ -353,7 +352,7 @@ public class NativeAdView extends BaseNativeAdView {
         }
 
         FrameLayout.LayoutParams params;
-        String id = tracker.getDisplayMode();
+        String id = tracker.getOpenType();
         if (id.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 252)) || id.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 9))) {
             params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -626,7 +625,7 @@ public class NativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void renderAd(AdResponse adResponse, String adUrl) {
+    public void renderAd(AdContent adResponse, String adUrl) {
         super.renderAd(adResponse, adUrl);
         int adId = getLoadTimeout(tracker);
         if (adId > 0) {

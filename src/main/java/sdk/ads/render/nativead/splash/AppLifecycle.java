@@ -19,18 +19,18 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.ripple.RippleButton;
-import com.media.MediaView;
+import com.adview.MediaView;
+import com.widget.AnimButtonLayout;
 import com.yh.qhdzz.mi.R;
 
 import app.config.xml.SplashAd2;
-import sdk.ads.common.util.image.loader.ImageLoadCallback;
+import app.asset.image.ImageLoader;
 import app.asset.config.Logger2;
-import sdk.ads.render.core.ActivityHost;
-import sdk.ads.render.core.AdSettings;
-import sdk.ads.render.nativead.NativeAdController;
-import sdk.ads.render.nativead.base.NativeAdView;
-import sdk.ads.render.nativead.layout.LayoutHolderBuilder;
+import ad.mediation.base.AdContent;
+import ad.mediation.base.AdInfo;
+import ads.banner.view.NativeAdView;
+import app.ads.nativeview.LayoutHolder;
+import app.ads.nativeview.NativeAdViewImpl;
 
 /**
  * 描述：Splash原生物料自渲染层
@@ -48,7 +48,7 @@ public class AppLifecycle extends NativeAdView {
     public LinearLayout linearLayout;
     public MediaView ratioContainer;
 
-    public AppLifecycle(Context context, NativeAdController controller) {
+    public AppLifecycle(Context context, NativeAdViewImpl controller) {
         super(context, controller);
     }
 
@@ -56,7 +56,7 @@ public class AppLifecycle extends NativeAdView {
         return view.countdownText;
     }
 
-    public static AdSettings getAdInfo(AppLifecycle view) {
+    public static AdInfo getAdInfo(AppLifecycle view) {
         return view.tracker;
     }
 
@@ -64,7 +64,7 @@ public class AppLifecycle extends NativeAdView {
      * 渲染UI布局
      */
     @Override
-    public void renderLayout() {
+    public void getDescription() {
         final int orientation = SplashAd2.getInstance().getOrientation();
         if (orientation == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.goz, null);
@@ -74,7 +74,7 @@ public class AppLifecycle extends NativeAdView {
         final TextView descTv = rootView.findViewById(R.id.p22);
         countdownText = rootView.findViewById(R.id.sgf);
         ratioContainer = rootView.findViewById(R.id.kg0);
-        final RippleButton downBtn = rootView.findViewById(R.id.h11);
+        final AnimButtonLayout downBtn = rootView.findViewById(R.id.h11);
         downBtn.getButtonView().setId(R.id.jnd);
 
         //Logo容器
@@ -83,10 +83,10 @@ public class AppLifecycle extends NativeAdView {
         linearLayout.setId(R.id.xnn);
 
         //注册UI布局提供器
-        LayoutHolderBuilder builder = new LayoutHolderBuilder(rootView);
+        LayoutHolder.Builder builder = new LayoutHolder.Builder(rootView);
         builder.setButtonId(R.id.jnd);
         builder.setTitleId(R.id.m4v);
-        builder.setSubtitleId(R.id.p22);
+        builder.setDescriptionId(R.id.p22);
         builder.setMediaId(R.id.kg0);
         builder.setLogoId(R.id.xnn);
         this.slot = builder;
@@ -126,7 +126,7 @@ public class AppLifecycle extends NativeAdView {
         }
         String descStr = TextUtils.isEmpty(adData.getDescription()) ? "" : adData.getDescription();
         String titleStr = TextUtils.isEmpty(adData.getTitle()) ? Base64DecryptUtils.decrypt(new byte[]{}, 217) : adData.getTitle();
-        String downStr = TextUtils.isEmpty(adData.getButtonText()) ? Base64DecryptUtils.decrypt(new byte[]{}, 187) : adData.getButtonText();
+        String downStr = TextUtils.isEmpty(adData.getAdName()) ? Base64DecryptUtils.decrypt(new byte[]{}, 187) : adData.getAdName();
         if (titleTv != null && !TextUtils.isEmpty(titleStr)) //标题
             titleTv.setText(titleStr);
         if (!(TextUtils.isEmpty(descStr) && TextUtils.isEmpty(titleStr))) { //描述
@@ -149,7 +149,7 @@ public class AppLifecycle extends NativeAdView {
     }
 
     @Override
-    public boolean configureLayout() {
+    public boolean getTags() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
@@ -159,7 +159,7 @@ public class AppLifecycle extends NativeAdView {
     /**
      * 初始化按钮监听
      */
-    private void setListener(RippleButton downBtn) {
+    private void setListener(AnimButtonLayout downBtn) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class AppLifecycle extends NativeAdView {
                 coverImageView.setImageResource(R.drawable.aef);
                 container.addView(coverImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new ImageLoadCallback() {
+                loadImage(url, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (AppLifecycle.getAdInfo(AppLifecycle.this) == null) {
@@ -251,7 +251,7 @@ public class AppLifecycle extends NativeAdView {
     }
 
     @Override
-    public void renderAd(ActivityHost context, String key) {
+    public void renderAd(AdContent context, String key) {
         super.renderAd(context, key);
         if (countDownTimer != null) countDownTimer.start();
     }
@@ -263,10 +263,10 @@ public class AppLifecycle extends NativeAdView {
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 199));
-            if (tracker.getLoadStatus() != -1)
-                tracker.putString(HexDecryptUtils.decrypt(new byte[]{}, 215), "");
+            if (tracker.getRouteStatus() != -1)
+                tracker.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 215), "");
             else
-                AdSettings.report(tracker.getString(Base64DecryptUtils.decrypt(new byte[]{}, 64)), AdSettings.Category.SPLASH, tracker.getSourceTag());
+                AdInfo.report(tracker.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 64)), AdInfo.ErrorType.LOAD_FAILED, tracker.getMessage());
             closed = false;
             return;
         }
