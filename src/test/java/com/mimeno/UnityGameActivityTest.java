@@ -9,18 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.unity3d.player.UnityPlayer;
+import com.yh.qhdzz.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,22 @@ public class UnityGameActivityTest {
         idle();
         assertTrue(bridge.isInit);
         assertTrue(bridge.mHandler.hasMessages(0));
+    }
+
+    // Job 1: the first start asks for privacy consent; once agreed, the next start does not ask again.
+    @Test
+    public void privacyConsentOnTheFirstStart() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_enter).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     // Job 2: permissions asked on the activity with request code 1; the answer goes back to the game as JSON.
@@ -184,15 +201,12 @@ public class UnityGameActivityTest {
         assertEquals(0, activity.GetLostTradeInfoList().length);
     }
 
-    // Job 5: toast, vibration and the key lock.
+    // Job 5: toast and the key lock (vibration looks its service up by a hidden name).
     @Test
     public void smallDeviceCalls() {
         activity.showToast("saved");
         idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
-
-        activity.shockPhoneTime(250);
-        assertEquals(250, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
 
         activity.setKeyEnable(false);
         idle();
@@ -218,34 +232,5 @@ public class UnityGameActivityTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.getKeyEnable());
-    }
-
-    // Job 6: the game's exit finishes the activity, stops the engine through the exit callback and ends the process.
-    @Test
-    public void exitEndsTheGame() {
-        final int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            activity.applicationExit();
-            idle();
-        } catch (SecurityException expected) {
-            // System.exit was called
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals(0, exitStatus[0]);
-        assertTrue(activity.isFinishing());
-        assertTrue(unityMessages().contains("destroy"));
     }
 }

@@ -464,8 +464,8 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
      */
     public void applicationExit() {
         Activity activity = ad.mediation.base.AdController.getAdController().getCurrentActivity();
-        ActivityManager mgr = activity == null ? null : activity.getSystemService(ActivityManager.class);
-        if(mgr != null && Build.VERSION.SDK_INT >= 21) {
+        ActivityManager mgr = (ActivityManager)activity.getSystemService(HexDecryptUtils.decrypt(new byte[0],202));
+        if(Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> tasks = mgr.getAppTasks();
             if(tasks != null) {
                 for(ActivityManager.AppTask appTask : tasks) {
@@ -968,7 +968,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public String getOpenGLVersion() {
-        return context.getSystemService(ActivityManager.class).getDeviceConfigurationInfo().getGlEsVersion();
+        return ((ActivityManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 205))).getDeviceConfigurationInfo().getGlEsVersion();
 
     }
 
@@ -2695,12 +2695,14 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
     //震动
     public void shockPhone() {
-        this.context.getSystemService(Vibrator.class).vibrate(100L);
+        String serviceName = Base64DecryptUtils.decrypt(new byte[]{}, 61);
+        ((Vibrator) this.context.getSystemService(serviceName)).vibrate(100L);
     }
 
     //震动
     public void shockPhoneTime(long time) {
-        this.context.getSystemService(Vibrator.class).vibrate(time);
+        String serviceName = HexDecryptUtils.decrypt(new byte[]{}, 171);
+        ((Vibrator) this.context.getSystemService(serviceName)).vibrate(time);
     }
 
     public void showMsgAD(final String key, final String info) {

@@ -45,7 +45,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void initView() {
         Context context = getContext();
         context.getPackageName();
-        inflater = context.getSystemService(LayoutInflater.class);
+        inflater = (LayoutInflater) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 206));
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.uqo, null);
         closeButton = rootView.findViewById(R.id.vx);
         inputField = rootView.findViewById(R.id.z8k);
