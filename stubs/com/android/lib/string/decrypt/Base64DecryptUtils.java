@@ -1,11 +1,9 @@
+// Stand-in for the string-hiding tool's runtime decoder. It applies no key and decodes nothing:
+// the bytes are returned as they stand, as text.
 package com.android.lib.string.decrypt;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the string-hiding tool's runtime decoder. It applies no key and
- * decodes nothing: the bytes are returned as they stand, as text.
- */
 public final class Base64DecryptUtils {
 
     private Base64DecryptUtils() {

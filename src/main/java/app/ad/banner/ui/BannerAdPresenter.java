@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.banner.BannerView;
-import adlib.platform.client.core.internal.widget.ShownView;
+import ad.view.AdShowView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -38,7 +38,7 @@ import app.device.info.DeviceInfo;
 
 import java.math.BigDecimal;
 
-public class BannerAdPresenter implements BannerView.BannerListener, ShownView.OnShownListener {
+public class BannerAdPresenter implements BannerView.BannerListener, AdShowView.LifecycleListener {
 
     public Context appContext;
     public Handler handler;
@@ -53,7 +53,7 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
     public BannerAd.BannerInteractionListener interactionListener;
 
     // 显示追踪
-    public ShownView shownView;
+    public AdShowView shownView;
     public VisibilityChecker visibilityChecker;
     public boolean slideEnabled;
     public Activity activity;
@@ -169,7 +169,7 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
             if (shownView != null) {
                 container.removeView(shownView);
             }
-            shownView = new ShownView(container);
+            shownView = new AdShowView(container);
             this.visibilityChecker = new VisibilityChecker(handler, container, new VisibilityChecker.AdShowListener() {
                 @Override
                 public void onAdShow() {
@@ -216,7 +216,7 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
     }
 
     @Override
-    public void onVisibilityChanged() {
+    public void onPause() {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 233));
         if (visibilityChecker != null) {
             handler.removeCallbacks(visibilityChecker);
@@ -224,7 +224,7 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
     }
 
     @Override
-    public void onWindowVisibilityChanged() {
+    public void onResume() {
         Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 90), Base64DecryptUtils.decrypt(new byte[]{}, 118));
         if (visibilityChecker != null) {
             handler.removeCallbacks(visibilityChecker);
@@ -295,12 +295,12 @@ public class BannerAdPresenter implements BannerView.BannerListener, ShownView.O
         }
     }
 
-    public ShownView findShownView(ViewGroup container) {
+    public AdShowView findShownView(ViewGroup container) {
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = container.getChildAt(i);
-            if (child instanceof ShownView) {
-                return (ShownView) child;
+            if (child instanceof AdShowView) {
+                return (AdShowView) child;
             }
         }
         return null;
