@@ -252,7 +252,6 @@ public class SdkManager {
     public static final String KEY_FEEDBACK_URL = "feedback_url";
     public static final String KEY_RANK_URL = "rank_url";
     public static final String KEY_CLIENT_CENTER_URL = "client_center_url";
-    public static final String KEY_ACTIVITY_URL = "activity_url";
     public static final String KEY_ACTIVITY_NOTICE_URL = "activity_notice_url";
     public static final String KEY_ACTIVITY_PAGE_URL = "activity_page_url";
     public static final String CONFIG_LOGIN_NOTICE = "login_notice";
@@ -311,14 +310,14 @@ public class SdkManager {
         openUrl(path);
     }
 
-    /** A web dialog: the content is the page address. */
-    public void showDialog(String name, String content) {
-        openUrl(content);
+    /** A web dialog: the game gives (url, name); the page address comes first. */
+    public void showDialog(String url, String name) {
+        openUrl(url);
     }
 
-    /** The event page of one activity of the game. */
-    public void sendEvent(String appId, String name) {
-        openPage(KEY_ACTIVITY_URL, param("appId", appId) + "&" + param("name", name));
+    /** The event page of one activity of the game: the game gives (url, name). */
+    public void sendEvent(String url, String name) {
+        openUrl(url);
     }
 
     /** The activity notice page. */
@@ -422,8 +421,9 @@ public class SdkManager {
 
     // ---- notices and configs: read from the online config, answered through the native core's sinks ----
 
+    /** 0 = there is a value (the readers, e.g. GameSdkBridge.CallNoticeConfigListener, show it on 0), -1 = none. */
     private static int status(String value) {
-        return TextUtils.isEmpty(value) ? 0 : 1;
+        return TextUtils.isEmpty(value) ? -1 : 0;
     }
 
     /** The login notice: the bridge's notice listener and Unity (code 23) hear it. */

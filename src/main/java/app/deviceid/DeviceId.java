@@ -9,7 +9,7 @@ import com.reyun.tracking.utils.az;
 import com.tencent.mmkv.MMKV;
 
 import app.boot.SdkManager;
-import app.asset.config.Base64Codec;
+import com.xiaomi.onetrack.config.CodecUtils;
 import app.asset.config.KvStore;
 import app.asset.config.Logger2;
 
@@ -164,7 +164,7 @@ public class DeviceId {
                 rawId = HexDecryptUtils.decrypt(new byte[] {}, 0x2b);
             }
         }
-        String hashId = Base64Codec.encode(rawId.getBytes());
+        String hashId = CodecUtils.encode(rawId.getBytes());
         String logMessage = Base64DecryptUtils.decrypt(new byte[] {}, 0xa9) + hashId;
         Logger2.printDebug(HexDecryptUtils.decrypt(new byte[] {}, 0x63), logMessage);
         return hashId;

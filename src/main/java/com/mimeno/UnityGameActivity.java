@@ -230,7 +230,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
 
     public void TJProfileSignIn(String uniqueId, String accoutType) {
-        GameSdkBridge.getInstance().profileSignIn(uniqueId, accoutType);
+        GameSdkBridge.getInstance().profileSignIn(accoutType, uniqueId);
     }
 
     public void TJProfileSignOff() {

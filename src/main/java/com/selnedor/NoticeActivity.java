@@ -18,7 +18,7 @@ import com.yh.qhdzz.mi.R;
 
 import app.asset.config.Logger2;
 import app.config.xml.SplashAd2;
-import game.sdk.base.common.util.DensityUtil;
+import app.ui.dimen.DensityUtils;
 import game.sdk.base.common.log.Tracker;
 
 public class NoticeActivity extends Activity {
@@ -33,7 +33,7 @@ public class NoticeActivity extends Activity {
                 result = this.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = DensityUtil.dp2px(this, 30.0F);
+            result = DensityUtils.dp2px(this, 30.0F);
         }
 
         return result;
@@ -86,9 +86,9 @@ public class NoticeActivity extends Activity {
             this.textView.setTextSize(2, 10.0F);
             this.textView.setGravity(3);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
-            lp2.leftMargin = DensityUtil.dp2px(this, 10.0F);
-            lp2.rightMargin = DensityUtil.dp2px(this, 10.0F);
-            lp2.topMargin = DensityUtil.dp2px(this, 2.0F);
+            lp2.leftMargin = DensityUtils.dp2px(this, 10.0F);
+            lp2.rightMargin = DensityUtils.dp2px(this, 10.0F);
+            lp2.topMargin = DensityUtils.dp2px(this, 2.0F);
             this.textView.setLayoutParams(lp2);
         }
 

@@ -1,47 +1,69 @@
 package com.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
 
 import com.mimeno.UnityGameActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.bridge.GameSdkBridge;
 
+/** Issue 11 job 1: the game's switches answer from the online config that the app holds (the native library reads it). */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity game;
 
-    /** The online config the app holds, which the native library reads (the hidden keys read ""). */
+    @Before
+    public void launch() {
+        GameSdkBridge.gameManager = null;
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
+    /** The online config the app holds (its hidden keys read ""). */
     private static SharedPreferences onlineConfig() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("gamenative_config", 0);
     }
 
     @Test
     public void switchesAnswerFromTheOnlineConfig() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
-        GameSdkBridge bridge = GameSdkBridge.getInstance();
-        assertEquals(0, bridge.authState());
-        assertEquals("", bridge.getCustomSwitch("ad_switch"));
+        assertEquals(0, game.authState());
+        assertEquals("", game.getCustomSwitch("ad_switch"));
+        assertEquals("", game.getConfigValue("limit"));
 
         onlineConfig().edit().putString("ad_switch", "on").putString("", "{\"limit\":5}").commit();
-        assertEquals("on", bridge.getCustomSwitch("ad_switch"));
-        assertEquals(1, bridge.authState());
-        assertEquals("{\"limit\":5}", bridge.getRedPacketSwitch());
-        assertEquals("5", AppConfig.getConfigValue("limit"));
-        assertEquals("", AppConfig.getConfigValue("missing"));
+        assertEquals("on", game.getCustomSwitch("ad_switch"));
+        assertEquals(1, game.authState());
+        assertEquals("{\"limit\":5}", game.getRedPacketSwitch());
+        assertEquals("5", game.getConfigValue("limit"));
+        assertEquals("", game.getConfigValue("missing"));
+        // the audit and redeem switches compare a set value with a hidden one (""): never equal, so off;
+        // redeem is also off while no points-store module is registered
+        assertFalse(game.getAuditSwitch());
+        assertFalse(game.redeemEnable());
     }
 
     @Test
     public void configValueOfAnUnreadableConfigIsEmpty() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
         onlineConfig().edit().putString("", "not json").commit();
-        assertEquals("not json", AppConfig.fetchValue(""));
-        assertEquals("", AppConfig.getConfigValue("limit"));
+        assertEquals("not json", game.getCustomSwitch(""));
+        assertEquals("", game.getConfigValue("limit"));
     }
 }

@@ -1,27 +1,59 @@
 package com.engine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.mimeno.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import app.sdk.bridge.GameSdkBridge;
 
-/** The game's server calls: each answers through the native library's up-call and reaches Unity. */
+/**
+ * Issue 11 jobs 2-4, as Unity calls the game activity: the game's server calls answer through the native
+ * library's up-calls (no game server here: code -1 with the request the library was given) and reach Unity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeRepliesTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity game;
+
+    @Before
+    public void launch() {
+        GameSdkBridge.gameManager = null;
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = controller.get();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
+    private static int unityCount() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowLog.getLogsForTag(UnityPlayer.TAG).size();
+    }
 
     private static boolean unityGot(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
             if (item.msg.contains(message)) {
                 return true;
             }
@@ -29,42 +61,64 @@ public class NativeRepliesTest {
         return false;
     }
 
+    // job 2: cash (code 5) and net cash (code 7); the red-packet calls wait for their module
     @Test
-    public void cashInviteNetCashAndPvpRepliesReachUnity() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
-        GameSdkBridge bridge = GameSdkBridge.getInstance();
-
-        bridge.cashMoney(3, "daily", "wx", 1.5f, 0);
-        bridge.inviteGetRankInfo();
-        bridge.inviteWithDraw(20, 7f);
-        bridge.netCashWithdraw("order-1", 2, 0.3f);
-        bridge.pvpWithDrawList(0, 10);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // no game server: code -1 with the request the library was given
+    public void cashAndNetCashRepliesReachUnity() {
+        game.cashMoney(3, "daily", "wx", 1.5f, 0);
         assertTrue(unityGot("{\"cmd\":\"cashMoney\",\"args\":[3,\"daily\",\"wx\",1.5,0],\"msg\":\"no server\"}-13"));
-        assertTrue(unityGot("-1{\"cmd\":\"fetchRankInfo\",\"args\":[],\"msg\":\"no server\"}"));
-        assertTrue(unityGot("-1{\"cmd\":\"withdraw\",\"args\":[20,7],\"msg\":\"no server\"}"));
-        assertTrue(unityGot("-1{\"cmd\":\"withdraw\",\"args\":[\"order-1\",2,0.3],\"msg\":\"no server\"}withdraw"));
-        assertTrue(unityGot("-1{\"cmd\":\"withDrawList\",\"args\":[0,10],\"msg\":\"no server\"}"));
-    }
-
-    @Test
-    public void cashConfigComesFromTheSettingsAndPasswordsAreNotEchoed() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
-        GameSdkBridge bridge = GameSdkBridge.getInstance();
-
-        bridge.getCashConfig();
-        shadowOf(Looper.getMainLooper()).idle();
+        game.getCashConfig();
         assertTrue(unityGot("{\"cmd\":\"requestCashConfig\",\"args\":[],\"msg\":\"no server\"}-10"));
-
         RuntimeEnvironment.getApplication().getSharedPreferences("gamenative", 0).edit()
                 .putString("cash_config", "{\"levels\":[1,5]}").commit();
-        bridge.getCashConfig();
-        bridge.pvpLogin("player", "secret", "channel \"7\"");
-        shadowOf(Looper.getMainLooper()).idle();
+        game.getCashConfig();
         assertTrue(unityGot("{\"levels\":[1,5]}00"));
+
+        // the activity's short form passes the withdraw type, a hidden string ("")
+        game.netCashWithdraw(2, 0.3f);
+        assertTrue(unityGot("-1{\"cmd\":\"withdraw\",\"args\":[\"\",2,0.3],\"msg\":\"no server\"}withdraw"));
+        game.netCashGetUserInfo("inviter-1", "code-2");
+        assertTrue(unityGot("-1{\"cmd\":\"getUserInfo\",\"args\":[\"inviter-1\",\"code-2\"],\"msg\":\"no server\"}getUserInfo"));
+
+        // no red-packet module is registered (nothing sets its config hook), so these answer nothing
+        int before = unityCount();
+        game.getChatList();
+        game.getHbGroupMsg(1, "group");
+        game.getWeChatInfo(1);
+        game.getUserSysInfo("route");
+        assertEquals(before, unityCount());
+    }
+
+    // job 3: invite (code 8) and PvP (code 15)
+    @Test
+    public void inviteAndPvpRepliesReachUnity() {
+        game.getInviteInfo();
+        game.inviteWithDraw(20, 7f);
+        game.pvpWithDrawList(0, 10);
+        game.pvpLogin("player", "secret", "channel \"7\"");
+        assertTrue(unityGot("-1{\"cmd\":\"requestInviteInfo\",\"args\":[],\"msg\":\"no server\"}"));
+        assertTrue(unityGot("-1{\"cmd\":\"withdraw\",\"args\":[20,7],\"msg\":\"no server\"}"));
+        assertTrue(unityGot("-1{\"cmd\":\"withDrawList\",\"args\":[0,10],\"msg\":\"no server\"}"));
+        // the password is not echoed back
         assertTrue(unityGot("\"args\":[\"player\",\"***\",\"channel \\\"7\\\"\"]"));
-        assertTrue(!unityGot("secret"));
+        assertFalse(unityGot("secret"));
+    }
+
+    // job 4: the points store is a module of its own; none is registered, so its calls answer nothing
+    @Test
+    public void pointsStoreCallsWaitForTheirModule() {
+        int before = unityCount();
+        game.getIntegralData();
+        game.getProdouctData();
+        game.getProdouctDataV3();
+        game.getOrderData("order-1");
+        game.getOrderDataV3("order-1");
+        game.openIntegralActivity();
+        game.openNewIntegralActivityV3("{}");
+        game.reportIntegral("{}");
+        game.updateOrderState("order-1");
+        game.updateOrderStateV3("order-1");
+        assertEquals(before, unityCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(game.redeemEnable());
     }
 }

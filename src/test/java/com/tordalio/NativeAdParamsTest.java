@@ -1,54 +1,68 @@
 package com.tordalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.util.Log;
 
 import com.config.AppConfig;
+import com.mimeno.UnityGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ad.mediation.base.AdController;
-import app.boot.SdkManager;
+import ad.mediation.base.EventDispatcher;
+import app.sdk.bridge.GameSdkBridge;
 
+/** Issue 11 job 5: the native ad params and the library's ad callback, with the callback the game's bridge registers. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdParamsTest {
 
-    private final List<String> calls = new ArrayList<>();
-
-    private void listen() {
-        tttrre.setCallback(new tttrre.NativeCallback() {
-            @Override
-            public void onLoaded() {
-                calls.add("loaded");
+    /** What the bridge's callback logged for onEvent (debug lines under its hidden tag ""). */
+    private static List<String> callbackEvents() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
+            if (item.type == Log.DEBUG) {
+                out.add(item.msg);
             }
-
-            @Override
-            public void onEvent(int value) {
-                calls.add("event " + value);
-            }
-        });
+        }
+        return out;
     }
 
-    /** The library reports its ad config loaded when it starts, and answers the params of a native ad position. */
     @Test
-    public void nativeAdParamsAnswerFromTheSettingsWithTheirEvent() {
-        SdkManager.getInstance().startOrDefer();
-        listen();
-        AppConfig.initLibrary();
-        assertEquals("[loaded]", calls.toString());
+    public void nativeAdParamsAnswerFromTheSettingsThroughTheGamesCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        GameSdkBridge.gameManager = null;
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
 
+        // onLoaded: the library's start (SdkManager's, once per process) reports the ad config loaded,
+        // and the bridge's callback has the ad slots of the settings loaded
+        app.getSharedPreferences(EventDispatcher.PREFS, 0).edit().putString(EventDispatcher.KEY_SLOTS,
+                "[{\"id\":\"931\",\"agent\":\"\",\"positionName\":\"feed\",\"status\":\"std\"}]").commit();
+        assertNull(AdController.getAdController().getAdInfo(931));
+        AppConfig.initLibrary();
+        assertNotNull(AdController.getAdController().getAdInfo(931));
+
+        // onEvent: 0 when the settings hold no params for the position, 1 when they do
+        ShadowLog.clear();
         AdController ads = AdController.getAdController();
-        ads.createNativeAd("feed", 1, 2, 320, 50);
-        RuntimeEnvironment.getApplication().getSharedPreferences("gamenative", 0).edit()
-                .putString("native_ad.feed", "id=slot-9&type=native").commit();
-        assertEquals("id=slot-9&type=native&mode=1&level=2&width=320&height=50&frames=0",
-                tttrre.eBMtUARpEQehRJKfDQgW("feed", 1, 2, 320, 50, 0));
-        ads.createNativeAd("feed", 1, 2, 320, 50);
-        assertEquals("[loaded, event 0, event 1, event 1]", calls.toString());
+        assertNull(ads.createNativeAd("feed", 1, 2, 320, 50));
+        app.getSharedPreferences("gamenative", 0).edit().putString("native_ad.feed", "id=931&type=native").commit();
+        // the params' id key is a hidden string (""), so no native ad is looked up
+        assertNull(ads.createNativeAd("feed", 1, 2, 320, 50));
+        assertEquals("[0, 1]", callbackEvents().toString());
+        controller.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
     }
 }

@@ -48,7 +48,7 @@ import app.asset.config.MainThreadUtils;
 import app.asset.config.ThreadUtils;
 import app.asset.config.KvStore;
 import app.asset.config.ByteStringCodec;
-import app.asset.config.Base64Codec;
+import com.xiaomi.onetrack.config.CodecUtils;
 import app.boot.SdkManager;
 import app.config.KotlinIntrinsics;
 import app.config.xml.SplashAd2;
@@ -485,8 +485,8 @@ public class NoticeDialogController {
                     result.append(line);
                 }
                 bufferedReader.close();
-                String data = new String(Base64Codec.decode(result.toString()));
-                String dataString = new String(Base64Codec.decode(data));
+                String data = new String(CodecUtils.decode(result.toString()));
+                String dataString = new String(CodecUtils.decode(data));
                 Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 93) + dataString);
                 is = new ByteArrayInputStream(dataString.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 189)));
             }

@@ -59,7 +59,6 @@ import app.sdk.ads.manager.NativeAdCache;
 import app.sdk.ads.manager.NativeAdPresenter;
 import app.sdk.base.core.callback.listener.AliyunDataListener;
 import app.sdk.base.core.callback.listener.LaunchAppListListener;
-import app.sdk.base.core.util.PermissionHelper;
 import app.sdk.base.data.track.UserDataTracker;
 import app.sdk.core.base.account.AccountService;
 import app.sdk.core.base.report.listener.ConfigCallback;
@@ -73,7 +72,6 @@ import app.sdk.core.common.report.callback.ProductDataCallback;
 import app.sdk.core.common.report.module.DebugLog;
 import app.sdk.core.common.report.module.SurveyModule;
 import app.sdk.core.common.util.SpUtils;
-import app.sdk.core.common.util.UiHandlerHolder;
 import app.sdk.core.module.report.api.IntegralReporter;
 import app.sdk.core.module.report.api.ProductSurveyReporter;
 import app.sdk.core.module.report.api.SinkReporter;
@@ -2257,7 +2255,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     //请求权限
     public void requestPermissions(String arrays) {
         String[] arrayItems = arrays.split(HexDecryptUtils.decrypt(new byte[]{},24));
-        PermissionHelper.requestPermissions(AdManager.getInstance().getActivity(), arrayItems);
+        PermissionUtils.requestPermissions(AdManager.getInstance().getActivity(), arrayItems);
     }
 
     public void requestXyxConfig(String packageName) {
@@ -2832,7 +2830,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     public void openAd(String adName, int adType, int i1, int adIndex, int adPosition) {
         Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 120),
                 Base64DecryptUtils.decrypt(new byte[]{}, 11) + adName);
-        UiHandlerHolder.getHandler().post(new Runnable() {
+        ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (AdStateChecker.isShowing(adName)) {

@@ -385,16 +385,17 @@ public class OrderManager {
     public void openAppraise() {
         Context context = SdkManager.getInstance().getSafeContext();
         if (context != null) {
-            openMarket("market://details?id=" + context.getPackageName());
+            openMarket(context.getPackageName());
         }
     }
 
-    public void openMarket(String url) {
+    /** The store page of a package (the game calls openMarket(pkgName)). */
+    public void openMarket(String pkgName) {
         Context context = SdkManager.getInstance().getSafeContext();
-        if (context == null || url == null || url.length() == 0) {
+        if (context == null || pkgName == null || pkgName.length() == 0) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

@@ -55,9 +55,9 @@ public class AdInstallManagerTest {
     }
 
     /** Records the callbacks by name, as AdClickHandler's DownloadCallback receives them. */
-    private static InstallCallback recorder(List<String> calls, CountDownLatch end) {
-        return (InstallCallback) Proxy.newProxyInstance(InstallCallback.class.getClassLoader(),
-                new Class<?>[]{InstallCallback.class}, (proxy, method, args) -> {
+    private static AdRenderer recorder(List<String> calls, CountDownLatch end) {
+        return (AdRenderer) Proxy.newProxyInstance(AdRenderer.class.getClassLoader(),
+                new Class<?>[]{AdRenderer.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + (args != null && args.length > 1 ? ":" + args[1] : ""));
                     if (method.getName().equals("onStatusChanged") || method.getName().equals("onDownloadProgress")) {
                         end.countDown();

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.events.scheduler.UploadBatch;
 import com.xiaomi.onetrack.database.model.EventRecord;
 import com.xiaomi.onetrack.database.worker.TaskRunner;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class EventStore {
     private void clearTable() {
         try {
             this.helper.getWritableDatabase().delete(Base64DecryptUtils.decrypt(new byte[]{}, 132), null, null);
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 62));
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 62));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,9 +88,9 @@ public class EventStore {
                     }
                 }
                 if (records.size() > 0) {
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 100) + records.size());
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 100) + records.size());
                     if (cursor.isAfterLast()) {
-                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 121));
+                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 121));
                     } else {
                         reachedEnd = false;
                     }
@@ -101,14 +101,14 @@ public class EventStore {
                 }
                 return eventBatch;
             } catch (SQLiteBlobTooBigException e) {
-                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 87), e);
+                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 87), e);
                 clearTable();
                 if (cursor != null) {
                     cursor.close();
                 }
                 return null;
             } catch (Exception e2) {
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 218), "", e2);
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 218), "", e2);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -136,16 +136,16 @@ public class EventStore {
                 cursor = writableDatabase.query(HexDecryptUtils.decrypt(new byte[]{}, 18), new String[0], selection, selectionArgs, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 223));
                 if (cursor.getCount() != 0) {
                     int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 44), selection, selectionArgs);
-                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 203) + delete);
+                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 203) + delete);
                 }
-                if (Logger.isDebug) {
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 182) + getCount());
+                if (Logger2.debugEnabled) {
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 182) + getCount());
                 }
                 if (cursor != null) {
                     cursor.close();
                 }
             } catch (Exception e) {
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 179) + e);
+                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 179) + e);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -187,7 +187,7 @@ public class EventStore {
         try {
             TaskRunner.post(new InsertTask(this, event));
         } catch (Throwable th) {
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 195) + th.getMessage());
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 195) + th.getMessage());
         }
     }
 
@@ -195,7 +195,7 @@ public class EventStore {
         synchronized (this.helper) {
             try {
                 if (!record.isValid()) {
-                    Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 119) + record.getEventName());
+                    Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 119) + record.getEventName());
                     return -1;
                 }
                 SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
@@ -206,13 +206,13 @@ public class EventStore {
                 contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 29), Long.valueOf(record.getTimestamp()));
                 contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 138), record.getContent());
                 long insert = writableDatabase.insert(HexDecryptUtils.decrypt(new byte[]{}, 83), null, contentValues);
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 254) + insert);
-                if (Logger.isDebug) {
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 108) + getCount());
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 254) + insert);
+                if (Logger2.debugEnabled) {
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 108) + getCount());
                 }
                 return insert;
             } catch (Throwable th) {
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 165) + th.getMessage());
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 165) + th.getMessage());
                 return -1;
             }
         }
@@ -235,13 +235,13 @@ public class EventStore {
                         }
                         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 168));
                         int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 216), sb.toString(), null);
-                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 106) + delete);
-                        if (Logger.isDebug) {
-                            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{79, 86, 48, 81, 102, 120, 70, 52, 68, 71, 77, 82, 88, 68, 49, 84, 77, 108, 85, 119, 81, 103, 61, 61, 10}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 203) + getCount());
+                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 106) + delete);
+                        if (Logger2.debugEnabled) {
+                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{79, 86, 48, 81, 102, 120, 70, 52, 68, 71, 77, 82, 88, 68, 49, 84, 77, 108, 85, 119, 81, 103, 61, 61, 10}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 203) + getCount());
                         }
                         return delete;
                     } catch (Exception e) {
-                        Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 180) + e);
+                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 180) + e);
                     }
                 }
                 return 0;
@@ -272,13 +272,13 @@ public class EventStore {
                                 }
                                 database.setTransactionSuccessful();
                             } catch (Exception e) {
-                                Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 99), HexDecryptUtils.decrypt(new byte[]{}, 61) + e.getMessage());
+                                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 99), HexDecryptUtils.decrypt(new byte[]{}, 61) + e.getMessage());
                                 if (database != null) {
                                     try {
                                         database.endTransaction();
                                         database.close();
                                     } catch (Exception e2) {
-                                        Logger.error(HexDecryptUtils.decrypt(new byte[]{84, 48, 125, 18, 124, 21, 97, 14, 124, 49, 80, 62, 95, 56, 93, 47}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 195) + e2.getMessage());
+                                        Logger2.error(HexDecryptUtils.decrypt(new byte[]{84, 48, 125, 18, 124, 21, 97, 14, 124, 49, 80, 62, 95, 56, 93, 47}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 195) + e2.getMessage());
                                     }
                                 }
                                 return;
@@ -289,7 +289,7 @@ public class EventStore {
                                     database.endTransaction();
                                     database.close();
                                 } catch (Exception e2) {
-                                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 80) + e2.getMessage());
+                                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 80) + e2.getMessage());
                                 }
                             }
                             throw th;
@@ -299,13 +299,13 @@ public class EventStore {
                                 database.endTransaction();
                                 database.close();
                             } catch (Exception e) {
-                                Logger.error(HexDecryptUtils.decrypt(new byte[]{-25, -125, -50, -95, -49, -90, -46, -67, -49, -126, -29, -115, -20, -117, -18, -100}, 166), HexDecryptUtils.decrypt(new byte[]{}, 197) + e.getMessage());
+                                Logger2.error(HexDecryptUtils.decrypt(new byte[]{-25, -125, -50, -95, -49, -90, -46, -67, -49, -126, -29, -115, -20, -117, -18, -100}, 166), HexDecryptUtils.decrypt(new byte[]{}, 197) + e.getMessage());
                             }
                         }
                     }
                 }
             } catch (Throwable th2) {
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 253) + th2.getMessage());
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 253) + th2.getMessage());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.analytics.upload.core.common.callback.listener.MessageListener;
 import app.boot.SdkManager;
-import app.sdk.core.common.util.UiHandlerHolder;
+import app.asset.config.ThreadUtils;
 
 /**
  * The account's level as last stored in the SDK's settings (KEY_LEVEL), handed to the listener on the main thread.
@@ -19,7 +19,7 @@ public class AccountService {
         }
         SharedPreferences prefs = SdkManager.getInstance().getConfig();
         final String level = prefs == null ? "" : prefs.getString(KEY_LEVEL, "");
-        UiHandlerHolder.getHandler().post(new Runnable() {
+        ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 listener.onMessage(level);

@@ -18,7 +18,6 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import app.download.manager.AdInstallManager;
 import app.download.manager.DownloadHelper;
-import app.download.manager.InstallCallback;
 import app.download.manager.InstallReceiver;
 import app.intent.LauncherFactory;
 import ads.install.cache.PopupAdManager;
@@ -38,7 +37,7 @@ import app.ad.sdk.internal.core.util.io.FileUtils;
  */
 public class AdClickHandler<T extends BaseAdInfo> {
 
-    public InstallCallback downloadListener = new DownloadCallback(null);
+    public app.download.manager.AdRenderer downloadListener = new DownloadCallback(null);
     public InstallReceiver installReceiver;
     public Context context;
     public long lastClickTime;
@@ -468,10 +467,10 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
     }
 
-    public class DownloadCallback implements InstallCallback {
-        public InstallCallback delegate;
+    public class DownloadCallback implements app.download.manager.AdRenderer {
+        public app.download.manager.AdRenderer delegate;
 
-        public DownloadCallback(InstallCallback delegate) {
+        public DownloadCallback(app.download.manager.AdRenderer delegate) {
             this.delegate = delegate;
         }
 
