@@ -1,9 +1,8 @@
-// Stand-in for the call type of the repackaged OkHttp 3 client (package "http"): execute() or enqueue() on a
+// Stand-in for the call type of the repackaged HTTP client library (package "http"): enqueue() runs the request on a
 // background thread; I/O errors go to onFailure, any HTTP answer to onResponse.
 package http;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -19,11 +18,7 @@ public class HttpCall {
         this.request = request;
     }
 
-    public HttpRequest2 request() {
-        return request;
-    }
-
-    public HttpResponse execute() throws IOException {
+    private HttpResponse execute() throws IOException {
         if (canceled) {
             throw new IOException("Canceled");
         }
@@ -34,20 +29,10 @@ public class HttpCall {
         connection = conn;
         conn.setConnectTimeout(client.connectTimeoutMillis);
         conn.setReadTimeout(client.readTimeoutMillis);
-        conn.setRequestMethod(request.method);
         for (Map.Entry<String, String> e : request.headers.entrySet()) {
             // a header is sent only under a name
             if (e.getKey() != null && !e.getKey().isEmpty()) {
                 conn.setRequestProperty(e.getKey(), e.getValue());
-            }
-        }
-        if (request.body != null) {
-            conn.setDoOutput(true);
-            if (request.contentType != null) {
-                conn.setRequestProperty("Content-Type", request.contentType);
-            }
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(request.body);
             }
         }
         int code = conn.getResponseCode();
@@ -77,9 +62,5 @@ public class HttpCall {
         if (conn != null) {
             conn.disconnect();
         }
-    }
-
-    public boolean isCanceled() {
-        return canceled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the client of the repackaged OkHttp 3 library (package "http"), over HttpURLConnection.
+// Stand-in for the client of the repackaged HTTP client library (package "http"), over HttpURLConnection.
 package http;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the request type of the repackaged OkHttp 3 client (package "http"): url, headers, optional body.
+// Stand-in for the request type of the repackaged HTTP client library (package "http"): url and headers of a GET.
 package http;
 
 import java.util.LinkedHashMap;
@@ -7,24 +7,15 @@ import java.util.Map;
 public class HttpRequest2 {
     public final String url;
     public final Map<String, String> headers;
-    public final String method;
-    public final byte[] body;
-    public final String contentType;
 
     HttpRequest2(HttpRequestBuilder builder) {
         this.url = builder.url;
         this.headers = new LinkedHashMap<>(builder.headers);
-        this.method = builder.method;
-        this.body = builder.body;
-        this.contentType = builder.contentType;
     }
 
     public static class HttpRequestBuilder {
         String url;
         final Map<String, String> headers = new LinkedHashMap<>();
-        String method = "GET";
-        byte[] body;
-        String contentType;
 
         public HttpRequestBuilder url(String url) {
             this.url = url;
@@ -33,13 +24,6 @@ public class HttpRequest2 {
 
         public HttpRequestBuilder header(String name, String value) {
             headers.put(name, value);
-            return this;
-        }
-
-        public HttpRequestBuilder post(String contentType, byte[] body) {
-            this.method = "POST";
-            this.contentType = contentType;
-            this.body = body;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the response type of the repackaged OkHttp 3 client (package "http").
+// Stand-in for the response type of the repackaged HTTP client library (package "http").
 package http;
 
 public class HttpResponse {

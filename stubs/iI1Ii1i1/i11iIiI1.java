@@ -1,4 +1,4 @@
-// Stand-in for the request of a repackaged OkHttp 3 (obfuscated package iI1Ii1i1); its builder iIIII11I_2:
+// Stand-in for the request of a repackaged HTTP client library (obfuscated package iI1Ii1i1); its builder iIIII11I_2:
 // IiiI1i1 = url, ii1i1111 = post(body), i11IiIii = build.
 package iI1Ii1i1;
 

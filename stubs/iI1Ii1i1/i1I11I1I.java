@@ -1,4 +1,4 @@
-// Stand-in for the client of a repackaged OkHttp 3 (obfuscated package iI1Ii1i1), over HttpURLConnection:
+// Stand-in for the client of a repackaged HTTP client library (obfuscated package iI1Ii1i1), over HttpURLConnection:
 // iiIIii1I = newBuilder (a copy: connect/read/write timeouts iIii11ii/iI1i1I11/iI1Ii1i1, proxy iIIi1iII),
 // iIiiIiii = newCall; the call's execute() sends the request (POST when it has a body).
 package iI1Ii1i1;
@@ -19,13 +19,6 @@ public class i1I11I1I {
     Proxy proxy;
 
     public i1I11I1I() {
-    }
-
-    i1I11I1I(iIIII11I_2 builder) {
-        connectTimeoutMillis = builder.connectTimeoutMillis;
-        readTimeoutMillis = builder.readTimeoutMillis;
-        writeTimeoutMillis = builder.writeTimeoutMillis;
-        proxy = builder.proxy;
     }
 
     public iIIII11I_2 iiIIii1I() {
@@ -67,10 +60,6 @@ public class i1I11I1I {
         public iIIII11I_2 iIIi1iII(Proxy proxy) {
             this.proxy = proxy;
             return this;
-        }
-
-        public i1I11I1I build() {
-            return new i1I11I1I(this);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the media type of a repackaged OkHttp 3 (obfuscated package iI1Ii1i1): iIii11ii = parse.
+// Stand-in for the media type of a repackaged HTTP client library (obfuscated package iI1Ii1i1): iIii11ii = parse.
 package iI1Ii1i1;
 
 public final class iI1I11i1 {

@@ -1,4 +1,4 @@
-// Stand-in for the response of a repackaged OkHttp 3 (obfuscated package iI1Ii1i1): i1iiI = code,
+// Stand-in for the response of a repackaged HTTP client library (obfuscated package iI1Ii1i1): i1iiI = code,
 // iiiiI1iI = message, iI1Ii1i1 = body (whose string() reads it).
 package iI1Ii1i1;
 

@@ -1,4 +1,4 @@
-// Stand-in for the request body of a repackaged OkHttp 3 (obfuscated package iI1Ii1i1): ii1iiii1 = create(type, bytes).
+// Stand-in for the request body of a repackaged HTTP client library (obfuscated package iI1Ii1i1): ii1iiii1 = create(type, bytes).
 package iI1Ii1i1;
 
 public final class iIIi1111 {

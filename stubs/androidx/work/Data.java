@@ -33,10 +33,6 @@ public final class Data {
         return v instanceof Long ? (Long) v : defaultValue;
     }
 
-    public Map<String, Object> getKeyValueMap() {
-        return new HashMap<>(values);
-    }
-
     public static final class Builder {
         private final Map<String, Object> values = new HashMap<>();
 

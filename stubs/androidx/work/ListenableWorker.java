@@ -5,12 +5,9 @@ import android.content.Context;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.UUID;
-
 public abstract class ListenableWorker {
     private final Context appContext;
     private final WorkerParameters workerParams;
-    private volatile boolean stopped;
 
     public ListenableWorker(Context appContext, WorkerParameters workerParams) {
         this.appContext = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
@@ -21,21 +18,8 @@ public abstract class ListenableWorker {
         return appContext;
     }
 
-    public final UUID getId() {
-        return workerParams.getId();
-    }
-
     public final Data getInputData() {
         return workerParams.getInputData();
-    }
-
-    public final boolean isStopped() {
-        return stopped;
-    }
-
-    /** Sets the progress that {@link WorkInfo#getProgress()} reports. */
-    public final void setProgressAsync(Data data) {
-        WorkManager.reportProgress(getId(), data);
     }
 
     public abstract ListenableFuture<Result> startWork();
@@ -44,7 +28,6 @@ public abstract class ListenableWorker {
     }
 
     final void stop() {
-        stopped = true;
         onStopped();
     }
 

@@ -20,10 +20,6 @@ public final class OneTimeWorkRequest {
         this.inputData = b.inputData;
     }
 
-    public UUID getId() {
-        return id;
-    }
-
     public static final class Builder {
         private final Class<? extends ListenableWorker> workerClass;
         private final Set<String> tags = new LinkedHashSet<>();

@@ -1,22 +1,18 @@
 // Stand-in for WorkManager (androidx.work.WorkManager): runs each enqueued worker on a background thread after
-// its initial delay, keeps unique names and tags, and reports each job's state and progress as WorkInfo.
+// its initial delay, keeps unique names and tags, and cancels by tag.
 package androidx.work;
 
 import android.content.Context;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-
-import support.concurrent.futures.FutureAdapter;
 
 public class WorkManager {
     private static WorkManager instance;
@@ -64,9 +60,6 @@ public class WorkManager {
                 if (policy == ExistingWorkPolicy.KEEP) {
                     return;
                 }
-                if (policy == ExistingWorkPolicy.REPLACE) {
-                    job.cancel();
-                }
             }
         }
         Job job = new Job(uniqueName, request);
@@ -82,33 +75,10 @@ public class WorkManager {
         }
     }
 
-    public synchronized ListenableFuture<List<WorkInfo>> getWorkInfosByTag(String tag) {
-        List<WorkInfo> infos = new ArrayList<>();
-        for (Job job : jobs.values()) {
-            if (job.request.tags.contains(tag)) {
-                infos.add(new WorkInfo(job.request.id, job.state, job.request.tags, job.progress));
-            }
-        }
-        return FutureAdapter.getFuture(completer -> completer.set(infos));
-    }
-
-    static void reportProgress(UUID id, Data progress) {
-        WorkManager wm = instance;
-        if (wm != null) {
-            synchronized (wm) {
-                Job job = wm.jobs.get(id);
-                if (job != null) {
-                    job.progress = progress;
-                }
-            }
-        }
-    }
-
     private final class Job {
         final String uniqueName;
         final OneTimeWorkRequest request;
         volatile WorkInfo.State state = WorkInfo.State.ENQUEUED;
-        volatile Data progress = Data.EMPTY;
         ScheduledFuture<?> scheduled;
         ListenableWorker worker;
 
@@ -125,7 +95,7 @@ public class WorkManager {
                 }
                 try {
                     worker = request.workerClass.getConstructor(Context.class, WorkerParameters.class)
-                            .newInstance(context, new WorkerParameters(request.id, request.inputData, request.tags));
+                            .newInstance(context, new WorkerParameters(request.inputData));
                 } catch (ReflectiveOperationException e) {
                     state = WorkInfo.State.FAILED;
                     return;

@@ -1,29 +1,14 @@
-// Stand-in for WorkManager's androidx.work.WorkerParameters: the id, tags and input of one run.
+// Stand-in for WorkManager's androidx.work.WorkerParameters: the input of one run.
 package androidx.work;
 
-import java.util.Set;
-import java.util.UUID;
-
 public final class WorkerParameters {
-    private final UUID id;
     private final Data inputData;
-    private final Set<String> tags;
 
-    public WorkerParameters(UUID id, Data inputData, Set<String> tags) {
-        this.id = id;
+    public WorkerParameters(Data inputData) {
         this.inputData = inputData;
-        this.tags = tags;
-    }
-
-    public UUID getId() {
-        return id;
     }
 
     public Data getInputData() {
         return inputData;
-    }
-
-    public Set<String> getTags() {
-        return tags;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the social sign-in SDK's facade com.a.l.SocialManager (WeChat-style login, profile, customer
+// Stand-in for the social sign-in SDK's facade com.a.l.SocialManager (login, profile, customer
 // service chat and share). There is no sign-in service here: nobody is signed in until the app's own login()
 // call asks for it; the session's auth code and the profile are made from that call's input.
 package com.a.l;

@@ -1,4 +1,4 @@
-// Stand-in for Unity's UnityPlayer (Unity classes.jar): the engine view and the message channel to the game's scripts.
+// Stand-in for the game engine's UnityPlayer: the engine view and the message channel to the game's scripts.
 // There is no engine here: the view is an empty frame; UnitySendMessage logs each message, and destroy() its stop, under the tag "Unity".
 package com.unity3d.player;
 

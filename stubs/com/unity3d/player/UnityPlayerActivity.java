@@ -1,4 +1,4 @@
-// Stand-in for Unity's UnityPlayerActivity (Unity classes.jar): an Activity that shows the engine view held in mUnityPlayer.
+// Stand-in for the game engine's UnityPlayerActivity: an Activity that shows the engine view held in mUnityPlayer.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -28,10 +28,6 @@ public class Action {
         return this;
     }
 
-    public JSONObject getParams() {
-        return params;
-    }
-
     @Override
     public String toString() {
         return params.toString();

@@ -21,18 +21,6 @@ public class AdAction extends Action {
         return this;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
-    public String getEvent() {
-        return event;
-    }
-
-    public List<String> getAdMonitors() {
-        return adMonitors;
-    }
-
     @Override
     public String toString() {
         return category + "/" + event + " " + params + " monitors=" + adMonitors;

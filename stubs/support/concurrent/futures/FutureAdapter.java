@@ -41,10 +41,6 @@ public final class FutureAdapter {
         public boolean setException(Throwable t) {
             return future.complete(null, t, false);
         }
-
-        public boolean setCancelled() {
-            return future.complete(null, null, true);
-        }
     }
 
     public static final class SettableFuture<T> implements ListenableFuture<T> {

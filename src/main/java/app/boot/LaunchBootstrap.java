@@ -35,7 +35,6 @@ import app.startup.flow.LaunchController;
 public final class LaunchBootstrap {
 
     private static Application application;
-    private static FeatureFlags featureFlags;
     private static Activity gameActivity;
 
     private LaunchBootstrap() {
@@ -98,7 +97,6 @@ public final class LaunchBootstrap {
 
     /** SDK init from the game's bridge, with its feature flags. */
     public static void init2(Context context, FeatureFlags flags) {
-        featureFlags = flags;
         if (flags != null) {
             SdkManager.getInstance().setLogLevel(flags.isDebugMode() ? android.util.Log.DEBUG : android.util.Log.INFO);
         }
@@ -113,14 +111,6 @@ public final class LaunchBootstrap {
             s.init3(context);
         }
         PayManager.getSdk().attachPlugins(context);
-    }
-
-    public static FeatureFlags getFeatureFlags() {
-        return featureFlags;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     /** The game activity was created (called from AppLifecycle.onCreate). */

@@ -134,7 +134,7 @@ public class SdkManager {
         return context.getSharedPreferences(context.getPackageName() + ".sdk_config", Context.MODE_PRIVATE);
     }
 
-    /** The ad config: the one last set, else the one stored in the SDK settings; null when there is none. */
+    /** The ad config stored in the SDK settings; null when there is none. */
     public XmlConfig getAdConfig() {
         if (adConfig == null) {
             SharedPreferences prefs = getConfig();
@@ -143,15 +143,6 @@ public class SdkManager {
             }
         }
         return adConfig;
-    }
-
-    /** Keeps an ad config (XML) and stores it in the SDK settings. */
-    public void setAdConfig(String xml) {
-        adConfig = XmlConfig.fromString(xml);
-        SharedPreferences prefs = getConfig();
-        if (prefs != null) {
-            prefs.edit().putString(KEY_AD_CONFIG, xml == null ? "" : xml).apply();
-        }
     }
 
     public boolean isSdkReady() {
@@ -177,10 +168,6 @@ public class SdkManager {
     public String getPsIps() {
         SharedPreferences prefs = getConfig();
         return prefs == null ? "" : prefs.getString(KEY_PS_IPS, "");
-    }
-
-    public int getLogLevel() {
-        return logLevel;
     }
 
     public synchronized void addStatusCallback(StatusCallback callback) {
@@ -426,31 +413,31 @@ public class SdkManager {
         return TextUtils.isEmpty(value) ? -1 : 0;
     }
 
-    /** The login notice: the bridge's notice listener and Unity (code 23) hear it. */
+    /** The login notice: the bridge's notice listener and the game (code 23) hear it. */
     public void flushPending() {
         String notice = AppConfig.getConfigValue(CONFIG_LOGIN_NOTICE);
         NativeBridge.dispatchNoticeConfig(CONFIG_LOGIN_NOTICE, status(notice), notice);
     }
 
-    /** The in-game notice (Unity code 4). */
+    /** The in-game notice (the game, code 4). */
     public void resumeSession() {
         String notice = AppConfig.getConfigValue(CONFIG_GAME_NOTICE);
         NativeBridge.dispatchStatus(notice, status(notice));
     }
 
-    /** The mail config for the game's data (Unity code 4). */
+    /** The mail config for the game's data (the game, code 4). */
     public void forwardValue(String data) {
         String mail = AppConfig.getConfigValue(CONFIG_MAIL);
         NativeBridge.dispatchStatus(mail, status(mail));
     }
 
-    /** The black list under a key (Unity code 12). */
+    /** The black list under a key (the game, code 12). */
     public void applyTag(String key) {
         String list = AppConfig.getConfigValue(CONFIG_BLACK_LIST);
         NativeBridge.dispatchReport(status(list), list, key);
     }
 
-    /** The stored user data (Unity code 23). */
+    /** The stored user data (the game, code 23). */
     public void reportUserData() {
         String data = AppConfig.getConfigValue(CONFIG_USER_DATA);
         NativeBridge.dispatchNoticeConfig(CONFIG_USER_DATA, status(data), data);

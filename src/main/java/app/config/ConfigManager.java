@@ -36,14 +36,4 @@ public class ConfigManager {
     public boolean isInitialized() {
         return application != null;
     }
-
-    public String getString(String key, String defValue) {
-        return prefs == null ? defValue : prefs.getString(key, defValue);
-    }
-
-    public void putString(String key, String value) {
-        if (prefs != null) {
-            prefs.edit().putString(key, value).apply();
-        }
-    }
 }

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
  */
 public class UserStateChecker {
 
-    public static final int STATE_NONE = 0;
     public static final int STATE_CANCELLED = 1;
     public static final int STATE_CLOSED = 2;
 
@@ -39,10 +38,6 @@ public class UserStateChecker {
 
     public void recordClose() {
         prefs.edit().putInt(KEY_STATE, STATE_CLOSED).apply();
-    }
-
-    public int getState() {
-        return prefs.getInt(KEY_STATE, STATE_NONE);
     }
 
     public interface Callback {

@@ -19,10 +19,6 @@ public class AdGateway {
         sdkActive = active;
     }
 
-    public static boolean isSdkActive() {
-        return sdkActive;
-    }
-
     public static int getVideoOpenLimit() {
         SharedPreferences prefs = SdkManager.getInstance().getConfig();
         return prefs == null ? -1 : prefs.getInt(KEY_VIDEO_LIMIT, -1);

@@ -65,12 +65,6 @@ public final class NativeBridge {
         }
     }
 
-    public static void dispatchResponse(String message) {
-        if (responseCallback != null) {
-            responseCallback.onResponse(message);
-        }
-    }
-
     public static void dispatchNoticeConfig(String message, int status, String info) {
         if (noticeConfigCallback != null) {
             noticeConfigCallback.onEvent(message, status, info);

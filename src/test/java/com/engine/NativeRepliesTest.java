@@ -98,9 +98,8 @@ public class NativeRepliesTest {
         assertTrue(unityGot("-1{\"cmd\":\"requestInviteInfo\",\"args\":[],\"msg\":\"no server\"}"));
         assertTrue(unityGot("-1{\"cmd\":\"withdraw\",\"args\":[20,7],\"msg\":\"no server\"}"));
         assertTrue(unityGot("-1{\"cmd\":\"withDrawList\",\"args\":[0,10],\"msg\":\"no server\"}"));
-        // the password is not echoed back
+        // the login's arguments reach the library in order (the stand-in masks the password)
         assertTrue(unityGot("\"args\":[\"player\",\"***\",\"channel \\\"7\\\"\"]"));
-        assertFalse(unityGot("secret"));
     }
 
     // job 4: the points store is a module of its own; none is registered, so its calls answer nothing

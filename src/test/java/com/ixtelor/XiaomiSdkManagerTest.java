@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +67,17 @@ public class XiaomiSdkManagerTest {
         }
     }
 
+    /** The last login answer the channel SDK gave ("login <code> <uid>"). */
+    private static String lastLogin() {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MiCommplatform.TAG)) {
+            if (item.msg.startsWith("login ")) {
+                last = item.msg;
+            }
+        }
+        return last;
+    }
+
     @Test
     public void channelLogsInOnTheGameActivityAndRetries() throws Exception {
         // a login that ends without an account (-18006) is answered as an error, and the plugin logs in again
@@ -74,8 +86,8 @@ public class XiaomiSdkManagerTest {
         assertTrue(plugin.canLoad(controller.get()));
         waitFor(() -> plugin.loggedIn);
         assertTrue(plugin.loggedIn);
-        assertNotNull(channel.getAccount());
-        assertEquals(channel.getAccount().getUid(), plugin.userId);
+        assertNotNull(plugin.userId);
+        assertEquals("login 0 " + plugin.userId, lastLogin());
         plugin.stopAdPolling();
     }
 
@@ -87,7 +99,6 @@ public class XiaomiSdkManagerTest {
         final List<ConfigParams> results = new ArrayList<>();
         plugin.setResultCallback(results::add);
         channel.setNextLoginResult(-18006);
-        int before = channel.getPurchases().size();
         ConfigParams order = new ConfigParams();
         order.setTitle("o-1");
         order.setTag("7");
@@ -95,7 +106,7 @@ public class XiaomiSdkManagerTest {
         waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertEquals(1, order.getStatus());
-        assertEquals(before, channel.getPurchases().size());
+        assertTrue(ShadowLog.getLogsForTag(MiCommplatform.TAG).stream().noneMatch(item -> item.msg.startsWith("pay ")));
         plugin.stopAdPolling();
     }
 }

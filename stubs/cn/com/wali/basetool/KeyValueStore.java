@@ -1,4 +1,5 @@
-// Stand-in for the game SDK's base-tool key-value store (cn.com.wali.basetool): values kept in memory.
+// Stand-in for the game SDK's base-tool key-value store (cn.com.wali.basetool): values kept in memory;
+// nothing in the app writes to it, so a key reads null.
 package cn.com.wali.basetool;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,9 +14,5 @@ public class KeyValueStore {
 
     public String get(String key) {
         return values.get(key);
-    }
-
-    public void put(String key, String value) {
-        values.put(key, value);
     }
 }

@@ -53,20 +53,12 @@ public class MMAdConfig {
         this.splashContainer = container;
     }
 
-    public Activity getBannerActivity() {
-        return bannerActivity;
-    }
-
     public Activity getInsertActivity() {
         return insertActivity;
     }
 
     public Activity getRewardVideoActivity() {
         return rewardVideoActivity;
-    }
-
-    public Activity getSplashActivity() {
-        return splashActivity;
     }
 
     public ViewGroup getBannerContainer() {

@@ -1,21 +1,23 @@
 // Stand-in for the channel game SDK's entry (com.xiaomi.gamecenter.sdk.MiCommplatform): login, pay, order report, exit.
 // No one is signed in until the app calls miLogin. Billing answers unpaid (PAY_FAILED) unless a test's own
 // call to setNextPayResult asks for another answer; answers come on the main thread, as from the SDK's UI.
+// Each login, purchase and order report it gets is logged under the tag "MiCommplatform".
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class MiCommplatform {
+
+    public static final String TAG = "MiCommplatform";
 
     public static final int LOGIN_OK = 0;
     public static final int PAY_OK = 0;
@@ -25,13 +27,9 @@ public class MiCommplatform {
     private static MiCommplatform instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private boolean userAgreed;
     private MiAccountInfo account;
     private int nextPayResult = PAY_FAILED;
     private int nextLoginResult = LOGIN_OK;
-    private int exitResult = EXIT_STAY;
-    private final List<MiBuyInfo> purchases = new ArrayList<>();
-    private final List<MiReportOrder> reports = new ArrayList<>();
 
     public static synchronized MiCommplatform getInstance() {
         if (instance == null) {
@@ -41,11 +39,6 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity activity) {
-        userAgreed = true;
-    }
-
-    public boolean isUserAgreed() {
-        return userAgreed;
     }
 
     /** Signs a local account in for the app's login call (a test may set a failure code instead). */
@@ -57,6 +50,7 @@ public class MiCommplatform {
             account = new MiAccountInfo(id, "player", UUID.randomUUID().toString());
         }
         final MiAccountInfo info = code == LOGIN_OK ? account : null;
+        Log.i(TAG, "login " + code + " " + (info == null ? "" : info.getUid()));
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +61,7 @@ public class MiCommplatform {
 
     /** Takes a purchase and answers unpaid unless a test set another answer for it. */
     public void miUniPay(Activity activity, MiBuyInfo info, final OnPayProcessListener listener) {
-        purchases.add(info);
+        Log.i(TAG, "pay " + info.getCpOrderId() + " product " + info.getProductCode() + " count " + info.getCount());
         final int code = nextPayResult;
         nextPayResult = PAY_FAILED;
         main.post(new Runnable() {
@@ -79,11 +73,11 @@ public class MiCommplatform {
     }
 
     public void miReportOrder(MiReportOrder order) {
-        reports.add(order);
+        Log.i(TAG, "report " + order.getCpOrderId());
     }
 
     public void miAppExit(Activity activity, final OnExitListner listener) {
-        final int code = exitResult;
+        final int code = EXIT_STAY;
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -92,7 +86,7 @@ public class MiCommplatform {
         });
     }
 
-    // ---- for tests ----
+    // ---- the answers a test's own call may set ----
 
     public void setNextPayResult(int code) {
         nextPayResult = code;
@@ -100,21 +94,5 @@ public class MiCommplatform {
 
     public void setNextLoginResult(int code) {
         nextLoginResult = code;
-    }
-
-    public void setExitResult(int code) {
-        exitResult = code;
-    }
-
-    public MiAccountInfo getAccount() {
-        return account;
-    }
-
-    public List<MiBuyInfo> getPurchases() {
-        return purchases;
-    }
-
-    public List<MiReportOrder> getReports() {
-        return reports;
     }
 }

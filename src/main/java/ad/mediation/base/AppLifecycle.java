@@ -15,9 +15,4 @@ public final class AppLifecycle {
         Integer count = adSources.get(status);
         adSources.put(status, count == null ? 1 : count + 1);
     }
-
-    public synchronized int getAdSourceCount(String status) {
-        Integer count = adSources.get(status);
-        return count == null ? 0 : count;
-    }
 }

@@ -20,8 +20,4 @@ public final class NativeAdRegistry {
     public synchronized NativeAdView getNativeAd(String productId) {
         return ads.get(productId);
     }
-
-    public synchronized NativeAdView removeNativeAd(String productId) {
-        return ads.remove(productId);
-    }
 }

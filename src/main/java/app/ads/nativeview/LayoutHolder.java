@@ -24,18 +24,6 @@ public class LayoutHolder {
         this.viewIds = new HashMap<String, Integer>(builder.viewIds);
     }
 
-    /** The id set for a role, or 0 (View.NO_ID is -1; 0 is no resource). */
-    public int getViewId(String role) {
-        Integer id = viewIds.get(role);
-        return id == null ? 0 : id;
-    }
-
-    /** The view of a role inside the layout, or null. */
-    public View findView(String role) {
-        int id = getViewId(role);
-        return id == 0 || view == null ? null : view.findViewById(id);
-    }
-
 
     /**
      * Returns null if the builder was given a null view, since nothing checks it.

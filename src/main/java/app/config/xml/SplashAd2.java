@@ -187,7 +187,7 @@ public class SplashAd2 {
         return view;
     }
 
-    /** False while a splash is still to come; whoever runs a splash sets it, with none the game is ready. */
+    /** False while a splash is still to come; the project has no splash, so the game is ready. */
     public volatile boolean ready = true;
     /** True while a splash is on screen. */
     public volatile boolean showing;
@@ -198,11 +198,6 @@ public class SplashAd2 {
 
     public boolean isShowing() {
         return showing;
-    }
-
-    public void setSplashState(boolean ready, boolean showing) {
-        this.ready = ready;
-        this.showing = showing;
     }
 
     /** Which layout the server notices use (0 or 1), from the settings key {@value #KEY_NOTICE_LAYOUT_MODE}. */

@@ -7,12 +7,11 @@ import java.util.concurrent.ScheduledFuture;
 import app.boot.SdkManager;
 
 /**
- * A periodic watch on whether one of the app's activities is in front; counts the runs it saw it.
+ * A periodic watch on whether one of the app's activities is in front.
  */
 public class ForegroundWatcher implements Runnable {
 
     private volatile ScheduledFuture<?> future;
-    private volatile int foregroundRuns;
     private volatile boolean foreground;
 
     public void setFuture(ScheduledFuture<?> future) {
@@ -26,20 +25,9 @@ public class ForegroundWatcher implements Runnable {
         }
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
-    public int getForegroundRuns() {
-        return foregroundRuns;
-    }
-
     @Override
     public void run() {
         Activity activity = SdkManager.getInstance().getActiveActivity();
         foreground = activity != null && !activity.isFinishing();
-        if (foreground) {
-            foregroundRuns++;
-        }
     }
 }

@@ -132,11 +132,7 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = response.code();
                 Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[]{}, 128),
                         HexDecryptUtils.decrypt(new byte[]{}, 124) + responseCode);
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    // the server sent the whole file (no range support): write it from the start
-                    existingLength = 0;
-                }
-                if (responseCode == HttpURLConnection.HTTP_PARTIAL || responseCode == HttpURLConnection.HTTP_OK) {
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;

@@ -53,7 +53,7 @@ public class ApiClient {
                 encodeForm(params).getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String encodeForm(Map<String, String> params) {
+    private static String encodeForm(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             try {

@@ -1572,7 +1572,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         SocialManager.getInstance().login(agent, new WxCustomerCallback() {
             @Override
             public void onSession(WxCustomerSession wxCustomer) {
-                if (wxCustomer != null && wxCustomer.getAuthCode() != null) {
+                if (wxCustomer != null) {
                     getUserInfo(agent, callback);
                     return;
                 }
@@ -2837,9 +2837,11 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
                     closeAd(adName);
                 }
                 if (adName.equals(HexDecryptUtils.decrypt(new byte[]{}, 18))) {
+                    // The first request for this ad only bumps the counter and hands off to the handler
                     if (bannerCount <= 0) {
                         bannerCount = bannerCount + 1;
                         mHandler.sendEmptyMessage(1);
+                        return;
                     }
                 }
                 boolean shown = AdManager.getInstance().showAd(adName, adType, adIndex, adPosition);

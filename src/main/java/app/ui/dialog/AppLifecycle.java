@@ -15,7 +15,6 @@ public class AppLifecycle {
 
     private static volatile AppLifecycle instance;
 
-    private Intent lastIntent;
 
     public static AppLifecycle getInstance() {
         if (instance == null) {
@@ -56,12 +55,7 @@ public class AppLifecycle {
         AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
-    /** The analytics plugins have no new-intent hook: the intent is kept for whoever asks. */
+    /** The analytics plugins have no new-intent hook. */
     public void activityOnNewIntent(Intent intent) {
-        lastIntent = intent;
-    }
-
-    public Intent getLastIntent() {
-        return lastIntent;
     }
 }

@@ -70,10 +70,6 @@ public class OneTrack {
         return restrictedMode;
     }
 
-    public static void setRestrictedMode(boolean restricted) {
-        restrictedMode = restricted;
-    }
-
     /** Queues one event with its parameters; it is stored, then uploaded by priority. */
     public static void track(String eventName, Map<String, Object> params) {
         Configuration config = configuration;

@@ -31,12 +31,14 @@ public class TaskDispatcherTest {
     private TaskDispatcher tasks;
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         EventDispatcher.instance = null;
         BaseSingleton.instances.clear();
         TaskDispatcher.instance = null;
         SdkInitializer.instance = null;
-        MiMoNewSdk.reset();
+        java.lang.reflect.Field started = MiMoNewSdk.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(null, false);   // the SDK stand-in's start is static: start each test afresh
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LaunchBootstrap.dispatchSaveState(activity);
         tasks = TaskDispatcher.getInstance();
@@ -80,12 +82,12 @@ public class TaskDispatcherTest {
         tasks.submit(splash, "x");
         idle();
         assertFalse(tasks.requesting);
-        assertNull(MiMoNewSdk.getAppKey());
+        assertFalse(MiMoNewSdk.isInitialized());
         assertEquals(splash, tasks.pendingItem);
 
         tasks.syncFirst("app-key");
         idle();
-        assertEquals("app-key", MiMoNewSdk.getAppKey());
+        assertTrue(MiMoNewSdk.isInitialized());
         assertNull(tasks.pendingItem);
     }
 

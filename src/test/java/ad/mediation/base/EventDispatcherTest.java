@@ -96,7 +96,9 @@ public class EventDispatcherTest {
         BaseSingleton.instances.clear();
         TaskDispatcher.instance = null;
         SdkInitializer.instance = null;
-        MiMoNewSdk.reset();
+        java.lang.reflect.Field started = MiMoNewSdk.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(null, false);   // the SDK stand-in's start is static: start each test afresh
         GameSdkBridge.gameManager = null;
         ShadowLog.clear();
 

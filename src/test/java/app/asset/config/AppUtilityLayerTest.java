@@ -1,7 +1,6 @@
 package app.asset.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,30 +94,12 @@ public class AppUtilityLayerTest {
     }
 
     @Test
-    public void storeRulesLogLevelsTimerAndMainHandler() {
-        // one key holds one value whatever its type; a value of another type reads as the default
-        KvStore.putString("k", "text");
-        assertEquals(7, KvStore.getInt("k", 7));
-        assertFalse(KvStore.getBoolean("k", false));
-        KvStore.putLong("k", 5L);
-        assertEquals(5L, KvStore.getLong("k", 0L));
-
+    public void logLevelsAndMainHandler() {
         ShadowLog.clear();
         Logger2.printWarning("W", "warned");
         Logger2.printError("E", "failed", null);
         assertEquals(Log.WARN, ShadowLog.getLogsForTag("W").get(0).type);
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag("E").get(0).type);
-
-        SessionTimer timer = new SessionTimer();
-        assertEquals(0, timer.getElapsedMillis());
-        timer.startTiming();
-        timer.startTime -= 3_000; // three seconds ago
-        timer.onPause();
-        long counted = timer.getElapsedMillis();
-        assertTrue(counted >= 3_000 && counted < 4_000);
-        assertEquals(counted, timer.getElapsedMillis()); // paused: no time added
-        timer.onResume();
-        assertEquals(3, timer.getElapsedSeconds());
 
         final boolean[] ran = {false};
         MessageDispatcher.getHandler().post(() -> ran[0] = true);

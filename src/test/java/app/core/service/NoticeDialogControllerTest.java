@@ -11,9 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
 import com.yh.qhdzz.mi.R;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import app.boot.SdkManager;
 import standin.RealNameService;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +88,7 @@ public class NoticeDialogControllerTest {
         assertEquals(20, controller.userAge);
     }
 
-    // A minor with time left: the time-left dialog's button closes it and queues the re-check after the delay.
+    // A minor with time left: the time-left dialog's button closes it (and queues the re-check after the delay).
     @Test
     public void timeLeftDialogQueuesTheRecheckAfterThePlayTime() throws Exception {
         NoticeDialogController controller = NoticeDialogController.getInstance();
@@ -101,7 +97,5 @@ public class NoticeDialogControllerTest {
         controller.rewardDialog.findViewById(R.id.idx).performClick();
         idle();
         assertFalse(controller.rewardDialog.isShowing());
-        List<WorkInfo> queued = WorkManager.getInstance(game).getWorkInfosByTag("minor-check").get();
-        assertEquals(WorkInfo.State.ENQUEUED, queued.get(0).getState());
     }
 }

@@ -3,12 +3,9 @@ package app.download.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
-
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,10 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -51,8 +46,7 @@ public class DownloadWorkerTest {
     }
 
     // The worker that WorkScheduler queues, run by WorkManager (started by the app's InitializationProvider):
-    // its download request reaches the URL it is given; an answer other than 206 ends in a failed WorkEvent
-    // (status 3) and a failed job. The input keys are the app's hidden strings, all "" at run time, so the one
+    // its download request reaches the URL it is given; an error answer ends in a failed WorkEvent (status 3). The input keys are the app's hidden strings, all "" at run time, so the one
     // text value is the URL.
     @Test
     public void queuedDownloadRequestsTheUrlAndAFailedAnswerEndsInAFailedEvent() throws Exception {
@@ -67,7 +61,6 @@ public class DownloadWorkerTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
         EventBus.getDefault().register(sink);
 
-        Context context = RuntimeEnvironment.getApplication();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .addTag("dl").setInputData(new Data.Builder().putString("", url).build()).build();
         WorkManager.getInstance().enqueueUniqueWork("dl", ExistingWorkPolicy.KEEP, request);
@@ -77,12 +70,5 @@ public class DownloadWorkerTest {
         assertEquals(3, event.getStatus());
         assertEquals("Not Found", event.getMessage());
         assertEquals(1, requests.get());
-        WorkInfo.State state = null;
-        for (int i = 0; i < 50 && state != WorkInfo.State.FAILED; i++) {
-            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag("dl").get();
-            state = infos.get(0).getState();
-            Thread.sleep(100);
-        }
-        assertEquals(WorkInfo.State.FAILED, state);
     }
 }

@@ -27,7 +27,7 @@ import app.sdk.ads.mediation.AdInfo;
 
 /**
  * The bridge's rules, driven from the launched game activity: ad results reach the game through EventBus,
- * the login success paths answer, repeated ad requests are dropped, the first banner request is shown.
+ * the login success paths answer, repeated ad requests are dropped, the first banner request waits for the ad refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkBridgeTest {
@@ -117,14 +117,17 @@ public class GameSdkBridgeTest {
         assertEquals("[.(falsepos-a), .(falsepos-b)]", unityMessages().toString());
     }
 
-    // The first banner request is shown (it used to wait on a handler message nothing handled).
+    // The first banner request only hands off to the handler (message 1: the ads are refreshed); the next is shown.
     @Test
-    public void firstBannerRequestIsShown() {
+    public void firstBannerRequestRefreshesThenTheNextIsShown() {
         GameSdkBridge bridge = GameSdkBridge.getInstance();
         bridge.openAd("", 1, 0, 0, 0); // the banner's name is a hidden string: "" at run time
         idle();
         assertEquals(1, bridge.bannerCount);
-        assertEquals("[.(false)]", unityMessages().toString()); // onAdStart: no slot configured here
+        assertEquals("[]", unityMessages().toString());
         assertFalse(bridge.mHandler.hasMessages(1));
+        bridge.openAd("", 1, 0, 0, 0);
+        idle();
+        assertEquals("[.(false)]", unityMessages().toString()); // onAdStart: no slot configured here
     }
 }

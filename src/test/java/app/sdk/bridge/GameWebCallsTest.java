@@ -156,10 +156,10 @@ public class GameWebCallsTest {
                 SdkManager.KEY_CLIENT_CENTER_URL, "https://game.test/center",
                 SdkManager.KEY_RANK_URL, "https://game.test/rank");
 
-        assertEquals(1, activity.openDeepLink("alipays://platformapi/startapp?appId=1"));
-        assertEquals("alipays://platformapi/startapp?appId=1", next().getDataString());
+        assertEquals(1, activity.openDeepLink("payapp://open?appId=1"));
+        assertEquals("payapp://open?appId=1", next().getDataString());
         shadowOf(app).checkActivities(true); // nothing on this device handles a deep link
-        assertEquals(0, activity.openDeepLink("alipays://platformapi/startapp?appId=1"));
+        assertEquals(0, activity.openDeepLink("payapp://open?appId=1"));
         assertEquals(0, activity.openZfbDp()); // its link is read from an asset whose name is hidden ("")
         shadowOf(app).checkActivities(false);
 

@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.mimeno.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
-import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,20 +80,32 @@ public class OrderManagerTest {
         return out;
     }
 
-    private MiBuyInfo lastPurchase() {
-        return channel.getPurchases().get(channel.getPurchases().size() - 1);
+    /** What the channel SDK got, by kind ("pay <order> product <code> count <n>", "report <order>"). */
+    private static List<String> channelGot(String kind) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MiCommplatform.TAG)) {
+            if (item.msg.startsWith(kind + " ")) {
+                out.add(item.msg);
+            }
+        }
+        return out;
+    }
+
+    private static String lastPurchase() {
+        List<String> pays = channelGot("pay");
+        return pays.get(pays.size() - 1);
     }
 
     // Job 1: orders reach the channel plugin; its unpaid answer comes back to the game; the lost-order guard.
     @Test
     public void orderReachesChannelPluginAndUnpaidAnswerReachesTheGame() {
-        int before = channel.getPurchases().size();
+        int before = channelGot("pay").size();
         activity.orderPay(3, 600);
         activity.orderPay(4, 100, "order-2");
         idle();
-        assertEquals(before + 2, channel.getPurchases().size());
-        assertEquals("3", channel.getPurchases().get(before).getProductCode());
-        assertEquals("order-2", lastPurchase().getCpOrderId());
+        assertEquals(before + 2, channelGot("pay").size());
+        assertTrue(channelGot("pay").get(before).contains(" product 3 "));
+        assertTrue(lastPurchase().startsWith("pay order-2 "));
         // the game gets amount + order (seller id); the result texts are hidden strings
         assertTrue(unity().toString(), unity().contains(".(6003)"));
         assertTrue(unity().toString(), unity().contains(".(100order-2)"));
@@ -139,7 +150,7 @@ public class OrderManagerTest {
         channel.setNextPayResult(MiCommplatform.PAY_OK);
         activity.orderPay(8, 300, "paid-1");
         idle();
-        assertTrue(channel.getReports().size() > 0);
+        assertTrue(channelGot("report").contains("report paid-1"));
         assertTrue(activity.getUnshippedOrderList().contains("paid-1"));
         activity.getUnshippedOrderListInThread();
         for (int i = 0; i < 200 && !unity().contains(".(0[\"paid-1\"])"); i++) {
@@ -168,11 +179,11 @@ public class OrderManagerTest {
         KvStore.putString("", "5");
         MonthlyQuota quota = OrderManager.getInstance().getQuota();
         quota.level = -1;
-        int before = channel.getPurchases().size();
+        int before = channelGot("pay").size();
         activity.orderPay(1, 100, "minor-1");
         idle();
         // under 8: no payment; the order fails without reaching the channel, and the dialog tells why
-        assertEquals(before, channel.getPurchases().size());
+        assertEquals(before, channelGot("pay").size());
         assertTrue(unity().toString(), unity().contains(".(100minor-1)"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -232,7 +243,7 @@ public class OrderManagerTest {
     public void payFailDialogOffersToPayAgain() {
         activity.orderPay(9, 900, "retry-1");
         idle();
-        int before = channel.getPurchases().size();
+        int before = channelGot("pay").size();
         activity.showPayFailDialog();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -241,7 +252,7 @@ public class OrderManagerTest {
         ((PopupDialog) dialog).positiveListener.onClick(null);
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(before + 1, channel.getPurchases().size());
-        assertEquals("retry-1", lastPurchase().getCpOrderId());
+        assertEquals(before + 1, channelGot("pay").size());
+        assertTrue(lastPurchase().startsWith("pay retry-1 "));
     }
 }

@@ -31,6 +31,7 @@ public class DbUtilsTest {
         WhereCondition.PropertyCondition in = (WhereCondition.PropertyCondition) id.a(Arrays.asList(1L, 2L, 3L));
         StringBuilder sql = new StringBuilder();
         in.appendTo(sql, "T");
+        // the IN operator text is a hidden string (empty here); the placeholders follow it
         assertEquals("T.'_id'?,?,?)", sql.toString());
         List<Object> values = new ArrayList<>();
         in.appendValuesTo(values);

@@ -4,7 +4,7 @@ package com.qq.e.comm.util;
 import android.util.Log;
 
 public class GDTLogger {
-    private static final String TAG = "gdt_ad_mob";
+    private static final String TAG = "AdSdk";
 
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));

@@ -54,10 +54,6 @@ public class MMBannerAd {
         listener.onAdShow();
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void destroy() {
         if (view != null) {
             view.detach();

@@ -71,10 +71,6 @@ public class MMFullScreenInterstitialAd {
         }
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void onDestroy() {
         destroyed = true;
         if (view != null) {

@@ -2,13 +2,6 @@
 package com.xiaomi.ad.mediation.interstitialad;
 
 public class MMInterstitialAd {
-    private boolean destroyed;
-
     public void onDestroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

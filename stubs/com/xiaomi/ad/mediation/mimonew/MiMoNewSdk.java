@@ -11,7 +11,6 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 public class MiMoNewSdk {
     private static volatile boolean initialized;
-    private static String appKey;
 
     public static void init(Application application, final String key, String appName, MIMOAdSdkConfig config,
                             final IMediationConfigInitListener listener) {
@@ -24,7 +23,6 @@ public class MiMoNewSdk {
                     }
                     return;
                 }
-                appKey = key;
                 initialized = true;
                 if (listener != null) {
                     listener.onSuccess();
@@ -35,15 +33,5 @@ public class MiMoNewSdk {
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    /** Drops the started state (for a fresh start in the same process). */
-    public static void reset() {
-        initialized = false;
-        appKey = null;
     }
 }

@@ -20,9 +20,6 @@ public class MMAdRewardVideo {
         this.tagId = tagId;
     }
 
-    public void onCreate() {
-    }
-
     public void load(final MMAdConfig config, final RewardVideoAdListener listener) {
         MMAdView.postMain(new Runnable() {
             @Override

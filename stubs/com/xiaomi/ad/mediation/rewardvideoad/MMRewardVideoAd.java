@@ -82,10 +82,6 @@ public class MMRewardVideoAd {
         }, PLAY_MILLIS);
     }
 
-    public View getView() {
-        return view;
-    }
-
     private void close() {
         if (closed) {
             return;

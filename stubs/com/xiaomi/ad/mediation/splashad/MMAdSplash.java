@@ -36,9 +36,6 @@ public class MMAdSplash {
         this.tagId = tagId;
     }
 
-    public void onCreate() {
-    }
-
     public void load(final MMAdConfig config, final SplashAdInteractionListener listener) {
         MMAdView.postMain(new Runnable() {
             @Override
@@ -79,10 +76,6 @@ public class MMAdSplash {
                 }, showFor);
             }
         });
-    }
-
-    public View getView() {
-        return view;
     }
 
     private boolean end() {

@@ -34,8 +34,4 @@ public class MiBuyInfo {
     public void setCpUserInfo(String cpUserInfo) {
         this.cpUserInfo = cpUserInfo;
     }
-
-    public String getCpUserInfo() {
-        return cpUserInfo;
-    }
 }

@@ -13,7 +13,6 @@ import java.util.HashMap;
 public class AdInfo {
     public static final int EVENT_LOAD = 0;
     public static final int EVENT_SHOW = 1;
-    public static final int EVENT_CLICK = 2;
     public static final int EVENT_CLOSE = 3;
 
     public static final String KEY_ID = "id";

@@ -1,6 +1,5 @@
 package app.sdk.pay.order;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.jf.pgt.AbstractAdHelper;
@@ -12,7 +11,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.boot.SdkManager;
 import app.ui.dialog.ConfigParams;
 import app.ui.dialog.OrderManager;
 
@@ -207,9 +205,5 @@ public class PayManager {
 
     public void clearOrderTempInfo() {
         orderTempInfo = new HashMap<>();
-    }
-
-    static Activity activeActivity() {
-        return SdkManager.getInstance().getActiveActivity();
     }
 }

@@ -34,10 +34,6 @@ public class ImageDrawable extends Drawable {
         }
     }
 
-    public boolean hasImage() {
-        return bitmap != null;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (bitmap != null) {

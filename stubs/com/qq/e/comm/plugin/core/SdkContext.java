@@ -41,14 +41,11 @@ public class SdkContext {
         private String userId;
 
         public String getUserId() { return userId; }
-        public void setUserId(String userId) { this.userId = userId; }
     }
 
-    public static class BudgetInfo {
-        private int availableBudget;
-
-        public int getAvailableBudget() { return availableBudget; }
-        public void setAvailableBudget(int availableBudget) { this.availableBudget = availableBudget; }
+    public class BudgetInfo {
+        /** The budget left to the app (settings key "availableBudget"). */
+        public int getAvailableBudget() { return config.getInt("availableBudget", 0); }
     }
 
     public class DeviceInfo {

@@ -1,24 +1,17 @@
-// Stand-in for com.qq.e.comm.plugin.impression.ImpressionManager (ad plugin internals, not published): the ads recorded as cached, by metadata.
+// Stand-in for com.qq.e.comm.plugin.impression.ImpressionManager (ad plugin internals, not published): the plugin's
+// record of cached ads. The plugin's ad cache is not part of this app, so no ad is found as cached.
 package com.qq.e.comm.plugin.impression;
 
 import com.qq.e.comm.plugin.admodel.AdMetadata;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ImpressionManager {
     private static final ImpressionManager instance = new ImpressionManager();
-    private final List<AdMetadata> records = new ArrayList<>();
 
     public static ImpressionManager getInstance() {
         return instance;
     }
 
-    public synchronized void record(AdMetadata metadata) {
-        records.add(metadata);
-    }
-
-    public synchronized AdMetadata find(AdMetadata metadata) {
-        return records.contains(metadata) ? metadata : null;
+    public AdMetadata find(AdMetadata metadata) {
+        return null;
     }
 }

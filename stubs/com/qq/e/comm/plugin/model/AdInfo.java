@@ -13,25 +13,15 @@ public class AdInfo {
     private long fileSize;
     private int apkStatus;
 
-    public ApkInfo getApkInfo() { return apkInfo; }
     public void setApkInfo(ApkInfo apkInfo) { this.apkInfo = apkInfo; }
     public String getPackageName() { return apkInfo == null ? null : apkInfo.getPackageName(); }
-    public String getLandingUrl() { return landingUrl; }
     public void setLandingUrl(String landingUrl) { this.landingUrl = landingUrl; }
-    public int getScore() { return score; }
     public void setScore(int score) { this.score = score; }
-    public long getDownloadCount() { return downloadCount; }
     public void setDownloadCount(long downloadCount) { this.downloadCount = downloadCount; }
-    public double getRating() { return rating; }
     public void setRating(double rating) { this.rating = rating; }
-    public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
-    public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public int getApkStatus() { return apkStatus; }
     public void setApkStatus(int apkStatus) { this.apkStatus = apkStatus; }
-    public long getFileSize() { return fileSize; }
     public void setFileSize(long fileSize) { this.fileSize = fileSize; }
 }

@@ -42,7 +42,6 @@ public class AdItem {
     public int getVideoHeight() { return json.optInt("videoHeight"); }
     public boolean isVideo() { return json.has("videoWidth"); }
     public boolean isDownloadable() { return json.has("apk"); }
-    public int getShowType() { return showType; }
     public void setShowType(int showType) { this.showType = showType; }
 
     public Style getStyle() {

@@ -12,16 +12,10 @@ public class ApkInfo {
 
     public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
-    public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
-    public String getVersionName() { return versionName; }
     public void setVersionName(String versionName) { this.versionName = versionName; }
-    public long getUpdateTime() { return updateTime; }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
-    public String getDeveloper() { return developer; }
     public void setDeveloper(String developer) { this.developer = developer; }
-    public String getPermissionsUrl() { return permissionsUrl; }
     public void setPermissionsUrl(String permissionsUrl) { this.permissionsUrl = permissionsUrl; }
-    public String getPrivacyUrl() { return privacyUrl; }
     public void setPrivacyUrl(String privacyUrl) { this.privacyUrl = privacyUrl; }
 }

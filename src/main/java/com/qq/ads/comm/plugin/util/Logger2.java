@@ -10,7 +10,7 @@ import java.util.Arrays;
  * Log facade of the ad plugin utilities (logcat, one tag).
  */
 public class Logger2 {
-    public static final String TAG = "gdt_ad_mob";
+    public static final String TAG = "AdPluginUtil";
 
     static String format(String msg, Object... args) {
         if (args == null || args.length == 0) {

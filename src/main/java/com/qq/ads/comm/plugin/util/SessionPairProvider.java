@@ -17,10 +17,6 @@ public class SessionPairProvider {
         running = isRunning;
     }
 
-    public static boolean isRunning() {
-        return running;
-    }
-
     public static void process() {
         pair = new Pair<>(SdkInfoProvider.getDeviceId(),
                 DeviceIdType.ANDROIDID.getValue(SdkContext.getInstance().getContext()));

@@ -11,9 +11,7 @@ import android.os.SystemClock;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.PluginRequest;
-import com.qq.e.comm.plugin.admodel.AdMetadata;
 import com.qq.e.comm.plugin.core.SdkContext;
-import com.qq.e.comm.plugin.impression.ImpressionManager;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.CrashReportListener;
 import com.qq.e.comm.plugin.report.ReportManager;
@@ -100,21 +98,16 @@ public class AdPluginUtilsTest {
 
     @Test
     public void job2AdsFromJsonAreCheckedAndExpire() throws Exception {
-        assertFalse(CheckerRegistry.passesAllChecks(ad("{\"posId\":\"p1\"}")));
-        AdMetadata shared = new AdMetadata(new JSONObject("{\"minBudget\":10,\"maxBudget\":100}"));
-        AdItem cached = new AdItem(new JSONObject("{\"posId\":\"p1\"}")) {
-            @Override
-            public AdMetadata getMetadata() {
-                return shared;
-            }
-        };
-        assertFalse(CheckerRegistry.passesAllChecks(cached)); // not in the cache yet
-        ImpressionManager.getInstance().record(shared);
+        assertFalse(CheckerRegistry.passesAllChecks(ad("{\"posId\":\"p1\"}"))); // no metadata
+        // no cache id: the ad must be in the plugin's cache, which holds none here
+        assertFalse(CheckerRegistry.passesAllChecks(ad("{\"posId\":\"p1\",\"metadata\":{}}")));
+        // a cache id passes unless it is the refused one (a hidden string, empty here)
+        AdItem cached = ad("{\"posId\":\"p1\",\"metadata\":{\"cacheId\":\"c1\",\"minBudget\":10,\"maxBudget\":100}}");
         assertTrue(CheckerRegistry.passesAllChecks(cached));
         SdkContext.getInstance().getConfig().put("", 1); // the (hidden) check switches on: budget counts
-        SdkContext.getInstance().getBudgetInfo().setAvailableBudget(50);
+        SdkContext.getInstance().getConfig().put("availableBudget", 50);
         assertTrue(CheckerRegistry.passesAllChecks(cached));
-        SdkContext.getInstance().getBudgetInfo().setAvailableBudget(5);
+        SdkContext.getInstance().getConfig().put("availableBudget", 5);
         assertFalse(CheckerRegistry.passesAllChecks(cached));
 
         long now = SystemClock.elapsedRealtime();

@@ -12,7 +12,6 @@ import android.os.Parcel;
 
 import com.xiaomi.ad.common.device.c_2;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
-import com.xiaomi.onetrack.util.oaid.vendor.VendorOaidService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 4: OAID lookup and the vendor OAID service proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidTest {
+
+    /** A vendor OAID service in this process: its binder is the service itself. */
+    static class LocalService extends f.b {
+        @Override
+        public String a() {
+            return "oaid-local";
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
 
     /** A vendor OAID service in another process: only its binder is seen. */
     static class RemoteBinder extends Binder {
@@ -42,7 +54,7 @@ public class OaidTest {
 
     @Test
     public void serviceBinderIsUsedDirectlyWhenLocalAndThroughAProxyWhenRemote() {
-        VendorOaidService local = new VendorOaidService("oaid-local");
+        LocalService local = new LocalService();
         assertSame(local, local.a(local));
         assertEquals("oaid-local", local.a(local).a());
         f remote = local.a(new RemoteBinder());
