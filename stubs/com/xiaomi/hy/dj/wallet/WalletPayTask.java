@@ -11,6 +11,6 @@ public class WalletPayTask {
     }
 
     public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={cancelled};memo={};result={}";
+        return "cancelled";
     }
 }
