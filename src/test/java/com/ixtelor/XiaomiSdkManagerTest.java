@@ -2,6 +2,7 @@ package com.ixtelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,24 @@ public class XiaomiSdkManagerTest {
         assertEquals(1, results.size());
         assertEquals(1, order.getStatus());
         assertTrue(ShadowLog.getLogsForTag(MiCommplatform.TAG).stream().noneMatch(item -> item.msg.startsWith("pay ")));
+        plugin.stopAdPolling();
+    }
+
+    // The game's exit (issue 3, job 6): openExitGame on the game activity runs the channel's exit flow once the
+    // player is signed in; the channel's "stay" answer keeps the game running.
+    @Test
+    public void gameExitGoesThroughTheChannelExitFlow() throws Exception {
+        XiaomiSdkManager plugin = new XiaomiSdkManager();
+        assertTrue(plugin.canLoad(controller.get()));
+        waitFor(() -> plugin.loggedIn);
+        controller.get().openExitGame();
+        waitFor(() -> !plugin.exiting);
+        boolean asked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MiCommplatform.TAG)) {
+            asked |= item.msg.equals("exit " + MiCommplatform.EXIT_STAY);
+        }
+        assertTrue(asked);
+        assertFalse(controller.get().isFinishing());
         plugin.stopAdPolling();
     }
 }

@@ -78,6 +78,7 @@ public class MiCommplatform {
 
     public void miAppExit(Activity activity, final OnExitListner listener) {
         final int code = EXIT_STAY;
+        Log.i(TAG, "exit " + code);
         main.post(new Runnable() {
             @Override
             public void run() {
