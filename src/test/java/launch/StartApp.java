@@ -2,6 +2,7 @@ package launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * The README's start command: `mvn -q test -Dtest=StartApp`. Robolectric is the host: it creates the
  * Application that the manifest names, then the manifest's launcher activity through create, start and
- * resume, and prints the visible views of its screen with their ids and texts.
+ * resume, and prints the visible views of its screen, and of a dialog over it, with their ids and texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -40,6 +42,11 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
         System.out.println("Activity: " + cls.getName());
         print(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog over it:");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void print(View view, String indent) {
