@@ -162,7 +162,7 @@ public class RewardVideoLoader {
 
     public class AssetDownloadCallback implements ResourceLoader.ResourceListener {
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 25),
                     HexDecryptUtils.decrypt(new byte[]{}, 13) + url);
 
@@ -199,7 +199,7 @@ public class RewardVideoLoader {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             Logger2.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 231), new Object[0]);
 
             if (adInfo != null) {

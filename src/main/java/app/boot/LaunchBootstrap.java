@@ -63,8 +63,6 @@ public final class LaunchBootstrap {
         AppContext.context = app;
         MMKV.initialize(app);
         EventTracker.raiseLevel(2);
-        // one store per application (a process creates one; a test host creates one per test)
-        PreferenceHelper.prefs = null;
         PreferenceHelper.init(app);
         ElapsedTimeClock.getInstance().syncTime();
         ReportDispatcherHolder.dispatcher = new AnalyticsReportDispatcher();

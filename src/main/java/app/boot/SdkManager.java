@@ -241,6 +241,7 @@ public class SdkManager {
     public static final String KEY_CLIENT_CENTER_URL = "client_center_url";
     public static final String KEY_ACTIVITY_NOTICE_URL = "activity_notice_url";
     public static final String KEY_ACTIVITY_PAGE_URL = "activity_page_url";
+    public static final String KEY_MORE_GAME_URL = "more_game_url";
     public static final String CONFIG_LOGIN_NOTICE = "login_notice";
     public static final String CONFIG_GAME_NOTICE = "game_notice";
     public static final String CONFIG_MAIL = "mail";
@@ -285,6 +286,16 @@ public class SdkManager {
 
     public void showUserAgreement() {
         openPage(KEY_USER_AGREEMENT_URL, null);
+    }
+
+    /** The navigator of the account pages: the SDK core. */
+    public static SdkManager getNavigator() {
+        return getInstance();
+    }
+
+    /** The user agreement page, from the register page's terms link. */
+    public void reportStartup() {
+        showUserAgreement();
     }
 
     /** The privacy policy page. */

@@ -213,7 +213,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
         // 包内查询到的Activity名字
         String packageActivity = resolveMainActivityName(activity, activity.getPackageName());
         Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 179) + mainActivity + HexDecryptUtils.decrypt(new byte[]{}, 97) + activityName + Base64DecryptUtils.decrypt(new byte[]{}, 203) + packageActivity);
-        if (activityName.equals(mainActivity) || activityName.equals(packageActivity)) {
+        if (mainActivity.equals(activityName) || packageActivity.equals(activityName)) {
             login(activity, new LoginCallback() {
 
                 @Override
@@ -293,10 +293,6 @@ public class XiaomiSdkManager extends AbstractAdHelper {
                         Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 96) + code);
                         switch (code) {
                             case -18006:
-                                // the login ends without an account: the waiting caller gets an error
-                                if (callback != null) {
-                                    callback.onError(code, Base64DecryptUtils.decrypt(new byte[]{}, 137) + code);
-                                }
                                 break;
                             case 0: { // 登录成功
 
@@ -320,6 +316,7 @@ public class XiaomiSdkManager extends AbstractAdHelper {
                                 // 设置登录成功的会话信息
                                 sessionId = info.getSessionId();
                                 loggedIn = true;
+                                SdkManager.getInstance().getConfig().edit().putBoolean(SplashAd2.KEY_LOGGED_IN, true).apply();
 
                                 activity.runOnUiThread(new Runnable() {
 
@@ -746,9 +743,6 @@ public class XiaomiSdkManager extends AbstractAdHelper {
             Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 12) + rs);
         }
 
-        if (resolveIntent.isEmpty()) {
-            return null;
-        }
         ResolveInfo ri = resolveIntent.iterator().next();
         if (ri != null) {
             ActivityInfo activityInfo = ri.activityInfo;

@@ -59,8 +59,6 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public ArrayList<String> tradeInfoList = new ArrayList<>();
 
     public AppLifecycle gameLifecycle = new AppLifecycle(this);
-    // the 5-tap overlay that test() adds once
-    private View debugTapView;
     public GameSdkBridge gameManager;
     private String TAG = HexDecryptUtils.decrypt(new byte[]{}, 129);
 
@@ -225,12 +223,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
 
     public void TJPayCharge(String id, int amount, int price) {
-        GameSdkBridge.getInstance().reportPayResult(id, GameSdkBridge.getInstance().getDefaultPayType(), 1, amount);
+        GameSdkBridge.getInstance().reportPayResult(id, GameSdkBridge.getInstance().getDefaultPayType(), amount, price);
     }
 
 
     public void TJProfileSignIn(String uniqueId, String accoutType) {
-        GameSdkBridge.getInstance().profileSignIn(accoutType, uniqueId);
+        GameSdkBridge.getInstance().profileSignIn(uniqueId, accoutType);
     }
 
     public void TJProfileSignOff() {
@@ -989,7 +987,6 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         PluginLauncher.getInstance().setActivity(this);
         gameManager = GameSdkBridge.getInstance();
         gameManager.initContext(this);
-        getLifecycle().addObserver(gameManager);
     }
 
 
@@ -1264,8 +1261,14 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.onCreate(savedInstanceState, this);
-        // privacy consent on the first start (the game activity is the launcher); refusing it ends the game
-        new PrivicyHelper(this).setCancelClickListener(new PrivicyHelper.OnSweetClickListener() {
+        // privacy consent on the first start (the game activity is the launcher); refusing it ends the game.
+        // The bridge follows the activity's lifecycle (its resume runs init()) once consent is given or stored.
+        new PrivicyHelper(this).setConfirmClickListener(new PrivicyHelper.OnSweetClickListener() {
+            @Override
+            public void onClick() {
+                getLifecycle().addObserver(gameManager);
+            }
+        }).setCancelClickListener(new PrivicyHelper.OnSweetClickListener() {
             @Override
             public void onClick() {
                 GameSdkBridge.getInstance().applicationExit();
@@ -1673,7 +1676,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void openYsAd(String data, int type, int rectWidth, int rectHeight, int orientation) {
         MainThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                GameSdkBridge.getInstance().openYsAd(data, type, rectWidth, rectHeight);
+                GameSdkBridge.getInstance().openYsAd(data, type, rectHeight, orientation);
             }
         });
     }
@@ -2028,11 +2031,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
 
     public void test() {
-        if (debugTapView != null) {
-            return;
-        }
         FrameLayout frameLayout = new FrameLayout(this);
-        debugTapView = frameLayout;
         frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override

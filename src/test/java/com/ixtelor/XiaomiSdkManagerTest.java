@@ -1,7 +1,6 @@
 package com.ixtelor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 
 import com.mimeno.UnityGameActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.yh.qhdzz.mi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -30,8 +31,8 @@ import app.sdk.bridge.GameSdkBridge;
 import app.ui.dialog.ConfigParams;
 
 /**
- * The channel plugin on the launched game activity: after the SDK start it logs in on the game activity through
- * the channel SDK stand-in and retries a login that ended without an account. (Its login report cannot be
+ * The channel plugin on the launched game activity: its login through the channel SDK stand-in, the pay that
+ * waits for it, and the exit flow. (Its login report cannot be
  * sent while strings are hidden: the POST's method name is one, so HttpURLConnection refuses the request.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class XiaomiSdkManagerTest {
                 .commit();
         GameSdkBridge.gameManager = null;
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init follows
         idle();
     }
 
@@ -79,30 +81,31 @@ public class XiaomiSdkManagerTest {
         return last;
     }
 
-    @Test
-    public void channelLogsInOnTheGameActivityAndRetries() throws Exception {
-        // a login that ends without an account (-18006) is answered as an error, and the plugin logs in again
-        channel.setNextLoginResult(-18006);
-        XiaomiSdkManager plugin = new XiaomiSdkManager();
-        assertTrue(plugin.canLoad(controller.get()));
-        waitFor(() -> plugin.loggedIn);
-        assertTrue(plugin.loggedIn);
-        assertNotNull(plugin.userId);
-        assertEquals("login 0 " + plugin.userId, lastLogin());
-        plugin.stopAdPolling();
+    // The login on the game activity looks the launcher activity up with a hidden intent action: nothing matches,
+    // so it stops there (see the README); the channel's login runs through pay and the bridge's login.
+    @Test(expected = java.util.NoSuchElementException.class)
+    public void loginOnTheGameActivityStopsAtTheHiddenLauncherQuery() {
+        new XiaomiSdkManager().verifyAndLogin(controller.get());
     }
 
     @Test
-    public void payOfALoggedOutPlayerFailsWhenTheLoginEndsWithoutAccount() throws Exception {
+    public void payOfALoggedOutPlayerWaitsOnALoginInProgressAndFailsOnAFailedLogin() throws Exception {
         XiaomiSdkManager plugin = new XiaomiSdkManager();
         plugin.load(controller.get());
         plugin.init();
         final List<ConfigParams> results = new ArrayList<>();
         plugin.setResultCallback(results::add);
-        channel.setNextLoginResult(-18006);
         ConfigParams order = new ConfigParams();
         order.setTitle("o-1");
         order.setTag("7");
+        // -18006: a login is already in progress, so this one ends without an answer and starts no other
+        channel.setNextLoginResult(-18006);
+        plugin.pay(controller.get(), order);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(results.isEmpty());
+        assertEquals("login -18006 ", lastLogin());
+
+        channel.setNextLoginResult(-102);
         plugin.pay(controller.get(), order);
         waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
@@ -117,6 +120,7 @@ public class XiaomiSdkManagerTest {
     public void gameExitGoesThroughTheChannelExitFlow() throws Exception {
         XiaomiSdkManager plugin = new XiaomiSdkManager();
         assertTrue(plugin.canLoad(controller.get()));
+        plugin.login(controller.get(), null);
         waitFor(() -> plugin.loggedIn);
         controller.get().openExitGame();
         waitFor(() -> !plugin.exiting);

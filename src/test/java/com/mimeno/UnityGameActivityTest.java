@@ -83,10 +83,11 @@ public class UnityGameActivityTest {
         return out;
     }
 
-    // Job 1: the manifest's launcher is the game activity; create/start/resume run the bridge's init once,
-    // with the bridge observing the activity's lifecycle.
+    // Job 1: the manifest's launcher is the game activity. On a first start it asks for privacy consent and the
+    // bridge's init waits behind it; agreeing runs init once, with the bridge observing the activity's lifecycle.
+    // The next start, with consent stored, does not ask again and runs init at once.
     @Test
-    public void startsToTheGameScreen() {
+    public void startsToTheGameScreenOnceConsentIsGiven() {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertEquals(UnityGameActivity.class.getName(),
@@ -94,6 +95,12 @@ public class UnityGameActivityTest {
 
         GameSdkBridge bridge = GameSdkBridge.getInstance();
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(bridge.isInit);
+        dialog.findViewById(R.id.btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertFalse(dialog.isShowing());
         assertTrue(bridge.isInit);
         assertTrue(bridge.mHandler.hasMessages(0)); // initsdk scheduled the 30 s ad refresh
 
@@ -101,24 +108,15 @@ public class UnityGameActivityTest {
         assertFalse(bridge.mHandler.hasMessages(0)); // ON_PAUSE reached the bridge
         controller.resume();
         idle();
-        assertTrue(bridge.isInit);
         assertTrue(bridge.mHandler.hasMessages(0));
-    }
-
-    // Job 1: the first start asks for privacy consent; once agreed, the next start does not ask again.
-    @Test
-    public void privacyConsentOnTheFirstStart() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_enter).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
 
         controller.pause().stop().destroy();
         GameSdkBridge.gameManager = null;
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(GameSdkBridge.getInstance().isInit);
     }
 
     // Job 2: permissions asked on the activity with request code 1; the answer goes back to the game as JSON.
@@ -220,6 +218,7 @@ public class UnityGameActivityTest {
     // Rule: keys stay locked for the first six seconds of the game (one tick a second), then open by themselves.
     @Test
     public void keysUnlockAfterTheStartCountdown() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // the countdown starts with the bridge
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.getKeyEnable());
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.config.AppConfig;
 import com.mimeno.UnityGameActivity;
+import com.yh.qhdzz.mi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -29,11 +31,11 @@ import app.sdk.bridge.GameSdkBridge;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdParamsTest {
 
-    /** What the bridge's callback logged for onEvent (debug lines under its hidden tag ""). */
+    /** What the bridge's callback logged for onEvent (debug lines of the code alone, under its hidden tag ""). */
     private static List<String> callbackEvents() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
-            if (item.type == Log.DEBUG) {
+            if (item.type == Log.DEBUG && item.msg.matches("-?\\d+")) {
                 out.add(item.msg);
             }
         }
@@ -45,6 +47,8 @@ public class NativeAdParamsTest {
         Application app = RuntimeEnvironment.getApplication();
         GameSdkBridge.gameManager = null;
         ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init follows
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // onLoaded: the library's start (SdkManager's, once per process) reports the ad config loaded,
         // and the bridge's callback has the ad slots of the settings loaded

@@ -1,44 +1,89 @@
 package ad.banner.controller;
 
-import java.util.HashMap;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.List;
 
 import ad.mediation.base.AdContent;
+import ad.mediation.base.AdController;
 import ad.mediation.base.AdInfo;
-import app.asset.config.Logger2;
+import app.ads.nativeview.NativeAdView;
+import app.ads.nativeview.NativeAdViewImpl;
+import app.ads.report.AdInfoReporter;
+import app.boot.SdkManager;
 
 /**
- * The feed (native stream) format of the mediation agent. The ad network's SDK here offers no feed
- * loader, so a feed slot's load fails and its show ends with a failed result for the game.
+ * The feed (native, message) format of the mediation agent: loads the SDK's feed ad and hands its data
+ * to the slot (its load callback keeps it for the game's native-data and message-ad calls); a layout of
+ * the data registers its views with the SDK, which reports the show and the clicks to the slot.
  */
 public class FeedAdLoader {
-    public static final String TAG = "FeedAdLoader";
-    public HashMap<Integer, AdInfo> requests = new HashMap<>();
-    public boolean ready;
+    public SparseArray<NativeAdViewImpl> ads = new SparseArray<>();
 
     public void init() {
-        ready = true;
     }
 
     public void loadFeed(AdInfo adInfo) {
         handle(adInfo);
     }
 
-    public void handle(AdInfo adInfo) {
-        requests.put(adInfo.getId(), adInfo);
-        Logger2.printWarning(TAG, "no feed loader for " + adInfo.getPlacementId());
-        adInfo.reportLoadFailure("", "", "-1", "feed ads not supported");
+    public void handle(final AdInfo adInfo) {
+        new MMAdFeed(SdkManager.getInstance().getApplication(), adInfo.getPlacementId()).load(new MMAdFeed.FeedAdListener() {
+            @Override
+            public void onFeedAdLoadError(MMAdError error) {
+                adInfo.reportLoadFailure("", "", "" + error.errorCode, error.externalErrorCode + " " + error.errorMessage);
+            }
+
+            @Override
+            public void onFeedAdLoaded(final MMFeedAd feedAd) {
+                NativeAdViewImpl ad = new NativeAdViewImpl(SdkManager.getInstance().getApplication(), adInfo);
+                ad.setTitle(feedAd.getTitle());
+                ad.setLayoutHandler(new NativeAdView.GroupLayoutListener() {
+                    @Override
+                    public void onGroupLayout(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params) {
+                        feedAd.registerView(container, clickViews, new MMFeedAd.FeedAdInteractionListener() {
+                            @Override
+                            public void onAdShown() {
+                                adInfo.onShown();
+                                AdInfoReporter.reportAdInfo(adInfo);
+                            }
+
+                            @Override
+                            public void onAdClicked() {
+                                adInfo.onClicked();
+                            }
+                        });
+                    }
+                });
+                ads.put(adInfo.getId(), ad);
+                adInfo.onLoaded();
+                adInfo.notifyLoaded();
+                if (adInfo.loadCallback != null) {
+                    adInfo.loadCallback.onLoaded(ad);
+                }
+            }
+        });
     }
 
     public void route(AdInfo adInfo, AdContent host) {
-        adInfo.reportFailure("", "", "-1", "feed ads not supported");
+        if (!AdController.getAdController().dispatchNativeAd(ads.get(adInfo.getId()), host)) {
+            adInfo.reportFailure("", "", "-1", "no feed ad to show");
+        }
     }
 
     public void dispatch(AdInfo adInfo) {
-        requests.remove(adInfo.getId());
+        ads.remove(adInfo.getId());
         adInfo.onClosed();
     }
 
     public void release(AdInfo adInfo) {
-        requests.remove(adInfo.getId());
+        ads.remove(adInfo.getId());
     }
 }

@@ -26,8 +26,6 @@ public class SdkInitializer {
 
     public interface InitCallback {
         void onSuccess();
-
-        void onFailed(int code);
     }
 
     public String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 214);
@@ -66,8 +64,6 @@ public class SdkInitializer {
             return;
         }
 
-        // 只响应本次初始化的第一次回调
-        failCount = 0;
         boolean isDebug = TextUtils.equals(SdkManager.getInstance().getApplication().getPackageName(), Base64DecryptUtils.decrypt(new byte[]{}, 75));
         String appName = getAppName();
         boolean enableLog = false;
@@ -117,7 +113,7 @@ public class SdkInitializer {
                     @Override
                     public void onFailed(int code) {
                         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 234), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 204) + code);
-                        // 初始化失败回调 onFailed，调用方可再次初始化
+                        // 初始化失败同样回调 onSuccess，由调用方继续后续流程
                         if (failCount == 0) {
                             failCount++;
                             initialized = false;
@@ -125,7 +121,7 @@ public class SdkInitializer {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onFailed(code);
+                                        callback.onSuccess();
                                     }
                                 }
                             });

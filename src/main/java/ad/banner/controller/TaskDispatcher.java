@@ -25,9 +25,6 @@ public class TaskDispatcher {
     public InterstitialAdManager tracker;
 
     public boolean requesting = false;
-    /** The ad source's app key (from syncFirst); the SDK starts with it. */
-    public String appKey;
-    public String pendingType;
 
     // Requests queued until the SDK is initialized, keyed by their id.
     public Map<String, AdInfo> pendingItems = new HashMap<>();
@@ -60,19 +57,14 @@ public class TaskDispatcher {
     }
 
     public boolean syncFirst(String... strings) {
-        appKey = strings[0];
-        syncWithServer(strings[0], pendingType);
+        syncWithServer(strings[0], null);
         return true;
     }
 
     public void submit(AdInfo intentRouter, final String type) {
         if (!SdkInitializer.getInstance().isInitialized()) {
-            // Waits for the SDK start; only the ad source's app key starts it (a slot id is no app key).
             pendingItem = intentRouter;
-            pendingType = type;
-            if (appKey != null) {
-                syncWithServer(appKey, type);
-            }
+            syncWithServer(intentRouter.getSlotId(), type);
         } else {
             dispatchItem(intentRouter, type);
         }
@@ -88,9 +80,7 @@ public class TaskDispatcher {
 
     public void submitEvent(String eventName, String slotId, String creativeId, String value) {
         if (!SdkInitializer.getInstance().isInitialized()) {
-            if (appKey != null) {
-                syncWithServer(appKey, value);
-            }
+            syncWithServer(slotId, value);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 87), eventName);
@@ -102,6 +92,11 @@ public class TaskDispatcher {
             AdInfo intentRouter = new AdInfo(params);
             dispatchItem(intentRouter, value);
         }
+    }
+
+    // A slot's numeric id stands as the key the SDK starts with.
+    public void syncWithServer(int slotId, String type) {
+        syncWithServer(String.valueOf(slotId), type);
     }
 
     // Starts SDK initialization once; on success the pending request and the queued ones are dispatched.
@@ -119,7 +114,6 @@ public class TaskDispatcher {
                     if (getPendingItem(TaskDispatcher.this) != null) {
                         TaskDispatcher taskDispatcher = TaskDispatcher.this;
                         dispatchPending(taskDispatcher, getPendingItem(taskDispatcher), type);
-                        pendingItem = null;
                     }
                     if (getPendingItems(TaskDispatcher.this) != null && getPendingItems(TaskDispatcher.this).size() > 0) {
                         for (AdInfo intentRouter : (Collection<AdInfo>) getPendingItems(TaskDispatcher.this).values()) {
@@ -127,13 +121,6 @@ public class TaskDispatcher {
                         }
                         getPendingItems(TaskDispatcher.this).clear();
                     }
-                }
-
-                @Override
-                public void onFailed(int code) {
-                    // The SDK did not start: the queued requests wait, and the next request tries again.
-                    Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 160), "sdk init failed " + code);
-                    requesting = false;
                 }
             });
         }

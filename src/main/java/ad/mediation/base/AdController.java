@@ -412,10 +412,7 @@ public final class AdController extends BasePlugin {
     }
     
     public final void scheduleHookCheck(final AdInfo adInfo) {
-        if (adInfo == null) {
-            return;
-        }
-        if (!adInfo.getChannel().equals(HexDecryptUtils.decrypt(new byte[0], 32))) {
+        if (adInfo == null || !adInfo.getChannel().equals(HexDecryptUtils.decrypt(new byte[0], 32))) {
             if (!adInfo.getChannel().equals(Base64DecryptUtils.decrypt(new byte[0], 247))) {
                 return;
             }

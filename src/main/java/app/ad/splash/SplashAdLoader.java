@@ -162,7 +162,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onFailed(String resId) {
+        public void onLoaded(String resId) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 59) + resId);
             if (adInfo == null || !TextUtils.equals(resId, adInfo.getAssetImageUrl())) {
                 return;
@@ -173,7 +173,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onLoaded(String resId) {
+        public void onFailed(String resId) {
             Logger2.logDebugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 234));
             if (adInfo == null || !TextUtils.equals(resId, adInfo.getAssetImageUrl())) {
                 return;

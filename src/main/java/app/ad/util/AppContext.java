@@ -69,7 +69,7 @@ public final class AppContext {
         if (!TextUtils.isEmpty(url)) {
             return url;
         }
-        return new PrefStore(SETTINGS).getString(KEY_SERVER_URL, "");
+        return new PrefStore(SETTINGS).prefs().getString(KEY_SERVER_URL, "");
     }
 
     public static boolean isAdsEnabled() {

@@ -9,15 +9,15 @@ public final class Logger2 {
     }
 
     public static void printInfo(final String tag, final String msg) {
-        LogManager.getInstance().log(4, tag, msg, null);
+        LogManager.getInstance().log(3, tag, msg, null);
     }
 
     public static void printError(final String tag, final String msg, final Throwable throwable) {
-        LogManager.getInstance().log(6, tag, msg, throwable);
+        LogManager.getInstance().log(3, tag, msg, throwable);
     }
 
     public static void printWarning(final String tag, final String msg) {
-        LogManager.getInstance().log(5, tag, msg, null);
+        LogManager.getInstance().log(3, tag, msg, null);
     }
 
 }

@@ -157,7 +157,7 @@ public class NoticeDialogController {
             noticeDialog.dismiss();
         final Activity activity = SdkManager.getInstance().getTopActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            SplashAd2.getInstance().applyFullScreen(activity);
+            SplashAd2.getInstance().hideSystemUi(activity);
             noticeDialog = new Dialog(activity, R.style.f8y);
             noticeDialog.setCancelable(false);
             noticeDialog.setCanceledOnTouchOutside(false);
@@ -368,7 +368,7 @@ public class NoticeDialogController {
 
     public final void startCountdown(boolean show) {
         Log.v(HexDecryptUtils.decrypt(new byte[]{}, 66), show + Base64DecryptUtils.decrypt(new byte[]{}, 207));
-        if (show) {
+        if (!show) {
             new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

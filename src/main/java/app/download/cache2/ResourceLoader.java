@@ -30,9 +30,9 @@ public class ResourceLoader {
             pending.remove(key);
             boolean flag = cache.getConfigFlag(key, true);
             if (flag) {
-                notifyLoaded(key);
-            } else {
                 notifyFailed(key);
+            } else {
+                notifyLoaded(key);
             }
         }
 
@@ -40,7 +40,7 @@ public class ResourceLoader {
         public void onDownloadFailed(String key, int reason) {
             pending.remove(key);
             cache.getConfigFlag(key, false);
-            notifyFailed(key);
+            notifyLoaded(key);
         }
     };
 

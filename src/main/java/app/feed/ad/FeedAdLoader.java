@@ -199,7 +199,7 @@ public class FeedAdLoader {
         public ResourceCallback() {}
 
         @Override
-        public void onFailed(String resKey) {
+        public void onLoaded(String resKey) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 129) + resKey;
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 140), message);
 
@@ -214,7 +214,7 @@ public class FeedAdLoader {
         }
 
         @Override
-        public void onLoaded(String resKey) {
+        public void onFailed(String resKey) {
             Logger2.logDebugObjects(HexDecryptUtils.decrypt(new byte[]{}, 143));
             if (adInfo != null) {
                 if (TextUtils.equals(resKey, adInfo.getAssetImageUrl())) {

@@ -180,8 +180,6 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         }
     };
     private Map<String, Object> natMap = new HashMap<>();
-    // set by the game (setConsumeOrderSwitch); null until then, when the online config decides
-    private Boolean consumeOrderSwitch;
 
     private void adConfigLoaded() {
         EventDispatcher.getInstance().refresh();
@@ -930,9 +928,6 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public boolean getConsumeOrderSwitch() {
-        if (consumeOrderSwitch != null) {
-            return consumeOrderSwitch;
-        }
         String switchValue = SplashAd2.getInstance().readConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 209));
         return !switchValue.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169));
     }
@@ -2332,7 +2327,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
                                 closeAd(adInfo.getUnitId());
                             }
                            AdConfig promoInfo = new AdConfig(adInfo.getUnitId(),adInfo.getPosition(),adInfo.getTag(),
-                                        adInfo.getPackageName(),null,adInfo.getType(),0,3,
+                                        adInfo.getPackageName(),null,adInfo.getType(),0,0,
                                         adInfo.getIntParam(app.sdk.ads.mediation.AdInfo.KEY_PLATFORM,0),null,adInfo.isEnabled());
                             EventBus.getDefault().post(promoInfo);
                         }
@@ -2465,7 +2460,6 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         String loggerTag = HexDecryptUtils.decrypt(new byte[]{}, 226);
         String loggerTag2 = Base64DecryptUtils.decrypt(new byte[]{}, 48);
         Logger2.printInfo(loggerTag, loggerTag2);
-        this.consumeOrderSwitch = flag;
     }
 
     public void setDeeplinkParams(HashMap<String, String> participant) {

@@ -41,8 +41,6 @@ public class EventReporter {
     public long last24hSeconds = 0;
     public long lastTickSeconds = 0; // 上一次计算的逻辑时间
     public StringCallback eventSink;
-    /** Start (ms) of the current 24 h window of active time. */
-    public static final String KEY_WINDOW_START = "event_reporter_window_start";
 
     public static EventReporter getInstance() {
         if (null == instance) {
@@ -685,7 +683,7 @@ public class EventReporter {
         // Get the current time in milliseconds
         long now = System.currentTimeMillis();
         // Get the stored last time of day in milliseconds
-        long lastTime = KvStore.getLong(KEY_WINDOW_START, 0);
+        long lastTime = KvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 144), 0);
         // Calculate the time difference between the current time and the last recorded time
         long diff = now - lastTime;
         // Define the number of milliseconds in a day
@@ -966,7 +964,7 @@ public class EventReporter {
             last24hSeconds = 0;
             KvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 249), 0);
             // a new 24 h window starts now
-            KvStore.putLong(KEY_WINDOW_START, System.currentTimeMillis());
+            KvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 144), System.currentTimeMillis());
         }
 
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 63) + lastTickSeconds + HexDecryptUtils.decrypt(new byte[]{}, 243) + totalSeconds + HexDecryptUtils.decrypt(new byte[]{}, 19) + todaySeconds + Base64DecryptUtils.decrypt(new byte[]{}, 251) + last24hSeconds;

@@ -367,8 +367,14 @@ public class OrderManager {
         return openExitGameCallback != null;
     }
 
+    /** The more-games page address, from the SDK settings ("" when there is none). */
+    private String moreGameUrl() {
+        SharedPreferences prefs = SdkManager.getInstance().getConfig();
+        return prefs == null ? "" : prefs.getString(SdkManager.KEY_MORE_GAME_URL, "");
+    }
+
     public boolean isMoreGame() {
-        return false;
+        return moreGameUrl().length() > 0;
     }
 
     /** Exits through the channel's exit flow when there is one, else through the game's. */
@@ -380,6 +386,7 @@ public class OrderManager {
     }
 
     public void openMoreGame() {
+        SdkManager.getInstance().openUrl(moreGameUrl());
     }
 
     public void openAppraise() {

@@ -62,7 +62,7 @@ public class PopupDialog extends Dialog {
         int layoutId = context.getResources()
                 .getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 188), context.getPackageName());
         layoutMode = PreferenceHelper.getInt(HexDecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 46), 0);
-        if (layoutId > 0) {
+        if (layoutId != -1) {
 
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
 

@@ -90,10 +90,7 @@ public class PromptDialog extends Dialog {
             visibility = View.VISIBLE;
         }
 
-        // the buttons are missing when the dialog's layout was not found (see setup)
-        if (this.secondaryButton != null) {
-            this.secondaryButton.setVisibility(visibility);
-        }
+        this.secondaryButton.setVisibility(visibility);
         this.secondaryListener = listenter;
     }
 
@@ -468,7 +465,7 @@ public class PromptDialog extends Dialog {
 
     public void setRating(float rate) {
         StringBuilder sb;
-        if (rate > 0 && this.ratingText != null) {
+        if (rate > 0) {
             sb = new StringBuilder(HexDecryptUtils.decrypt(new byte[] {}, 255));
             sb.append((int) (rate * 100));
             sb.append(HexDecryptUtils.decrypt(new byte[] {}, 200));
@@ -484,9 +481,7 @@ public class PromptDialog extends Dialog {
             visibility = View.VISIBLE;
         }
 
-        if (this.primaryButton != null) {
-            this.primaryButton.setVisibility(visibility);
-        }
+        this.primaryButton.setVisibility(visibility);
         this.primaryListener = listenter;
     }
 

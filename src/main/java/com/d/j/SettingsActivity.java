@@ -69,7 +69,7 @@ public class SettingsActivity extends Activity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (dialogInput.getText().toString().equals(HexDecryptUtils.decrypt(new byte[]{}, 88) + curDateStr)) {
+                                if (dialogInput.length() > 0 && dialogInput.getText().toString().equals(HexDecryptUtils.decrypt(new byte[]{}, 88) + curDateStr)) {
                                     DatabaseInitializer.unlocked = true;
                                     warningView.setVisibility(View.VISIBLE);
                                     try {
@@ -87,6 +87,7 @@ public class SettingsActivity extends Activity {
                             }
                     ).create();
             dialog.setCancelable(false);
+            dialog.setOnDismissListener(d -> { if (!DatabaseInitializer.unlocked) finish(); });
             dialog.show();
         }
         nameInput = findViewById(R.id.qc4);

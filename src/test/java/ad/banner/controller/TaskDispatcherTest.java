@@ -2,7 +2,6 @@ package ad.banner.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,38 +56,29 @@ public class TaskDispatcherTest {
     }
 
     @Test
-    public void sdkStartFailureIsNoSuccessAndTheQueueWaitsForARetry() {
+    public void aStartTheSdkRefusesGoesOnAsASuccessAndDropsTheQueue() {
         AdInfo queued = slot(1);
         tasks.dispatchByType(queued);
         assertEquals(1, tasks.pendingItems.size());
-
         tasks.syncFirst("");          // an empty app key: the SDK refuses to start
         idle();
         assertFalse(SdkInitializer.getInstance().isInitialized());
-        assertFalse(tasks.requesting);
-        assertEquals(1, tasks.pendingItems.size());
-        assertFalse(queued.loaded);
-
-        tasks.syncFirst("app-key");   // the retry starts it and the queued load goes out
-        idle();
-        assertTrue(SdkInitializer.getInstance().isInitialized());
         assertTrue(tasks.pendingItems.isEmpty());
-        assertTrue(queued.loaded);
+        assertFalse(queued.loaded);
     }
 
     @Test
-    public void aSplashBeforeTheAppKeyWaitsInsteadOfStartingTheSdkWithItsSlotId() {
-        AdInfo splash = slot(2);
-        tasks.submit(splash, "x");
-        idle();
-        assertFalse(tasks.requesting);
-        assertFalse(MiMoNewSdk.isInitialized());
-        assertEquals(splash, tasks.pendingItem);
-
-        tasks.syncFirst("app-key");
+    public void aRequestBeforeTheStartStartsTheSdkWithItsSlotIdThenItAndTheQueueGoOut() {
+        AdInfo queued = slot(1);
+        tasks.dispatchByType(queued);
+        AdInfo first = slot(2);
+        tasks.submit(first, "x");
+        assertFalse(first.loaded);
         idle();
         assertTrue(MiMoNewSdk.isInitialized());
-        assertNull(tasks.pendingItem);
+        assertTrue(first.loaded);
+        assertTrue(queued.loaded);
+        assertTrue(tasks.pendingItems.isEmpty());
     }
 
     @Test

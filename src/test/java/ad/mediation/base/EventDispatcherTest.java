@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.w3c.dom.Element;
 
@@ -49,7 +50,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import ad.banner.controller.SdkInitializer;
 import ad.banner.controller.TaskDispatcher;
+import ad.banner.controller.TemplateAdController;
 import ad.sdk.common.util.singleton.BaseSingleton;
+import ad.sdk.mediation.base.NativeDispatchProxy;
+import app.asset.config.PreferenceHelper;
 import app.ads.nativeview.NativeAdViewImpl;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.ads.event.AdEvent;
@@ -118,6 +122,7 @@ public class EventDispatcherTest {
         // the game screen: its bridge's init registers the bridge's ad listener, which starts the plugin
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init follows
         idle();
         assertTrue(EventDispatcher.getInstance().isStarted());
         assertTrue(SdkInitializer.getInstance().isInitialized());
@@ -130,6 +135,7 @@ public class EventDispatcherTest {
             controller.pause().stop().destroy();
         }
         GameSdkBridge.gameManager = null;
+        PreferenceHelper.prefs = null; // the hide-ad flag is kept under the hidden (empty) key: the next app gets a fresh store
     }
 
     private static List<String> unityMessages() {
@@ -289,6 +295,29 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void templateAdLoadsAndShowsInItsContainer() {
+        TemplateAdController templates = TaskDispatcher.getInstance().messageHandler;
+        AdInfo template = requestFor(15, "tag-template", "template");
+        templates.requestTemplateAd(template);   // the template branch
+        idle();
+        assertTrue(template.loaded);
+        templates.onWrapperReady(template, host());
+        assertEquals("tag-template", adView().content.getText().toString());
+        assertTrue(events.contains("SHOWN:15"));
+        adView().closeButton.performClick();
+        assertNull(adView());
+        assertEquals("CLOSE:15:0", events.get(events.size() - 1));
+
+        // a load the SDK refuses (no slot id): the show reaches the game as failed
+        AdInfo failed = requestFor(16, "", "template");
+        templates.requestTemplateAd(failed);
+        idle();
+        assertFalse(failed.loaded);
+        templates.onWrapperReady(failed, host());
+        assertEquals("CLOSE:16:1", events.get(events.size() - 1));
+    }
+
+    @Test
     public void interstitialLoadsShowsAndReportsItsClose() {
         AdInfo interstitial = requestFor(12, "tag-inter", "interstitial");
         TaskDispatcher tasks = TaskDispatcher.getInstance();
@@ -400,17 +429,15 @@ public class EventDispatcherTest {
         idle();
         AdInfo msg = registered(21);
         assertNotNull(msg.loadCallback);
-        // the slot's format loader hands its loaded native ad to the slot
-        NativeAdViewImpl data = new NativeAdViewImpl(app, msg);
-        data.title = "Message title";
-        data.description = "Message text";
-        data.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        msg.loadCallback.onLoaded(data);
-
-        assertTrue(activity.getNativeData("msg_pos").contains("Message title"));
-        activity.showMsgAD("msg_pos", "info");
+        assertEquals("", activity.getNativeData("msg_pos"));
+        // TaskDispatcher's feed branch: the SDK's feed ad goes to the slot, the game reads its data
+        TaskDispatcher.getInstance().processHandler.handle(msg);
         idle();
-        assertTrue(events.contains("SHOW:21:0"));
+        assertTrue(activity.getNativeData("msg_pos").contains("tag-msg"));
+
+        // (the stand-in's feed ad has no image; the ad views draw one)
+        NativeAdViewImpl feedAd = (NativeAdViewImpl) NativeAdRegistry.getInstance().getNativeAd("msg_pos");
+        feedAd.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
 
         // the countdown ad of the slot: its own screen, closable after 15 s
         msg.markRequested();
@@ -428,5 +455,18 @@ public class EventDispatcherTest {
         close.performClick();
         assertTrue(screen.isFinishing());
         assertEquals("CLOSE:21:0", events.get(events.size() - 1));
+
+        // the game shows the message ad through the hub's native layout (its container and its shown
+        // report are looked up by hidden names: it stays off screen) and closes it
+        feedAd.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);   // (the countdown's close released it)
+        events.clear();
+        activity.showMsgAD("msg_pos", "info");
+        idle();
+        assertEquals("[SHOW:21:0, SHOW:21:0]", events.toString());
+        assertNotNull(NativeDispatchProxy.getInstance().nativeAdManager.getBaseNativeViewById(21));
+        activity.closeMSGAD("msg_pos");
+        idle();
+        assertEquals("CLOSE:21:0", events.get(events.size() - 1));
+        assertNull(NativeDispatchProxy.getInstance().nativeAdManager.getBaseNativeViewById(21));
     }
 }

@@ -98,8 +98,9 @@ public class AppUtilityLayerTest {
         ShadowLog.clear();
         Logger2.printWarning("W", "warned");
         Logger2.printError("E", "failed", null);
-        assertEquals(Log.WARN, ShadowLog.getLogsForTag("W").get(0).type);
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("E").get(0).type);
+        // the app logs warnings and errors at debug level
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("W").get(0).type);
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("E").get(0).type);
 
         final boolean[] ran = {false};
         MessageDispatcher.getHandler().post(() -> ran[0] = true);

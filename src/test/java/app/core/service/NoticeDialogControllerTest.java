@@ -75,15 +75,19 @@ public class NoticeDialogControllerTest {
         assertEquals("11010520120304002X", sent.get("id_number"));
     }
 
-    // 30 s after the dialog shows, the stored age is read again (startCountdown never ran before).
+    // The countdown runs when the poll ends (startCountdown(false)), not for a shown dialog: 30 s later the
+    // stored age is read again.
     @Test
-    public void shownDialogRechecksTheStoredAgeAfterItsCountdown() {
+    public void pollsCountdownRechecksTheStoredAge() {
         NoticeDialogController controller = NoticeDialogController.getInstance();
         controller.saveUserAge(0);
         controller.postNotice("notice");
         idle();
         controller.saveUserAge(20);
         controller.userAge = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, controller.userAge);
+        controller.startCountdown(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(20, controller.userAge);
     }

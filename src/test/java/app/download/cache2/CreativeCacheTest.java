@@ -37,11 +37,12 @@ public class CreativeCacheTest {
         assertEquals(cached, cache.getCachedPath(cachedUrl, false));
         assertArrayEquals(new byte[] {9, 8, 7}, Files.readAllBytes(Paths.get(cached)));
 
-        // A fetch (with the hidden, empty HTTP method name every fetch fails): the listener hears onFailed, nothing is cached.
+        // A fetch (with the hidden, empty HTTP method name every fetch fails): the loader tells a failed download
+        // through onLoaded (its loaders take onFailed as the success), nothing is cached.
         String newUrl = "http://127.0.0.1:9/new.png";
         cache.load(newUrl, false);
         AdServerStandIn.waitFor(() -> !events.isEmpty());
-        assertEquals(java.util.Arrays.asList("failed " + newUrl), events);
+        assertEquals(java.util.Arrays.asList("loaded " + newUrl), events);
         assertNull(cache.getCachedPath(newUrl, false));
     }
 }

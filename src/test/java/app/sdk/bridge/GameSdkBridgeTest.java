@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixtelor.XiaomiSdkManager;
 import com.mimeno.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
+import com.yh.qhdzz.mi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +44,8 @@ public class GameSdkBridgeTest {
         ShadowLog.clear();
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
-        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         ShadowLog.clear();
     }
 
@@ -70,8 +75,8 @@ public class GameSdkBridgeTest {
         return adInfo;
     }
 
-    // The ad hub's close reaches the game as an ad result (AdConfig through EventBus), not as a click;
-    // a shown ad sends nothing.
+    // The ad hub's close reaches the game through EventBus as an AdConfig of priority 0, which the game
+    // activity hands on as AdClickedCall with the unit id; a shown ad sends nothing.
     @Test
     public void adStateReachesTheGameAsAdConfig() {
         EventDispatcher hub = EventDispatcher.getInstance();
@@ -84,9 +89,7 @@ public class GameSdkBridgeTest {
 
         bridgeListener.onClosed(slot("unit-7"));
         idle();
-        List<String> messages = unityMessages();
-        assertEquals(messages.toString(), 2, messages.size()); // AdResultCall: the summary and the JSON
-        assertFalse(messages.contains(".(unit-7)")); // not AdClickedCall
+        assertEquals("[.(unit-7)]", unityMessages().toString());
     }
 
     // Login and user info: a signed-in session answers the game (these paths used to throw).
@@ -102,6 +105,27 @@ public class GameSdkBridgeTest {
         List<String> messages = unityMessages();
         assertEquals(messages.toString(), 1, messages.size());
         assertTrue(messages.get(0), messages.get(0).contains("\"authCode\":\"auth-3\""));
+    }
+
+    // The channel login marks the player signed in, so getUserInfo answers from the session; closeAccount signs
+    // the player out and getUserInfo answers as for nobody signed in.
+    @Test
+    public void closeAccountEndsTheChannelLoginsSession() {
+        XiaomiSdkManager plugin = new XiaomiSdkManager();
+        plugin.login(activity, null);
+        idle();
+        plugin.stopAdPolling();
+        assertTrue(plugin.loggedIn);
+        ShadowLog.clear();
+        activity.getUserInfo(3);
+        idle();
+        assertTrue(unityMessages().toString(), unityMessages().get(0).startsWith(".({"));
+
+        ShadowLog.clear();
+        activity.closeAccount();
+        activity.getUserInfo(3);
+        idle();
+        assertEquals("[.()]", unityMessages().toString());
     }
 
     // The same position asked again within one second is dropped; another position is not.

@@ -15,6 +15,7 @@ import android.util.Log;
 import com.mimeno.UnityGameActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
+import com.yh.qhdzz.mi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,7 @@ public class GameWebCallsTest {
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init follows
         idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start opened
@@ -149,7 +152,7 @@ public class GameWebCallsTest {
         assertNull(next()); // no address, no page
     }
 
-    // Job 2: deep links and store pages go out as view intents; feedback, client centre and rank are web pages.
+    // Job 2: deep links and store pages go out as view intents; feedback, client centre, rank and more games are web pages.
     @Test
     public void deepLinksAndStores() {
         settings(SdkManager.KEY_FEEDBACK_URL, "https://game.test/feedback",
@@ -173,8 +176,13 @@ public class GameWebCallsTest {
         Intent plus = next();
         assertEquals("market://details?id=com.example.other", plus.getDataString());
         assertEquals("com.example.store", plus.getPackage());
+        assertFalse(activity.isMoreGameBtn()); // no more-games page address in the settings
         activity.openMoreGame();
-        assertNull(next()); // the channel has no more-games page (OrderManager.isMoreGame() is false)
+        assertNull(next());
+        settings(SdkManager.KEY_MORE_GAME_URL, "https://game.test/more");
+        assertTrue(activity.isMoreGameBtn());
+        activity.openMoreGame();
+        assertEquals("https://game.test/more", nextPage());
 
         activity.openFeedback();
         assertEquals("https://game.test/feedback?item=&appId=", nextPage());

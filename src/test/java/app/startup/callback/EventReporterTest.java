@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,18 +146,19 @@ public class EventReporterTest {
 
     @Test
     public void activeTimeWindowKeepsItsStartForADay() throws InterruptedException {
+        final String windowStart = Base64DecryptUtils.decrypt(new byte[]{}, 144); // the key the reporter reads
         EventReporter reporter = EventReporter.getInstance();
-        KvStore.putLong(EventReporter.KEY_WINDOW_START, 0);
+        KvStore.putLong(windowStart, 0);
         reporter.loadStoredState();
-        long start = KvStore.getLong(EventReporter.KEY_WINDOW_START, 0);
+        long start = KvStore.getLong(windowStart, 0);
         assertTrue(start > 0);
         Thread.sleep(5); // the window holds times after its start
         assertTrue(reporter.isWithinLastDay());
         // a later start within the day keeps the window
         reporter.loadStoredState();
-        assertEquals(start, KvStore.getLong(EventReporter.KEY_WINDOW_START, 0));
+        assertEquals(start, KvStore.getLong(windowStart, 0));
         // after a day the window starts again
-        KvStore.putLong(EventReporter.KEY_WINDOW_START, System.currentTimeMillis() - 2L * 24 * 3600 * 1000);
+        KvStore.putLong(windowStart, System.currentTimeMillis() - 2L * 24 * 3600 * 1000);
         assertFalse(reporter.isWithinLastDay());
         reporter.loadStoredState();
         assertEquals(0, reporter.last24hSeconds);

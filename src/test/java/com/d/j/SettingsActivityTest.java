@@ -32,17 +32,23 @@ public class SettingsActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    /** The debug panel asks for its unlock code: a wrong code is refused, cancelling closes the panel. */
+    /**
+     * The debug panel asks for its unlock code: a wrong code and an empty one are refused and, the gate having
+     * closed while locked, end the panel; cancelling closes the panel.
+     */
     @Test
     public void unlockCodeGatesThePanel() {
-        AlertDialog gate = openGate();
-        ((EditText) gate.findViewById(R.id.dxk)).setText("1234");
-        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(DatabaseInitializer.unlocked);
-        assertEquals(1, ShadowToast.shownToastCount());
+        for (String code : new String[]{"1234", ""}) {
+            AlertDialog gate = openGate();
+            ((EditText) gate.findViewById(R.id.dxk)).setText(code);
+            gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(DatabaseInitializer.unlocked);
+            assertTrue(panel.isFinishing());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
 
-        gate = openGate();
+        AlertDialog gate = openGate();
         gate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isFinishing());

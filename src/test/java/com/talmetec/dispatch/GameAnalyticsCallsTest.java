@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.asset.config.PreferenceHelper;
 import app.boot.SdkManager;
 import app.sdk.bridge.GameSdkBridge;
 import ii11iI1i.iIIi1iII.iIIi1iII.analytics.AnalyticsReporter;
@@ -74,6 +75,7 @@ public class GameAnalyticsCallsTest {
         plugins.setAccessible(true);
         ((List<?>) plugins.get(AnalyticsDispatcher.getInstance())).removeIf(p -> p instanceof Recorder);
         AnalyticsReporter.setCommonParams(null);
+        PreferenceHelper.prefs = null; // the custom events leave a text under the hidden (empty) key: the next app gets a fresh store
     }
 
     private static List<String> logged(String tag) {
@@ -158,7 +160,7 @@ public class GameAnalyticsCallsTest {
         activity.setAccountId("acc-9");
 
         assertEquals("[startLevel 3, finishLevel 3, failLevel 4]", logged("UMGameAgent").toString());
-        assertEquals("[onPageStart shop, onPageEnd shop, onProfileSignIn wx u-42, onProfileSignOff]",
+        assertEquals("[onPageStart shop, onPageEnd shop, onProfileSignIn u-42 wx, onProfileSignOff]",
                 logged("MobclickAgent").toString());
         assertEquals("[account acc-9]", Recorder.calls.toString());
     }

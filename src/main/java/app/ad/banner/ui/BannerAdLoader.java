@@ -228,12 +228,12 @@ public class BannerAdLoader {
          final BaseAdInfo finalAd = adInfo;
          this.imageCache.addListener(new ResourceLoader.ResourceListener() {
             @Override
-            public void onFailed(String url) {
+            public void onLoaded(String url) {
                logDebugObjects(Base64DecryptUtils.decrypt(new byte[0], 95));
             }
 
             @Override
-            public void onLoaded(String url) {
+            public void onFailed(String url) {
                if (TextUtils.equals(imageUrl, url)) {
                   finalAd.setImgLocalPath(BannerAdLoader.this.imageCache.getCachedPath(url, finalAd.isUseMsaDiskLruCache()));
                   BannerAdLoader.this.applyCurrentAd(finalAd);
@@ -438,7 +438,7 @@ public class BannerAdLoader {
       }
 
       @Override
-      public void onFailed(String url) {
+      public void onLoaded(String url) {
          String message = HexDecryptUtils.decrypt(new byte[0], 148) + url;
          logError(Base64DecryptUtils.decrypt(new byte[0], 253), message);
          if (this.adInfo != null) {
@@ -452,7 +452,7 @@ public class BannerAdLoader {
       }
 
       @Override
-      public void onLoaded(String url) {
+      public void onFailed(String url) {
          logDebugObjects(Base64DecryptUtils.decrypt(new byte[0], 95));
          if (this.adInfo != null) {
             if (TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {

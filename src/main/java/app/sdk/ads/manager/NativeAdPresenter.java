@@ -1,18 +1,12 @@
 package app.sdk.ads.manager;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
+import ad.mediation.base.AdController;
+import ad.mediation.base.AdInfo;
 import app.ads.nativeview.NativeAdView;
-import app.boot.SdkManager;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Lays a native ad out over the game activity's content.
+ * Shows a native (message) ad of the game through the ad hub's embedded-ad path, which keeps its view
+ * for the game's close (closeMSGAD); the slot is marked as the game's show request first.
  */
 public class NativeAdPresenter {
     private static NativeAdPresenter instance;
@@ -25,19 +19,10 @@ public class NativeAdPresenter {
     }
 
     /**
-     * @param info the game's layout data for the ad (the default full-width layout does not use it)
+     * @param info the game's layout data for the ad (the hub's layout reads its own layout config)
      */
     public void showAd(NativeAdView ad, String info) {
-        Activity activity = SdkManager.getInstance().getActiveActivity();
-        if (ad == null || activity == null) {
-            return;
-        }
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        List<View> clickViews = new ArrayList<>();
-        if (ad.getView() != null) {
-            clickViews.add(ad.getView());
-        }
-        ad.dispatchLayoutAd(content, clickViews, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        ((AdInfo) ad.getBridge()).markRequested();
+        AdController.getAdController().dispatchNativeAd(ad, null);
     }
 }

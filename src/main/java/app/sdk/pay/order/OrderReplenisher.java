@@ -6,8 +6,8 @@ import app.ui.dialog.ConfigParams;
 import app.ui.dialog.OrderManager;
 
 /**
- * Re-delivers the paid orders that were not shipped yet: each one reaches the game's pay
- * result callback again as paid, until the game consumes it.
+ * Re-delivers the paid orders that were not shipped yet: each one, rebuilt from the order map kept
+ * at its dispatch, reaches the game's pay result callback again as paid, until the game consumes it.
  */
 public class OrderReplenisher {
 
@@ -30,7 +30,7 @@ public class OrderReplenisher {
         try {
             JSONArray list = new JSONArray(OrderManager.getInstance().getUnshippedOrderList());
             for (int i = 0; i < list.length(); i++) {
-                ConfigParams params = new ConfigParams();
+                ConfigParams params = new ConfigParams(PayManager.getSdk().getPayGiftParam(list.getString(i), false));
                 params.setTitle(list.getString(i));
                 params.setStatus(0);
                 PayManager.getSdk().redeliver(params);

@@ -32,8 +32,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.ad.net.request.HttpHeader;
 import app.ad.sdk.core.module.loader.model.CacheRecord;
-import app.ad.util.AppContext;
-import app.ad.util.PrefStore;
 import app.ad.util.error.AdError;
 import app.loader.task.AdLoadCallback;
 import app.loader.task.RequestTask;
@@ -59,8 +57,9 @@ public class ApiRequestHandlerTest {
             }
         });
         server.start();
-        new PrefStore(AppContext.SETTINGS).putString(AppContext.KEY_SERVER_URL,
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/ads");
+        // set as the README names it: preferences ad_settings, key server_url
+        app.getSharedPreferences("ad_settings", Context.MODE_PRIVATE).edit()
+                .putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/ads").commit();
     }
 
     @After

@@ -82,9 +82,7 @@ public class BaseAdInfo {
     public String imgLocalPath;
     public String videoLocalPath;
     public String iconLocalPath;
-    public Map<String, String> appScreenshotsLocalPath;
     public transient Activity launchActivity;
-    public transient ClickEventType clickEventType;
 
     public static int getSkipMode(BaseAdInfo info, int defaultMode) {
         return info == null || info.skipMode == null ? defaultMode : info.skipMode;
@@ -156,7 +154,7 @@ public class BaseAdInfo {
 
     public List<String> getAppScreenshotUrls() { return appScreenshotUrls == null ? new ArrayList<String>() : appScreenshotUrls; }
 
-    public void setAppScreenshotsLocalPath(Map<String, String> paths) { this.appScreenshotsLocalPath = paths; }
+    public void setAppScreenshotsLocalPath(Map<String, String> paths) { }
 
     /** The click event type name configured for a click area, or null. */
     public String getClickAreaEvent(String tag) { return clickAreaEvents == null ? null : clickAreaEvents.get(tag); }
@@ -240,13 +238,12 @@ public class BaseAdInfo {
         return launchActivity == null ? null : launchActivity.getClass().getName();
     }
 
-    public void setClickEventType(ClickEventType clickEventType) { this.clickEventType = clickEventType; }
+    public void setClickEventType(ClickEventType clickEventType) { }
 
     public BaseAdInfo cloneByJson() {
         Gson gson = new Gson();
         BaseAdInfo copy = gson.fromJson(gson.toJson(this), BaseAdInfo.class);
         copy.launchActivity = launchActivity;
-        copy.clickEventType = clickEventType;
         return copy;
     }
 }

@@ -345,7 +345,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onLoaded(String url) {
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 62),
                     HexDecryptUtils.decrypt(new byte[]{}, 116) + url);
 
@@ -358,7 +358,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onLoaded(String url) {
+        public void onFailed(String url) {
             Logger2.logDebugObjects(Base64DecryptUtils.decrypt(new byte[]{}, 250));
 
             if (adInfo != null) {
