@@ -45,6 +45,7 @@ public class FeedAdLoader {
             public void onFeedAdLoaded(final MMFeedAd feedAd) {
                 NativeAdViewImpl ad = new NativeAdViewImpl(SdkManager.getInstance().getApplication(), adInfo);
                 ad.setTitle(feedAd.getTitle());
+                ad.setIcon(feedAd.getImage());
                 ad.setLayoutHandler(new NativeAdView.GroupLayoutListener() {
                     @Override
                     public void onGroupLayout(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params) {

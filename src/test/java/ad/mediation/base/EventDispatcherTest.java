@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +57,6 @@ import ad.banner.controller.TemplateAdController;
 import ad.sdk.common.util.singleton.BaseSingleton;
 import ad.sdk.mediation.base.NativeDispatchProxy;
 import app.asset.config.PreferenceHelper;
-import app.ads.nativeview.NativeAdViewImpl;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.ads.event.AdEvent;
 import app.sdk.ads.event.AdExtra;
@@ -434,10 +436,8 @@ public class EventDispatcherTest {
         TaskDispatcher.getInstance().processHandler.handle(msg);
         idle();
         assertTrue(activity.getNativeData("msg_pos").contains("tag-msg"));
-
-        // (the stand-in's feed ad has no image; the ad views draw one)
-        NativeAdViewImpl feedAd = (NativeAdViewImpl) NativeAdRegistry.getInstance().getNativeAd("msg_pos");
-        feedAd.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        Bitmap image = NativeAdRegistry.getInstance().getNativeAd("msg_pos").getIcon();   // the SDK's creative
+        assertNotNull(image);
 
         // the countdown ad of the slot: its own screen, closable after 15 s
         msg.markRequested();
@@ -447,6 +447,7 @@ public class EventDispatcherTest {
         LinearLayout adArea = screen.findViewById(R.id.o7_);
         View close = screen.findViewById(R.id.dio);
         assertEquals(1, adArea.getChildCount());
+        assertSame(image, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.i1y)).getDrawable()).getBitmap());
         assertEquals(View.GONE, close.getVisibility());
         idleFor(14000);
         assertEquals(View.GONE, close.getVisibility());
@@ -458,7 +459,11 @@ public class EventDispatcherTest {
 
         // the game shows the message ad through the hub's native layout (its container and its shown
         // report are looked up by hidden names: it stays off screen) and closes it
-        feedAd.icon = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);   // (the countdown's close released it)
+        EventDispatcher.getInstance().refresh();   // (the countdown's close ended the slot: the hub loads it again)
+        idle();
+        TaskDispatcher.getInstance().processHandler.handle(registered(21));
+        idle();
+        assertTrue(activity.getNativeData("msg_pos").contains("tag-msg"));
         events.clear();
         activity.showMsgAD("msg_pos", "info");
         idle();

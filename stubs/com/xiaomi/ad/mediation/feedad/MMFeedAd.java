@@ -1,8 +1,11 @@
 // Stand-in for a loaded feed ad of the ad mediation SDK (com.xiaomi.ad.mediation.feedad.MMFeedAd): the app draws it
-// from its data (the slot id as its title); registerView reports the show when the container is on screen
+// from its data (the slot id as its title, its creative a plain placeholder image: one solid blue block, made when
+// the ad fills); registerView reports the show when the container is on screen
 // and a tap on one of the click views as a click.
 package com.xiaomi.ad.mediation.feedad;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +13,7 @@ import java.util.List;
 
 public class MMFeedAd {
     private final String tagId;
+    private final Bitmap image;
 
     public interface FeedAdInteractionListener {
         void onAdShown();
@@ -19,6 +23,12 @@ public class MMFeedAd {
 
     MMFeedAd(String tagId) {
         this.tagId = tagId;
+        image = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.rgb(30, 90, 200));
+    }
+
+    public Bitmap getImage() {
+        return image;
     }
 
     public String getTitle() {
