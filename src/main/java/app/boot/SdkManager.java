@@ -356,7 +356,11 @@ public class SdkManager {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
             intent.setPackage(null);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException ignored) {
+                // no app can show the store page
+            }
         }
     }
 

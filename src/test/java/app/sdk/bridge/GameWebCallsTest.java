@@ -164,6 +164,8 @@ public class GameWebCallsTest {
         shadowOf(app).checkActivities(true); // nothing on this device handles a deep link
         assertEquals(0, activity.openDeepLink("payapp://open?appId=1"));
         assertEquals(0, activity.openZfbDp()); // its link is read from an asset whose name is hidden ("")
+        activity.openMarketPlus("com.example.other", null); // no store app: nothing opens, the game goes on
+        assertNull(next());
         shadowOf(app).checkActivities(false);
 
         activity.openMarket("com.example.other");
