@@ -10,11 +10,11 @@ import app.net.core.Bootstrap;
 import app.net.http.ApiClient;
 import app.asset.config.Logger2;
 
-import iI1Ii1i1.i11iIiI1;
-import iI1Ii1i1.i1I11I1I;
-import iI1Ii1i1.iI1I11i1;
-import iI1Ii1i1.iII111II;
-import iI1Ii1i1.iIIi1111;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LogUploader extends ApiClient {
     public CopyOnWriteArrayList<String> pendingLogs = new CopyOnWriteArrayList<>();
-    public i1I11I1I httpClient = null;
+    public OkHttpClient httpClient = null;
     public boolean initialized = false;
     public String uploadUrl;
 
@@ -42,13 +42,13 @@ public class LogUploader extends ApiClient {
             return;
         }
         this.initialized = true;
-        this.httpClient = new i1I11I1I();
-        i1I11I1I.iIIII11I_2 builder = this.httpClient.iiIIii1I();
-        long timeout = (long) 10;
-        builder.iIii11ii(timeout, TimeUnit.SECONDS);
-        builder.iI1i1I11(timeout, TimeUnit.SECONDS);
-        builder.iI1Ii1i1(timeout, TimeUnit.SECONDS);
-        builder.iIIi1iII(Proxy.NO_PROXY);
+        this.httpClient = new OkHttpClient();
+        OkHttpClient.Builder builder = this.httpClient.newBuilder();
+        long timeout = 10;
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(timeout, TimeUnit.SECONDS);
+        builder.proxy(Proxy.NO_PROXY);
         startWorker();
     }
 
@@ -69,10 +69,10 @@ public class LogUploader extends ApiClient {
 
     // Up to three attempts; stops on HTTP 200 or on the first error.
     public final void uploadWithRetry(String postData) {
-        iIIi1111 requestBody;
+        RequestBody requestBody;
         int i;
         try {
-            requestBody = iIIi1111.ii1iiii1(iI1I11i1.iIii11ii(Base64DecryptUtils.decrypt(new byte[0], 178)), postData.getBytes());
+            requestBody = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[0], 178)), postData.getBytes());
             i = 3;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -87,13 +87,13 @@ public class LogUploader extends ApiClient {
             int responseCode;
             String string;
             try {
-                i11iIiI1.iIIII11I_2 requestBuilder = new i11iIiI1.iIIII11I_2();
-                requestBuilder.IiiI1i1(getUploadUrl());
-                requestBuilder.ii1i1111(requestBody);
-                iII111II execute = this.httpClient.iIiiIiii(requestBuilder.i11IiIii()).execute();
-                responseCode = execute.i1iiI();
-                execute.iiiiI1iI();
-                string = execute.iI1Ii1i1().string();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(getUploadUrl());
+                requestBuilder.post(requestBody);
+                Response execute = this.httpClient.newCall(requestBuilder.build()).execute();
+                responseCode = execute.code();
+                execute.message();
+                string = execute.body().string();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return;
