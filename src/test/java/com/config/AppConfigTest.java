@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.bridge.GameSdkBridge;
 
-/** Issue 11 job 1: the game's switches answer from the online config that the app holds (the native library reads it). */
+/** The game's switches answer from the online config that the app holds (the native library reads it). */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
     private ActivityController<UnityGameActivity> controller;

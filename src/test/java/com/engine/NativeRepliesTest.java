@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.sdk.bridge.GameSdkBridge;
 
 /**
- * Issue 11 jobs 2-4, as Unity calls the game activity: the game's server calls answer through the native
+ * As Unity calls the game activity, the game's server calls answer through the native
  * library's up-calls (no game server here: code -1 with the request the library was given) and reach Unity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class NativeRepliesTest {
         return false;
     }
 
-    // job 2: cash (code 5) and net cash (code 7); the red-packet calls wait for their module
+    // Cash (code 5) and net cash (code 7); the red-packet calls wait for their module
     @Test
     public void cashAndNetCashRepliesReachUnity() {
         game.cashMoney(3, "daily", "wx", 1.5f, 0);
@@ -88,7 +88,7 @@ public class NativeRepliesTest {
         assertEquals(before, unityCount());
     }
 
-    // job 3: invite (code 8) and PvP (code 15)
+    // Invite (code 8) and PvP (code 15)
     @Test
     public void inviteAndPvpRepliesReachUnity() {
         game.getInviteInfo();
@@ -102,7 +102,7 @@ public class NativeRepliesTest {
         assertTrue(unityGot("\"args\":[\"player\",\"***\",\"channel \\\"7\\\"\"]"));
     }
 
-    // job 4: the points store is a module of its own; none is registered, so its calls answer nothing
+    // The points store is a module of its own; none is registered, so its calls answer nothing
     @Test
     public void pointsStoreCallsWaitForTheirModule() {
         int before = unityCount();

@@ -114,7 +114,7 @@ public class XiaomiSdkManagerTest {
         plugin.stopAdPolling();
     }
 
-    // The game's exit (issue 3, job 6): openExitGame on the game activity runs the channel's exit flow once the
+    // The game's exit: openExitGame on the game activity runs the channel's exit flow once the
     // player is signed in; the channel's "stay" answer keeps the game running.
     @Test
     public void gameExitGoesThroughTheChannelExitFlow() throws Exception {

@@ -83,7 +83,7 @@ public class UnityGameActivityTest {
         return out;
     }
 
-    // Job 1: the manifest's launcher is the game activity. On a first start it asks for privacy consent and the
+    // The manifest's launcher is the game activity. On a first start it asks for privacy consent and the
     // bridge's init waits behind it; agreeing runs init once, with the bridge observing the activity's lifecycle.
     // The next start, with consent stored, does not ask again and runs init at once.
     @Test
@@ -119,7 +119,7 @@ public class UnityGameActivityTest {
         assertTrue(GameSdkBridge.getInstance().isInit);
     }
 
-    // Job 2: permissions asked on the activity with request code 1; the answer goes back to the game as JSON.
+    // Permissions asked on the activity with request code 1; the answer goes back to the game as JSON.
     @Test
     public void permissionsRequestAndResult() {
         activity.requestPermissions("a,b");
@@ -139,7 +139,7 @@ public class UnityGameActivityTest {
         assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
     }
 
-    // Job 3: device and app info computed from the device, the package and the app's settings.
+    // Device and app info computed from the device, the package and the app's settings.
     @Test
     public void deviceAndAppInfo() {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d4e7b3aa");
@@ -165,7 +165,7 @@ public class UnityGameActivityTest {
         }
     }
 
-    // Job 3: launch parameters are read from the launch intent when it names the launcher (splash) activity.
+    // Launch parameters are read from the launch intent when it names the launcher (splash) activity.
     @Test
     public void launchOptionFromTheLaunchIntent() {
         controller.pause().stop().destroy();
@@ -179,7 +179,7 @@ public class UnityGameActivityTest {
         assertTrue(activity.getLaunchOption().contains("\"from\":\"push\""));
     }
 
-    // Job 4: a paid order is kept in the lost-order lists until the game clears it.
+    // A paid order is kept in the lost-order lists until the game clears it.
     @Test
     public void lostOrderLists() {
         EventBus.getDefault().post(new TypedArgs(11, "", 6, "order-1", "seller-9"));
@@ -199,7 +199,7 @@ public class UnityGameActivityTest {
         assertEquals(0, activity.GetLostTradeInfoList().length);
     }
 
-    // Job 5: toast and the key lock (vibration looks its service up by a hidden name).
+    // Toast and the key lock (vibration looks its service up by a hidden name).
     @Test
     public void smallDeviceCalls() {
         activity.showToast("saved");

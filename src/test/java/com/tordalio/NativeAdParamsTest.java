@@ -27,7 +27,7 @@ import ad.mediation.base.AdController;
 import ad.mediation.base.EventDispatcher;
 import app.sdk.bridge.GameSdkBridge;
 
-/** Issue 11 job 5: the native ad params and the library's ad callback, with the callback the game's bridge registers. */
+/** The native ad params and the library's ad callback, with the callback the game's bridge registers. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdParamsTest {
 

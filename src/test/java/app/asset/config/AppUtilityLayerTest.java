@@ -28,7 +28,7 @@ import app.analytics.core.AnalyticsManager;
 import app.analytics.core.TrackingCallback;
 import app.sdk.core.common.report.ReportDispatcherHolder;
 
-/** Issue 12 job 6 (clock, preferences, log facade as the app's start sets them up) and issue 8's report hook. */
+/** The clock, preferences and log facade as the app's start sets them up, and the report hook. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilityLayerTest {
     private static final long SERVER_AHEAD_MS = 3_600_000L;

@@ -39,7 +39,7 @@ import app.activity.reflect.config.NoticeDialogManager;
 import app.boot.SdkManager;
 
 /**
- * Issue 9: the game's web, link, store, redeem-code, notice, word-filter/update and debug calls, made on the game
+ * The game's web, link, store, redeem-code, notice, word-filter/update and debug calls, made on the game
  * activity as Unity makes them and followed through GameSdkBridge to the intent, the server or the game's answer.
  * Hidden strings are "" at run time, so extras and JSON keys are "" here.
  */
@@ -119,7 +119,7 @@ public class GameWebCallsTest {
         app.getSharedPreferences("gamenative_config", 0).edit().putString("", json).commit();
     }
 
-    // Job 1: pages open in the web activity with the URL the game gave, or the address from the SDK's settings.
+    // Pages open in the web activity with the URL the game gave, or the address from the SDK's settings.
     @Test
     public void pagesOpenInTheWebActivity() {
         settings(SdkManager.KEY_PRIVACY_URL, "https://game.test/privacy",
@@ -152,7 +152,7 @@ public class GameWebCallsTest {
         assertNull(next()); // no address, no page
     }
 
-    // Job 2: deep links and store pages go out as view intents; feedback, client centre, rank and more games are web pages.
+    // Deep links and store pages go out as view intents; feedback, client centre, rank and more games are web pages.
     @Test
     public void deepLinksAndStores() {
         settings(SdkManager.KEY_FEEDBACK_URL, "https://game.test/feedback",
@@ -225,7 +225,7 @@ public class GameWebCallsTest {
         assertEquals(times, unityCount(text));
     }
 
-    // Job 5: redeem codes are supported; a code goes to the server, its answer is toasted and reaches the game
+    // Redeem codes are supported; a code goes to the server, its answer is toasted and reaches the game
     // (code 14); getDhmInfo asks the same server and its answer reaches the game too.
     @Test
     public void redeemCodeGoesToTheServerAndTheAnswerToTheGame() throws Exception {
@@ -246,7 +246,7 @@ public class GameWebCallsTest {
         assertEquals(2, hits.get());
     }
 
-    // Job 6: the login notice from the online config reaches the game (code 23) and, at the start, the notice
+    // The login notice from the online config reaches the game (code 23) and, at the start, the notice
     // chain (NoticeDialogManager.showNextNotice). The chain's JSON keys are hidden, so no notice dialog follows.
     @Test
     public void loginNoticeReachesTheGameAndTheNoticeChain() {
@@ -261,7 +261,7 @@ public class GameWebCallsTest {
         assertNull(NoticeDialogManager.getInstance().currentNotice);
     }
 
-    // Job 7: the word filter stars out the blocked words of the online config; the update info is the library's
+    // The word filter stars out the blocked words of the online config; the update info is the library's
     // until the game hides the update window.
     @Test
     public void wordFilterAndUpdateInfo() {
@@ -277,7 +277,7 @@ public class GameWebCallsTest {
         assertEquals("", activity.getUpdateInfo());
     }
 
-    // Job 8: the debug hooks open the settings panel and list the app's databases.
+    // The debug hooks open the settings panel and list the app's databases.
     @Test
     public void debugHooks() {
         activity.showYXDebugDialog();

@@ -100,7 +100,7 @@ public class OrderManagerTest {
         return pays.get(pays.size() - 1);
     }
 
-    // Job 1: orders reach the channel plugin; its unpaid answer comes back to the game; the lost-order guard.
+    // Orders reach the channel plugin; its unpaid answer comes back to the game; the lost-order guard.
     @Test
     public void orderReachesChannelPluginAndUnpaidAnswerReachesTheGame() {
         int before = channelGot("pay").size();
@@ -131,7 +131,7 @@ public class OrderManagerTest {
         assertTrue(unity().toString(), unity().contains(".(6001gift-2)"));
     }
 
-    // Job 2: fee and pay config getters.
+    // Fee and pay config getters.
     @Test
     public void feeAndPayConfigGetters() throws Exception {
         Context context = SdkManager.getInstance().getSafeContext();
@@ -148,7 +148,7 @@ public class OrderManagerTest {
         assertFalse(activity.isBillingPointExist("5"));
     }
 
-    // Job 3: paid orders wait until shipped (code 26 to the game), can be replenished and consumed.
+    // Paid orders wait until shipped (code 26 to the game), can be replenished and consumed.
     @Test
     public void paidOrderWaitsUntilShippedAndCanBeReplenished() {
         channel.setNextPayResult(MiCommplatform.PAY_OK);
@@ -200,7 +200,7 @@ public class OrderManagerTest {
         assertEquals("player-7", again.get(0).getAttributes().get("author"));
     }
 
-    // Job 4: the minors' spending cap, per payment and per month by age band; a refused order fails.
+    // The minors' spending cap, per payment and per month by age band; a refused order fails.
     @Test
     public void minorsSpendingCapPerPaymentAndPerMonth() {
         SdkManager.getInstance().getConfig().edit().putBoolean(SplashAd2.KEY_ENABLED, true).commit();
@@ -267,7 +267,7 @@ public class OrderManagerTest {
         return params;
     }
 
-    // Job 6: the pay-fail dialog finds its layout by a hidden name, so it stops before it shows (see the README).
+    // The pay-fail dialog finds its layout by a hidden name, so it stops before it shows (see the README).
     @Test(expected = android.content.res.Resources.NotFoundException.class)
     public void payFailDialogStopsAtItsHiddenLayoutName() {
         activity.orderPay(9, 900, "retry-1");

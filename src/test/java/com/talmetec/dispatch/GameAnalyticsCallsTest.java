@@ -32,7 +32,7 @@ import app.sdk.bridge.GameSdkBridge;
 import ii11iI1i.iIIi1iII.iIIi1iII.analytics.AnalyticsReporter;
 
 /**
- * The game's analytics calls (issue 8 jobs 1, 2, 3, 7) from the launched game activity, through the bridge and
+ * The game's analytics calls from the launched game activity, through the bridge and
  * the dispatcher, to the tracker plugin: what the vendor SDK gets is read from its stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class GameAnalyticsCallsTest {
         return out;
     }
 
-    // Job 1: custom events in each form, event values, custom parameters and the kept track artifact.
+    // Custom events in each form, event values, custom parameters and the kept track artifact.
     @Test
     public void customEventsReachTheTrackerPlugin() {
         HashMap<String, String> values = new HashMap<>();
@@ -126,7 +126,7 @@ public class GameAnalyticsCallsTest {
         assertEquals("common {server=s1}", Recorder.calls.get(3));
     }
 
-    // Job 2: pay, pay-and-buy (number and text forms), item use, bonuses, buys and the pay result event.
+    // Pay, pay-and-buy (number and text forms), item use, bonuses, buys and the pay result event.
     @Test
     public void payAndItemEventsReachTheTrackerPlugin() {
         activity.TJPay(6.0, 60.0, 3);
@@ -147,7 +147,7 @@ public class GameAnalyticsCallsTest {
         assertEquals("[onEventObject  {=1007}]", logged("MobclickAgent").toString());
     }
 
-    // Job 3: levels, pages, profile sign-in/off and the account id.
+    // Levels, pages, profile sign-in/off and the account id.
     @Test
     public void levelsPagesAndProfileReachTheTrackerPlugin() {
         activity.startLevel("3");
@@ -165,7 +165,7 @@ public class GameAnalyticsCallsTest {
         assertEquals("[account acc-9]", Recorder.calls.toString());
     }
 
-    // Job 7: game-system reports, user reports and the A/B group go out as events; kafka reports to the native core.
+    // Game-system reports, user reports and the A/B group go out as events; kafka reports to the native core.
     @Test
     public void gameReportsGoOut() {
         SdkManager.getInstance().getConfig().edit().putString("ab_group", "B").commit();

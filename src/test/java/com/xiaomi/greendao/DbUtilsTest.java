@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: greenDAO where-conditions and SQL scripts. */
+/** The greenDAO where-conditions and SQL scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class DbUtilsTest {
 

@@ -86,7 +86,7 @@ public class OneTrackTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 
-    /** Job 1 (and issue 8 job 6): a tracked event is taken by the queue; without a token nothing is uploaded. */
+    /** A tracked event is taken by the queue; without a token nothing is uploaded. */
     @Test
     public void trackedEventIsQueuedAndNothingIsUploadedWithoutAToken() throws Exception {
         Map<String, Object> params = Collections.singletonMap("level", (Object) 3);
@@ -111,7 +111,7 @@ public class OneTrackTest {
         assertTrue(pings.hasMessages(0));
     }
 
-    /** Job 2: no key can be exchanged, so the token stays empty; upload intervals and per-event config use their defaults. */
+    /** No key can be exchanged, so the token stays empty; upload intervals and per-event config use their defaults. */
     @Test
     public void tokenBootstrapFailsClosedAndDefaultsApply() {
         assertNull(ConfigManager.getInstance().fetchConfig());
@@ -127,7 +127,7 @@ public class OneTrackTest {
         assertEquals(100, events.getSampleRate("level_up", "game"));
     }
 
-    /** Job 3: an ad event's tracking URLs become ping-queue rows, retried on the queue's schedule; the first-launch cache. */
+    /** An ad event's tracking URLs become ping-queue rows, retried on the queue's schedule; the first-launch cache. */
     @Test
     public void trackingUrlsBecomeQueueRowsAndRetryRules() {
         String json = "{\"\":{\"\":[\"http://127.0.0.1:1/view\",\"http://127.0.0.1:1/click\"]}}";

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 5: the APK channel comment and unzipping. */
+/** The APK channel comment and unzipping. */
 @RunWith(RobolectricTestRunner.class)
 public class IOUtilsTest {
     @Rule

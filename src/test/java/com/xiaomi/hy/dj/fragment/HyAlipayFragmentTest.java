@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 6: the wallet page of the pay UI hands its result (an error code on failure) to the pay caller. */
+/** The wallet page of the pay UI hands its result (an error code on failure) to the pay caller. */
 @RunWith(RobolectricTestRunner.class)
 public class HyAlipayFragmentTest {
 

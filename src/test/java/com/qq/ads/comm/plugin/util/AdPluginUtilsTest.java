@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 12 jobs 1-5: the ad plugin's utilities, run in the plugin's context (SdkContext) on this app. */
+/** The ad plugin's utilities, run in the plugin's context (SdkContext) on this app. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginUtilsTest {
     private HttpServer server;
@@ -88,7 +88,7 @@ public class AdPluginUtilsTest {
     }
 
     @Test
-    public void job1CryptoAndDigestsFallBackWhileTheirAlgorithmsAreHidden() {
+    public void cryptoAndDigestsFallBackWhileTheirAlgorithmsAreHidden() {
         // algorithm names are hidden strings, the cipher bodies run in the protection VM: the documented fallbacks
         assertEquals("payload", DigestUtil.stringDigest("payload"));
         assertEquals("", DigestUtil.fileDigest(new File(app.getCacheDir(), "missing")));
@@ -97,7 +97,7 @@ public class AdPluginUtilsTest {
     }
 
     @Test
-    public void job2AdsFromJsonAreCheckedAndExpire() throws Exception {
+    public void adsFromJsonAreCheckedAndExpire() throws Exception {
         assertFalse(CheckerRegistry.passesAllChecks(ad("{\"posId\":\"p1\"}"))); // no metadata
         // no cache id: the ad must be in the plugin's cache, which holds none here
         assertFalse(CheckerRegistry.passesAllChecks(ad("{\"posId\":\"p1\",\"metadata\":{}}")));
@@ -118,7 +118,7 @@ public class AdPluginUtilsTest {
     }
 
     @Test
-    public void job3ReportsAndBidNoticesReachTheServer() throws Exception {
+    public void reportsAndBidNoticesReachTheServer() throws Exception {
         SdkContext.getInstance().getConfig().put(BiddingTracker.ERROR_URL_KEY, base + "/bid");
         ReportUtil.reportAd(ad("{\"reportUrl\":\"" + base + "/ping\"}"));
         assertTrue(awaitRequest("GET /ping") != null);
@@ -154,7 +154,7 @@ public class AdPluginUtilsTest {
     }
 
     @Test
-    public void job4ProbesSeeThisApp() {
+    public void probesSeeThisApp() {
         assertTrue(AppUtil.isCurrentPackage(app));
         assertFalse(AppUtil.isSystemApp(app));
         assertTrue(NetworkUtils.isRedirectCode(302));
@@ -172,7 +172,7 @@ public class AdPluginUtilsTest {
     }
 
     @Test
-    public void job5FilesAreMovedAndOldCacheTrimmedByTheRemainder() throws Exception {
+    public void filesAreMovedAndOldCacheTrimmedByTheRemainder() throws Exception {
         File root = new File(app.getCacheDir(), "t5");
         File src = file(root, "a.bin", 100, 0);
         File dst = new File(root, "new/sub/a.bin"); // rename fails: no parent; copy makes it

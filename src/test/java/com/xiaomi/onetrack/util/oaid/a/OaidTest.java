@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: OAID lookup and the vendor OAID service proxies. */
+/** OAID lookup and the vendor OAID service proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidTest {
 
