@@ -293,18 +293,13 @@ public class SdkManager {
         return getInstance();
     }
 
-    /** The user agreement page, from the register page's terms link. */
-    public void reportStartup() {
-        showUserAgreement();
-    }
-
     /** The privacy policy page. */
-    public void reportSdkState() {
+    public void openPrivacyPolicy() {
         openPage(KEY_PRIVACY_URL, null);
     }
 
     /** A page of the game's own site (openInnerUrl). */
-    public void recordEvent(String path) {
+    public void openInnerUrl(String path) {
         openUrl(path);
     }
 
@@ -314,17 +309,17 @@ public class SdkManager {
     }
 
     /** The event page of one activity of the game: the game gives (url, name). */
-    public void sendEvent(String url, String name) {
+    public void openActivityWeb(String url, String name) {
         openUrl(url);
     }
 
     /** The activity notice page. */
-    public void sendDefaultEvent() {
+    public void openActivityNotice() {
         openPage(KEY_ACTIVITY_NOTICE_URL, null);
     }
 
     /** The activity list page. */
-    public void reportDefaultEvent() {
+    public void openActivityPage() {
         openPage(KEY_ACTIVITY_PAGE_URL, null);
     }
 
@@ -337,7 +332,7 @@ public class SdkManager {
     }
 
     /** The feedback page, for one feedback item of one app. */
-    public void sendDeviceReport(String item, String appId) {
+    public void openFeedback(String item, String appId) {
         openPage(KEY_FEEDBACK_URL, param("item", item) + "&" + param("appId", appId));
     }
 
@@ -365,7 +360,7 @@ public class SdkManager {
     }
 
     /** Downloads a file (an app) through the system's handler of the address. */
-    public void loadAd(String url) {
+    public void downloadApp(String url) {
         Context context = getSafeContext();
         if (context == null || TextUtils.isEmpty(url)) {
             return;
@@ -376,7 +371,7 @@ public class SdkManager {
     }
 
     /** Signs the account out: the stored login flag is cleared. */
-    public void initTracking() {
+    public void closeAccount() {
         SharedPreferences prefs = getConfig();
         if (prefs != null) {
             prefs.edit().remove(app.config.xml.SplashAd2.KEY_LOGGED_IN).apply();
@@ -402,19 +397,19 @@ public class SdkManager {
         EventReporter.report(getSafeContext(), EVENT_GAME_SYSTEM, params);
     }
 
-    public void sendMetric(String ip, String address, String imei, String position, String extra, int port) {
+    public void gameSystemBind(String ip, String address, String imei, String position, String extra, int port) {
         report("bind", "ip", ip, "address", address, "imei", imei, "position", position, "extra", extra,
                 "port", String.valueOf(port));
     }
 
-    public void reportCustomEvent(int type, String uid, String imei, String sdk, String ip, int sex, int level,
+    public void gameSystemLogin(int type, String uid, String imei, String sdk, String ip, int sex, int level,
                                   int position, int idfa, String extend, String androidId, String idfv, String country) {
         report("event", "type", String.valueOf(type), "uid", uid, "imei", imei, "sdk", sdk, "ip", ip,
                 "sex", String.valueOf(sex), "level", String.valueOf(level), "position", String.valueOf(position),
                 "idfa", String.valueOf(idfa), "extend", extend, "androidId", androidId, "idfv", idfv, "country", country);
     }
 
-    public void reportSession(int type, String uid, int sex, int level, int position, String extend,
+    public void gameSystemReport(int type, String uid, int sex, int level, int position, String extend,
                               String androidId, String vid) {
         report("session", "type", String.valueOf(type), "uid", uid, "sex", String.valueOf(sex),
                 "level", String.valueOf(level), "position", String.valueOf(position), "extend", extend,
@@ -429,42 +424,42 @@ public class SdkManager {
     }
 
     /** The login notice: the bridge's notice listener and the game (code 23) hear it. */
-    public void flushPending() {
+    public void getLoginNoticeConfig() {
         String notice = AppConfig.getConfigValue(CONFIG_LOGIN_NOTICE);
         NativeBridge.dispatchNoticeConfig(CONFIG_LOGIN_NOTICE, status(notice), notice);
     }
 
     /** The in-game notice (the game, code 4). */
-    public void resumeSession() {
+    public void getGameNoticeConfig() {
         String notice = AppConfig.getConfigValue(CONFIG_GAME_NOTICE);
         NativeBridge.dispatchStatus(notice, status(notice));
     }
 
     /** The mail config for the game's data (the game, code 4). */
-    public void forwardValue(String data) {
+    public void getMailConfig(String data) {
         String mail = AppConfig.getConfigValue(CONFIG_MAIL);
         NativeBridge.dispatchStatus(mail, status(mail));
     }
 
     /** The black list under a key (the game, code 12). */
-    public void applyTag(String key) {
+    public void getBlackConfig(String key) {
         String list = AppConfig.getConfigValue(CONFIG_BLACK_LIST);
         NativeBridge.dispatchReport(status(list), list, key);
     }
 
     /** The stored user data (the game, code 23). */
-    public void reportUserData() {
+    public void getReportUserData() {
         String data = AppConfig.getConfigValue(CONFIG_USER_DATA);
         NativeBridge.dispatchNoticeConfig(CONFIG_USER_DATA, status(data), data);
     }
 
     /** A value of the online config. */
-    public String decodeKey(String key) {
+    public String getConfigValue(String key) {
         return AppConfig.getConfigValue(key);
     }
 
     /** Reloads the blocked-word list (comma separated) from the online config. */
-    public void release() {
+    public void reloadBlockedWords() {
         String words = AppConfig.getConfigValue(CONFIG_BLOCKED_WORDS);
         synchronized (blockedWords) {
             blockedWords.clear();
@@ -490,7 +485,7 @@ public class SdkManager {
     }
 
     /** Reloads the ad settings (updateADCfg). */
-    public void resetSession() {
+    public void reloadAdConfig() {
         ad.mediation.base.EventDispatcher.getInstance().refresh();
     }
 

@@ -228,7 +228,7 @@ public class RegisterActivity extends ToastActivity {
         ClickableSpan termsClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkManager.getNavigator().reportStartup();
+                SdkManager.getNavigator().showUserAgreement();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class RegisterActivity extends ToastActivity {
         ClickableSpan privacyClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SdkManager.getNavigator().reportSdkState();
+                SdkManager.getNavigator().openPrivacyPolicy();
             }
 
             @Override

@@ -538,7 +538,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
     // 关闭账号
     public void closeAccount() {
-        SdkManager.getInstance().initTracking();
+        SdkManager.getInstance().closeAccount();
     }
 
     // 关闭广告
@@ -607,7 +607,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void downloadApp(String url) {
-        SdkManager.getInstance().loadAd(url);
+        SdkManager.getInstance().downloadApp(url);
     }
 
     /**
@@ -647,7 +647,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
     // 游戏上报绑定信息
     public void gameSystemBind(String ip, String acaddedd, String imei, String position, String address, int port) {
-        SdkManager.getInstance().sendMetric(ip, acaddedd, imei, position, address, port);
+        SdkManager.getInstance().gameSystemBind(ip, acaddedd, imei, position, address, port);
     }
 
     // 游戏上报登陆信息
@@ -661,7 +661,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
           if (SplashAd2.getInstance().useStoredAndroidId()) {
              androidid = KvStore.getString(Base64DecryptUtils.decrypt(new byte[0], 73), "");
           }
-          SdkManager.getInstance().reportCustomEvent(type, uid, imei, sdk, ip, sex, level, advposition, idfa, extendJson, androidid, idfv, country);
+          SdkManager.getInstance().gameSystemLogin(type, uid, imei, sdk, ip, sex, level, advposition, idfa, extendJson, androidid, idfv, country);
     }
 
     // 游戏数据上报
@@ -679,7 +679,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         if (idfv != "") {
             vid = idfv.replace(HexDecryptUtils.decrypt(new byte[0], 199), Base64DecryptUtils.decrypt(new byte[0],171));
         }
-        SdkManager.getInstance().reportSession(type, uid, sex, level, advposition, extendJson, androidInfo, vid);
+        SdkManager.getInstance().gameSystemReport(type, uid, sex, level, advposition, extendJson, androidInfo, vid);
     }
 
     /**
@@ -806,7 +806,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
 
     public void getGameNoticeConfig() {
-        SdkManager.getInstance().resumeSession();
+        SdkManager.getInstance().getGameNoticeConfig();
     }
 
     public String getPkgName() {
@@ -846,7 +846,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
     public void getLoginNoticeConfig(NoticeConfigListener listener) {
         this.noticeConfigListener = listener;
-        SdkManager.getInstance().flushPending();
+        SdkManager.getInstance().getLoginNoticeConfig();
     }
 
     public String getFeeInfoByType(int type) {
@@ -924,7 +924,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void getMailConfig(String data) {
-        SdkManager.getInstance().forwardValue(data);
+        SdkManager.getInstance().getMailConfig(data);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -945,7 +945,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public String getConfigValue(String key) {
-        return SdkManager.getInstance().decodeKey(key);
+        return SdkManager.getInstance().getConfigValue(key);
     }
 
     public void getDhmInfo(String data) {
@@ -1040,11 +1040,11 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void getBlackConfig(String key) {
-        SdkManager.getInstance().applyTag(key);
+        SdkManager.getInstance().getBlackConfig(key);
     }
 
     public void getReportUserData() {
-        SdkManager.getInstance().reportUserData();
+        SdkManager.getInstance().getReportUserData();
     }
 
     public void getProdouctDataV3(){
@@ -1777,15 +1777,15 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void openActivityNotice() {
-        SdkManager.getInstance().sendDefaultEvent();
+        SdkManager.getInstance().openActivityNotice();
     }
 
     public void openActivityPage() {
-        SdkManager.getInstance().reportDefaultEvent();
+        SdkManager.getInstance().openActivityPage();
     }
 
     public void openActivityWeb(String appId, String name) {
-        SdkManager.getInstance().sendEvent(appId, name);
+        SdkManager.getInstance().openActivityWeb(appId, name);
     }
 
     public void openAd(final String adPosition) {
@@ -1902,12 +1902,12 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void openFeedback() {
-        SdkManager.getInstance().sendDeviceReport("", "");
+        SdkManager.getInstance().openFeedback("", "");
     }
 
 
     public void openInnerUrl(String domain) {
-        SdkManager.getInstance().recordEvent(domain);
+        SdkManager.getInstance().openInnerUrl(domain);
     }
 
     public void openIntegralActivity() {
@@ -1953,7 +1953,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
 
     public void openPrivacyPolicy() {
-        SdkManager.getInstance().reportSdkState();
+        SdkManager.getInstance().openPrivacyPolicy();
     }
 
     public void openQuestionH5(String json) {
@@ -2775,7 +2775,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void wordFilterUpdate() {
-        SdkManager.getInstance().release();
+        SdkManager.getInstance().reloadBlockedWords();
     }
 
     public String wordFilter(String s) {
@@ -2783,11 +2783,11 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void updateADCfg() {
-        SdkManager.getInstance().resetSession();
+        SdkManager.getInstance().reloadAdConfig();
     }
 
     public void getLoginNoticeConfig() {
-        SdkManager.getInstance().flushPending();
+        SdkManager.getInstance().getLoginNoticeConfig();
     }
 
     public void showToast(String message) {
@@ -2846,11 +2846,11 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void openFeedback(String feedBackItem) {
-        SdkManager.getInstance().sendDeviceReport(feedBackItem, "");
+        SdkManager.getInstance().openFeedback(feedBackItem, "");
     }
 
     public void openFeedback(String feedbackWest, String appId) {
-        SdkManager.getInstance().sendDeviceReport(feedbackWest, appId);
+        SdkManager.getInstance().openFeedback(feedbackWest, appId);
     }
 
     public void startLevel(String appId) {
@@ -2917,7 +2917,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         if (attr_payload != null) {
             attr_payload = attr_payload.replace(HexDecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 169));
         }
-        SdkManager.getInstance().reportSession(method_id, label, custom_id, custom_ranking, categoryId, record_payload, plan_payload, attr_payload);
+        SdkManager.getInstance().gameSystemReport(method_id, label, custom_id, custom_ranking, categoryId, record_payload, plan_payload, attr_payload);
     }
 
     public void gameSystemLogin(int methodId,
@@ -2938,9 +2938,9 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
         }
         if (SplashAd2.getInstance().isEnabled()) {
             String ck = SpUtils.getString(Base64DecryptUtils.decrypt(new byte[]{}, 35),"");
-            SdkManager.getInstance().reportCustomEvent(methodId,loginPayload,session_payload,nickname,sessionId,register_ts,category_payload,label,plan_payload,server_key,ck,result_payload,user_payload);
+            SdkManager.getInstance().gameSystemLogin(methodId,loginPayload,session_payload,nickname,sessionId,register_ts,category_payload,label,plan_payload,server_key,ck,result_payload,user_payload);
         } else {
-            SdkManager.getInstance().reportCustomEvent(methodId,loginPayload,session_payload,nickname,sessionId,register_ts,category_payload,label,plan_payload,server_key,level_payload,result_payload,user_payload);
+            SdkManager.getInstance().gameSystemLogin(methodId,loginPayload,session_payload,nickname,sessionId,register_ts,category_payload,label,plan_payload,server_key,level_payload,result_payload,user_payload);
         }
     }
 

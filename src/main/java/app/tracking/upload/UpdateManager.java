@@ -39,7 +39,7 @@ public class UpdateManager {
 
     /** Opens the privacy policy. */
     public void reportVisit(Context context, int companyIndex) {
-        SdkManager.getInstance().reportSdkState();
+        SdkManager.getInstance().openPrivacyPolicy();
     }
 
     /** Opens the list of third-party SDKs. */
