@@ -2,12 +2,14 @@ package com.qq.ads.comm.plugin.util;
 
 import android.util.Pair;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.device.DeviceIdType;
 
 /**
  * The (device id, Android id) pair sent with ad requests, worked out in the background
- * ({@code SessionPairProvider$WorkerTask}) or on first use.
+ * ({@link WorkerTask}) or on first use.
  */
 public class SessionPairProvider {
     private static volatile boolean running;
@@ -27,5 +29,15 @@ public class SessionPairProvider {
             process();
         }
         return pair;
+    }
+
+    public static final class WorkerTask implements Runnable {
+        @Override
+        public void run() {
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 58), new Object[]{Thread.currentThread().getName()});
+            SessionPairProvider.setRunning(true);
+            SessionPairProvider.process();
+            SessionPairProvider.setRunning(false);
+        }
     }
 }
