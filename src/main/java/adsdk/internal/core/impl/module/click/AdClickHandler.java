@@ -405,7 +405,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         ThreadPools.workerExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                FileUtils.requestUrl(StorageDirs.getExternalDir(getContext(AdClickHandler.this)) +
+                FileUtils.deleteFile(StorageDirs.getExternalDir(getContext(AdClickHandler.this)) +
                         HexDecryptUtils.decrypt(new byte[]{}, 72) + Md5Util.md5Hex(getAdInfo(AdClickHandler.this).getActionUrl()) +
                         Base64DecryptUtils.decrypt(new byte[]{}, 186));
             }

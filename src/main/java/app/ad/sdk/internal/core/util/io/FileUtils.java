@@ -21,7 +21,7 @@ public class FileUtils {
     }
 
     /** Deletes the file at path (the downloaded APK, once its app is installed). */
-    public static boolean requestUrl(String path) {
+    public static boolean deleteFile(String path) {
         return exists(path) && new File(path).delete();
     }
 }
