@@ -415,7 +415,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final boolean tryDeeplinkLaunch(BaseAdInfo adInfo) {
         try {
             String deeplink = adInfo.getDeeplink();
-            if (!appInstaller.validateDeeplink(adInfo.getValidationInfo(), adInfo.getPackageName(), deeplink)) {
+            if (!appInstaller.launchDeeplink(adInfo.getValidationInfo(), adInfo.getPackageName(), deeplink)) {
                 return openUrlWithPackage(adInfo.getDeeplink(), adInfo.getPackageName());
             }
             return true;

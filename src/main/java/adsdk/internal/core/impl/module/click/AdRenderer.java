@@ -35,7 +35,7 @@ public class AdRenderer {
      * Opens the deeplink when it leads into the ad's package (the only check made here; validationInfo is
      * not used): true when the app was started.
      */
-    public boolean validateDeeplink(String validationInfo, String packageName, String deeplink) {
+    public boolean launchDeeplink(String validationInfo, String packageName, String deeplink) {
         Intent intent = deeplinkIntent(packageName, deeplink);
         if (intent == null) {
             return false;
@@ -57,6 +57,6 @@ public class AdRenderer {
 
     /** Starts the ad's app by its deeplink; false when the deeplink does not lead into the package. */
     public boolean tryLaunchApp(String brand, String packageName, String deeplink) {
-        return validateDeeplink(null, packageName, deeplink);
+        return launchDeeplink(null, packageName, deeplink);
     }
 }
