@@ -29,8 +29,8 @@ import app.startup.flow.LaunchController;
 /**
  * The app's start and the SDK's lifecycle fan-out.
  * {@link SdkApplication} hands its attachBaseContext/onCreate here; the game activity's
- * {@code AppLifecycle} hands its activity events here (onCreate → dispatchStop,
- * onPause → dispatchStart, onResume → dispatchSaveState); the bridge calls {@link #init2}.
+ * {@code AppLifecycle} hands its activity events here (onCreate → dispatchActivityCreate,
+ * onPause → dispatchActivityPause, onResume → dispatchActivityResume); the bridge calls {@link #init2}.
  */
 public final class LaunchBootstrap {
 
@@ -112,7 +112,7 @@ public final class LaunchBootstrap {
     }
 
     /** The game activity was created (called from AppLifecycle.onCreate). */
-    public static void dispatchStop(Activity activity) {
+    public static void dispatchActivityCreate(Activity activity) {
         gameActivity = activity;
         SdkManager.getInstance().setTopActivity(activity);
         for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
@@ -124,7 +124,7 @@ public final class LaunchBootstrap {
     }
 
     /** The game activity was paused (called from AppLifecycle.onPause). */
-    public static void dispatchStart(Activity activity) {
+    public static void dispatchActivityPause(Activity activity) {
         for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
             s.onActivityPause(activity);
         }
@@ -134,7 +134,7 @@ public final class LaunchBootstrap {
     }
 
     /** The game activity was resumed (called from AppLifecycle.onResume). */
-    public static void dispatchSaveState(Activity activity) {
+    public static void dispatchActivityResume(Activity activity) {
         SdkManager.getInstance().setActiveActivity(activity);
         for (app.sdk.core.common.service.lifecycle.AppLifecycle s : ModuleLoader.getServices(app.sdk.core.common.service.lifecycle.AppLifecycle.class)) {
             s.onActivityResume(activity);

@@ -58,7 +58,7 @@ public class AppLifecycle {
      */
     public void onPause(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        LaunchBootstrap.dispatchStart(activity);
+        LaunchBootstrap.dispatchActivityPause(activity);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppLifecycle {
      */
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        LaunchBootstrap.dispatchSaveState(activity);
+        LaunchBootstrap.dispatchActivityResume(activity);
         Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 82),
                 Base64DecryptUtils.decrypt(new byte[]{}, 42));
         Intent launchIntent = activity.getIntent();
@@ -87,7 +87,7 @@ public class AppLifecycle {
      */
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        LaunchBootstrap.dispatchStop(activity);
+        LaunchBootstrap.dispatchActivityCreate(activity);
         EventTracker.raiseLevel(4);
         SplashAd2.getInstance().applyFullScreen(activity);
     }

@@ -39,7 +39,7 @@ public class TaskDispatcherTest {
         started.setAccessible(true);
         started.set(null, false);   // the SDK stand-in's start is static: start each test afresh
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LaunchBootstrap.dispatchSaveState(activity);
+        LaunchBootstrap.dispatchActivityResume(activity);
         tasks = TaskDispatcher.getInstance();
     }
 
