@@ -147,8 +147,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         positiveBtn = findViewById(R.id.zbi);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.ukb);
-        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[0], 199), HexDecryptUtils.decrypt(new byte[0], 74) + SplashAd2.getInstance().getCountdownSeconds());
-        flag = SplashAd2.getInstance().getCountdownSeconds();
+        Logger2.printDebug(Base64DecryptUtils.decrypt(new byte[0], 199), HexDecryptUtils.decrypt(new byte[0], 74) + SplashAd2.getInstance().getAgeRating());
+        flag = SplashAd2.getInstance().getAgeRating();
         switch (flag) {
             case 1:
                 ageAppropriateTips.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private SpannableStringBuilder createSpannableString(int flag) {
         String component;
-        String timeoutMs = SplashAd2.getInstance().getTimeoutMs();
+        String timeoutMs = SplashAd2.getInstance().getThirdLink();
         if (TextUtils.isEmpty(timeoutMs)) {
             component = getResources().getString(R.string.k_v);
         } else {

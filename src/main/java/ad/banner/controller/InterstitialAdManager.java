@@ -49,7 +49,7 @@ public class InterstitialAdManager {
         adSlot.supportDeeplink = true;
         adSlot.setInsertActivity(activity);
         boolean portraitStyle = true;
-        if (SplashAd2.getInstance().startOrDefer() == 0) {
+        if (SplashAd2.getInstance().getAdOrientation() == 0) {
             portraitStyle = false;
         }
         if (!portraitStyle) {

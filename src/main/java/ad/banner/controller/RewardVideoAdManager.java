@@ -69,7 +69,7 @@ public class RewardVideoAdManager {
         }, 242);
         adConfig.userId = HexDecryptUtils.decrypt(new byte[]{
         }, 237);
-        boolean horizontal = SplashAd2.getInstance().startOrDefer() == 0;
+        boolean horizontal = SplashAd2.getInstance().getAdOrientation() == 0;
         if (horizontal) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;

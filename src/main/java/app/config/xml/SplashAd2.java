@@ -134,13 +134,13 @@ public class SplashAd2 {
     }
 
     /** The age rating the age-tips dialog shows: 1, 2 or 3 (8+, 12+, 16+); 0 for none. */
-    public int getCountdownSeconds() {
+    public int getAgeRating() {
         SharedPreferences prefs = settings();
         return prefs == null ? 0 : prefs.getInt(KEY_AGE_RATING, 0);
     }
 
     /** Non-empty when the agreement text of the age-tips dialog has its third link. */
-    public String getTimeoutMs() {
+    public String getThirdLink() {
         SharedPreferences prefs = settings();
         return prefs == null ? "" : prefs.getString(KEY_THIRD_LINK, "");
     }
@@ -161,7 +161,7 @@ public class SplashAd2 {
     /**
      * The game's orientation for the ad formats: 0 = landscape, 1 = portrait (from {@link #getOrientation()}).
      */
-    public int startOrDefer() {
+    public int getAdOrientation() {
         switch (getOrientation()) {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
