@@ -284,7 +284,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onClick(View widget) {
                 EventTracker.trackName(Base64DecryptUtils.decrypt(new byte[0], 224));
-                UpdateManager.obtain().reportEventAt(AgeTipsActivity.this, companyIndex);
+                UpdateManager.obtain().showUserAgreement(AgeTipsActivity.this, companyIndex);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         spannedBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                UpdateManager.obtain().reportVisit(AgeTipsActivity.this, companyIndex);
+                UpdateManager.obtain().openPrivacyPolicy(AgeTipsActivity.this, companyIndex);
                 EventTracker.trackName(Base64DecryptUtils.decrypt(new byte[0], 220));
             }
 
@@ -312,7 +312,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             spannedBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    UpdateManager.obtain().reportClick(AgeTipsActivity.this, companyIndex);
+                    UpdateManager.obtain().openThirdPartyList(AgeTipsActivity.this, companyIndex);
                     EventTracker.trackName(HexDecryptUtils.decrypt(new byte[0], 171));
                 }
 

@@ -33,17 +33,17 @@ public class UpdateManager {
     }
 
     /** Opens the user agreement. */
-    public void reportEventAt(Context context, int companyIndex) {
+    public void showUserAgreement(Context context, int companyIndex) {
         SdkManager.getInstance().showUserAgreement();
     }
 
     /** Opens the privacy policy. */
-    public void reportVisit(Context context, int companyIndex) {
+    public void openPrivacyPolicy(Context context, int companyIndex) {
         SdkManager.getInstance().openPrivacyPolicy();
     }
 
     /** Opens the list of third-party SDKs. */
-    public void reportClick(Context context, int companyIndex) {
+    public void openThirdPartyList(Context context, int companyIndex) {
         SharedPreferences config = SdkManager.getInstance().getConfig();
         String url = config == null ? null : config.getString(KEY_THIRD_PARTY_URL, null);
         if (TextUtils.isEmpty(url)) {
