@@ -585,7 +585,7 @@ public final class AdController extends BasePlugin {
         final AdInfo ad = this.findAd(ParamParser.parseParams(s));
         if (ad != null) {
             ad.markTimedOut();
-            EventDispatcher.getInstance().dispatchAd(ad);
+            EventDispatcher.getInstance().endShow(ad);
         }
         final BaseAdAgent agent = ad == null ? null : this.findAgent(ad.getAgentName());
         if (agent != null) {

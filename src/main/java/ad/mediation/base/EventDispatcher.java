@@ -197,7 +197,7 @@ public final class EventDispatcher {
     }
 
     /** Opens the ad of a position; false when the position has no slot or the plugin refused it. */
-    public boolean checkAd(String position) {
+    public boolean openAd(String position) {
         init();
         AdInfo adInfo = findByPosition(position);
         if (adInfo == null) {
@@ -219,7 +219,7 @@ public final class EventDispatcher {
             return;
         }
         adInfo.markTimedOut();
-        dispatchAd(adInfo);
+        endShow(adInfo);
         BaseAdAgent agent = plugin().findAgent(adInfo.getAgentName());
         if (agent != null) {
             agent.clearTimeOutAd(adInfo);
@@ -267,7 +267,7 @@ public final class EventDispatcher {
     }
 
     /** The game closed (timed out) a slot: its show ends. */
-    public void dispatchAd(AdInfo adInfo) {
+    public void endShow(AdInfo adInfo) {
         if (adInfo != null) {
             adInfo.finish();
         }

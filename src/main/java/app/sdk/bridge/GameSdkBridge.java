@@ -1818,7 +1818,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
                 if (check && !HexDecryptUtils.decrypt(new byte[]{}, 201).equals(adPosition)) {
                     Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 28) + adPosition + HexDecryptUtils.decrypt(new byte[]{}, 127));
                 } else {
-                    isAllow = EventDispatcher.getInstance().checkAd(adPosition);
+                    isAllow = EventDispatcher.getInstance().openAd(adPosition);
                     EventBus.getDefault().post(new TypedArgs(20, isAllow, adPosition));
                 }
 

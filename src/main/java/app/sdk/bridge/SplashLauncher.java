@@ -26,6 +26,6 @@ public class SplashLauncher {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        return EventDispatcher.getInstance().checkAd(SPLASH_POSITION);
+        return EventDispatcher.getInstance().openAd(SPLASH_POSITION);
     }
 }

@@ -43,6 +43,6 @@ public class AdManager {
      */
     public boolean showAd(String position, int adType, int width, int height) {
         requests.put(position, new AdRequestInfo(position, adType, width, height));
-        return EventDispatcher.getInstance().checkAd(position);
+        return EventDispatcher.getInstance().openAd(position);
     }
 }
