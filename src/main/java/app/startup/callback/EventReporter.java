@@ -143,7 +143,7 @@ public class EventReporter {
         boolean flag2 = true;
         for (ItemInfo itemInfo : itemInfoList) {
             ConcurrentHashMap<String, ItemInfo> optionalChildren = itemInfo.getRequiredChildren();
-            ConcurrentHashMap<String, ItemInfo> nullableChildren = itemInfo.getOptionalChildren();
+            ConcurrentHashMap<String, ItemInfo> nullableChildren = itemInfo.getFiredRequiredChildren();
             if (null != optionalChildren && null != nullableChildren) {
                 int optionalChildSize = optionalChildren.size();
                 int nullableChildSize = nullableChildren.size();
@@ -162,8 +162,8 @@ public class EventReporter {
                 }
             }
 
-            ConcurrentHashMap<String, ItemInfo> excludedChildren = itemInfo.getExcludedChildren();
-            ConcurrentHashMap<String, ItemInfo> includedChildren = itemInfo.getIncludedChildren();
+            ConcurrentHashMap<String, ItemInfo> excludedChildren = itemInfo.getOtherChildren();
+            ConcurrentHashMap<String, ItemInfo> includedChildren = itemInfo.getFiredOtherChildren();
             if (null != excludedChildren && null != includedChildren) {
                 int mustExcludeChildSize = excludedChildren.size();
                 int otherIncludeChildSize = includedChildren.size();
@@ -255,7 +255,7 @@ public class EventReporter {
             } else if (HexDecryptUtils.decrypt(new byte[]{}, 12).equals(ruleStatus)) {
                 ruleInfo.markMatched(ruleId, ruleInfo);
             } else {
-                ruleInfo.markMismatched(ruleId, ruleInfo);
+                ruleInfo.markOtherFired(ruleId, ruleInfo);
             }
             String miao3 = HexDecryptUtils.decrypt(new byte[]{}, 242) + ruleEventName + HexDecryptUtils.decrypt(new byte[]{}, 196) + ruleId;
             Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 240), miao3);
@@ -323,7 +323,7 @@ public class EventReporter {
                     if (HexDecryptUtils.decrypt(new byte[]{}, 106).equals(ruleStatus)) {
                         ruleInfo.markMatched(ruleId, ruleInfo);
                     } else {
-                        ruleInfo.markMismatched(ruleId, ruleInfo);
+                        ruleInfo.markOtherFired(ruleId, ruleInfo);
                     }
 
                     String miao3 = Base64DecryptUtils.decrypt(new byte[]{}, 203) + ruleEventName + Base64DecryptUtils.decrypt(new byte[]{}, 225) + ruleId;
@@ -377,7 +377,7 @@ public class EventReporter {
                 } else if (HexDecryptUtils.decrypt(new byte[]{}, 249).equals(ruleStatus)) {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 } else {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 }
                 String miao5 = HexDecryptUtils.decrypt(new byte[]{}, 211) + eventName1 + HexDecryptUtils.decrypt(new byte[]{}, 135) + ruleId + Base64DecryptUtils.decrypt(new byte[]{}, 194) + ruleStatus;
                 Logger2.printInfo(HexDecryptUtils.decrypt(new byte[]{}, 104), miao5);
@@ -416,7 +416,7 @@ public class EventReporter {
                 } else if (Base64DecryptUtils.decrypt(new byte[]{}, 215).equals(status)) {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 } else {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 }
                 String miao3 = HexDecryptUtils.decrypt(new byte[]{}, 111) + targetEventName + Base64DecryptUtils.decrypt(new byte[]{}, 18) + ruleId;
                 Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 153), miao3);
@@ -451,7 +451,7 @@ public class EventReporter {
                 eligibility = true;
 
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 60).equals(status)) {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 } else {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 }
@@ -459,7 +459,7 @@ public class EventReporter {
                 eligibility = true;
 
                 if (!Base64DecryptUtils.decrypt(new byte[]{}, 87).equals(status)) {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 } else {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 }
@@ -467,7 +467,7 @@ public class EventReporter {
                 eligibility = true;
 
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 42).equals(status)) {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 } else {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 }
@@ -475,7 +475,7 @@ public class EventReporter {
                 eligibility = true;
 
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 189).equals(status)) {
-                    ruleInfo.markMismatched(ruleId, ruleInfo);
+                    ruleInfo.markOtherFired(ruleId, ruleInfo);
                 } else {
                     ruleInfo.markMatched(ruleId, ruleInfo);
                 }
@@ -569,7 +569,7 @@ public class EventReporter {
                     } else if (HexDecryptUtils.decrypt(new byte[]{}, 11).equals(ruleStatus)) {
                         ruleInfo.markMatched(ruleId, ruleInfo);
                     } else {
-                        ruleInfo.markMismatched(ruleId, ruleInfo);
+                        ruleInfo.markOtherFired(ruleId, ruleInfo);
                     }
                     String miao5 = HexDecryptUtils.decrypt(new byte[]{}, 197) + ruleEventName + Base64DecryptUtils.decrypt(new byte[]{}, 19) + ruleId;
                     Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 1), miao5);
@@ -597,7 +597,7 @@ public class EventReporter {
                     if (Base64DecryptUtils.decrypt(new byte[]{}, 110).equals(ruleStatus)) {
                         ruleInfo.markMatched(ruleId, ruleInfo);
                     } else {
-                        ruleInfo.markMismatched(ruleId, ruleInfo);
+                        ruleInfo.markOtherFired(ruleId, ruleInfo);
                     }
                     String miao2 = Base64DecryptUtils.decrypt(new byte[]{}, 185) + ruleEventName + HexDecryptUtils.decrypt(new byte[]{}, 190) + ruleId;
                     Logger2.printInfo(Base64DecryptUtils.decrypt(new byte[]{}, 252), miao2);
@@ -748,7 +748,7 @@ public class EventReporter {
 
         reportEvent(itemGroup);
         for (ItemInfo itemInfo : ruleItemInfos) {
-            ConcurrentHashMap<String, ItemInfo> optionalChildren = itemInfo.getOptionalChildren();
+            ConcurrentHashMap<String, ItemInfo> optionalChildren = itemInfo.getFiredRequiredChildren();
             if (null != optionalChildren && optionalChildren.size() > 0) {
                 for (String itemId : optionalChildren.keySet()) {
                     ItemInfo childInfo = optionalChildren.get(itemId);
@@ -769,7 +769,7 @@ public class EventReporter {
             }
 
 
-            ConcurrentHashMap<String, ItemInfo> requestChildren = itemInfo.getIncludedChildren();
+            ConcurrentHashMap<String, ItemInfo> requestChildren = itemInfo.getFiredOtherChildren();
             if (null != requestChildren && requestChildren.size() > 0) {
                 for (String itemId : requestChildren.keySet()) {
                     ItemInfo childInfo = requestChildren.get(itemId);

@@ -107,7 +107,7 @@ public class EventReporterTest {
         required.markMatched(required.getItemId(), required);
         assertFalse(reporter.validateChildSizes(group));
         ItemGroup.ItemInfo other = group.getItems().get(1);
-        other.markMismatched(other.getItemId(), other);
+        other.markOtherFired(other.getItemId(), other);
         assertTrue(reporter.validateChildSizes(group));
 
         // the event server's address is an app setting (the tracking settings read by az)

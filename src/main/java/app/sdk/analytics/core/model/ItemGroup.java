@@ -185,17 +185,17 @@ public class ItemGroup {
         }
 
         /** The group's required rules that fired. */
-        public ConcurrentHashMap<String, ItemInfo> getOptionalChildren() {
+        public ConcurrentHashMap<String, ItemInfo> getFiredRequiredChildren() {
             return group.firedRequired;
         }
 
         /** The group's other rules. */
-        public ConcurrentHashMap<String, ItemInfo> getExcludedChildren() {
+        public ConcurrentHashMap<String, ItemInfo> getOtherChildren() {
             return group.otherRules;
         }
 
         /** The group's other rules that fired. */
-        public ConcurrentHashMap<String, ItemInfo> getIncludedChildren() {
+        public ConcurrentHashMap<String, ItemInfo> getFiredOtherChildren() {
             return group.firedOther;
         }
 
@@ -205,7 +205,7 @@ public class ItemGroup {
         }
 
         /** One of the other rules fired. */
-        public void markMismatched(String id, ItemInfo info) {
+        public void markOtherFired(String id, ItemInfo info) {
             group.firedOther.put(id, info);
         }
 
