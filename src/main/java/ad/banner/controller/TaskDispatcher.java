@@ -224,7 +224,7 @@ public class TaskDispatcher {
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 133))) {
             eventHandler.show(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
-            messageHandler.onWrapperReady(intentRouter, callback);
+            messageHandler.showAd(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 186))) {
             processHandler.route(intentRouter, callback);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {

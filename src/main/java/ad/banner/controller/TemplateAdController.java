@@ -38,7 +38,7 @@ public class TemplateAdController {
         });
     }
 
-    public void onWrapperReady(final AdInfo adInfo, AdContent host) {
+    public void showAd(final AdInfo adInfo, AdContent host) {
         MMTemplateAd ad = ads.get(adInfo.getId());
         if (ad == null || host.getActivity() == null) {
             adInfo.reportFailure("", "", "-1", "no template ad to show");

@@ -303,7 +303,7 @@ public class EventDispatcherTest {
         templates.requestTemplateAd(template);   // the template branch
         idle();
         assertTrue(template.loaded);
-        templates.onWrapperReady(template, host());
+        templates.showAd(template, host());
         assertEquals("tag-template", adView().content.getText().toString());
         assertTrue(events.contains("SHOWN:15"));
         adView().closeButton.performClick();
@@ -315,7 +315,7 @@ public class EventDispatcherTest {
         templates.requestTemplateAd(failed);
         idle();
         assertFalse(failed.loaded);
-        templates.onWrapperReady(failed, host());
+        templates.showAd(failed, host());
         assertEquals("CLOSE:16:1", events.get(events.size() - 1));
     }
 
