@@ -154,7 +154,7 @@ public class SplashLoader {
     public final void dismiss() {
         if (adSlot != null) {
             EventDispatcher.getInstance().dispatch(adSlot.getSlotId());
-            adSlot.show();
+            adSlot.dismiss();
         } else {
             AdInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 6), AdInfo.SlotKind.NO_SLOT, placementId);
         }

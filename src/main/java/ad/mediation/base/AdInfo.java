@@ -387,7 +387,7 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
     }
 
     /** The splash slot hands the screen back to the game. */
-    public void show() {
+    public void dismiss() {
         finish();
     }
 
@@ -480,7 +480,7 @@ public class AdInfo extends app.sdk.ads.mediation.AdInfo {
     }
 
     /** The view of the running request is on screen. */
-    public void navigate() {
+    public void onViewShown() {
         onShown();
     }
 

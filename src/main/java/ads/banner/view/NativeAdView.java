@@ -108,7 +108,7 @@ public abstract class NativeAdView extends BaseAdView  {
             int result = tracker.getRouteStatus();
             if (result != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 80).equalsIgnoreCase(tracker.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 250)))) {
-                    tracker.navigate();
+                    tracker.onViewShown();
                 }
             } else {
                 AdInfo.report(tracker.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 81)), AdInfo.ErrorType.RENDER_FAILED, tracker.getMessage());
