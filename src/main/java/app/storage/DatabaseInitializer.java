@@ -12,7 +12,7 @@ import app.asset.config.Logger2;
 public class DatabaseInitializer {
     public static final String TAG = "DatabaseInitializer";
 
-    public static void init(Context context) {
+    public static void openDB(Context context) {
         if (context == null) {
             return;
         }

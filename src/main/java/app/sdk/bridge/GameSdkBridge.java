@@ -1870,7 +1870,7 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
     }
 
     public void openDB() {
-        DatabaseInitializer.init(context);
+        DatabaseInitializer.openDB(context);
     }
 
     public int openDeepLink(String uri) {
