@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.xiaomi.ad.common.util.i;
+import com.xiaomi.ad.common.util.SystemPropertyUtil;
 
 public class c_2 extends a_2 {
 
@@ -14,7 +14,7 @@ public class c_2 extends a_2 {
     }
 
     public static boolean a() {
-        return !TextUtils.isEmpty(i.a(Base64DecryptUtils.decrypt(new byte[]{}, 213)))
-                && !TextUtils.isEmpty(i.a(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
+        return !TextUtils.isEmpty(SystemPropertyUtil.get(Base64DecryptUtils.decrypt(new byte[]{}, 213)))
+                && !TextUtils.isEmpty(SystemPropertyUtil.get(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
     }
 }

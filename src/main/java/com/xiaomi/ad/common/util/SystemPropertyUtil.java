@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 /**
  * Reads a system property; "" when it is not set or cannot be read.
  */
-public class i {
-    public static String a(String key) {
+public class SystemPropertyUtil {
+    public static String get(String key) {
         try {
             Class<?> properties = Class.forName("android.os.SystemProperties");
             Method get = properties.getMethod("get", String.class, String.class);
