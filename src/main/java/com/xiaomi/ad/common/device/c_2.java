@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.ad.common.util.SystemPropertyUtil;
 
-public class c_2 extends a_2 {
+public class c_2 extends DeviceIdProvider {
 
     @Override
-    public String a(Context context) {
+    public String getId(Context context) {
         return d_2.a(context);
     }
 

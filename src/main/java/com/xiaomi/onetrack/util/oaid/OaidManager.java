@@ -19,7 +19,7 @@ public class OaidManager {
     public String getOaid(Context context) {
         String value = oaid;
         if (TextUtils.isEmpty(value)) {
-            value = new c_2().a(context);
+            value = new c_2().getId(context);
             if (!TextUtils.isEmpty(value)) {
                 oaid = value;
             }

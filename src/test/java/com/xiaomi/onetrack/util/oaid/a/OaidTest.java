@@ -48,7 +48,7 @@ public class OaidTest {
     @Test
     public void oaidLookupWithoutAVendorProviderIsEmpty() {
         assertEquals("", OaidManager.getInstance().getOaid(RuntimeEnvironment.getApplication()));
-        assertNull(new c_2().a(RuntimeEnvironment.getApplication()));
+        assertNull(new c_2().getId(RuntimeEnvironment.getApplication()));
         assertFalse(c_2.a());
     }
 

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * A source of a device identifier (the OAID provider is one).
  */
-public abstract class a_2 {
-    public abstract String a(Context context);
+public abstract class DeviceIdProvider {
+    public abstract String getId(Context context);
 }
