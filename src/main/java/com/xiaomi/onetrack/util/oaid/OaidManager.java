@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.util.oaid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.ad.common.device.OaidProvider;
 
 /**
  * The device's OAID, asked once from the vendor OAID provider and kept.
@@ -19,7 +19,7 @@ public class OaidManager {
     public String getOaid(Context context) {
         String value = oaid;
         if (TextUtils.isEmpty(value)) {
-            value = new c_2().getId(context);
+            value = new OaidProvider().getId(context);
             if (!TextUtils.isEmpty(value)) {
                 oaid = value;
             }

@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.ad.common.device.OaidProvider;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import org.junit.Test;
@@ -48,8 +48,8 @@ public class OaidTest {
     @Test
     public void oaidLookupWithoutAVendorProviderIsEmpty() {
         assertEquals("", OaidManager.getInstance().getOaid(RuntimeEnvironment.getApplication()));
-        assertNull(new c_2().getId(RuntimeEnvironment.getApplication()));
-        assertFalse(c_2.a());
+        assertNull(new OaidProvider().getId(RuntimeEnvironment.getApplication()));
+        assertFalse(OaidProvider.a());
     }
 
     @Test

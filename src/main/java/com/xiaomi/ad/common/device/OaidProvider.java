@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.ad.common.util.SystemPropertyUtil;
 
-public class c_2 extends DeviceIdProvider {
+public class OaidProvider extends DeviceIdProvider {
 
     @Override
     public String getId(Context context) {
