@@ -10,7 +10,7 @@ public class OaidProvider extends DeviceIdProvider {
 
     @Override
     public String getId(Context context) {
-        return d_2.a(context);
+        return VendorIdProvider.getOaid(context);
     }
 
     public static boolean a() {
