@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.util.oaid.a;
+package com.xiaomi.onetrack.util.oaid.aidl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.util.oaid.a;
+package com.xiaomi.onetrack.util.oaid.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
