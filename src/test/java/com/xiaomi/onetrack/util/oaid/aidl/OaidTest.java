@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 public class OaidTest {
 
     /** A vendor OAID service in this process: its binder is the service itself. */
-    static class LocalService extends f.b {
+    static class LocalService extends OaidService.Stub {
         @Override
-        public String a() {
+        public String getOaid() {
             return "oaid-local";
         }
 
@@ -55,11 +55,11 @@ public class OaidTest {
     @Test
     public void serviceBinderIsUsedDirectlyWhenLocalAndThroughAProxyWhenRemote() {
         LocalService local = new LocalService();
-        assertSame(local, local.a(local));
-        assertEquals("oaid-local", local.a(local).a());
-        f remote = local.a(new RemoteBinder());
-        assertTrue(remote instanceof f.a_2);
-        assertEquals("oaid-remote", remote.a());
-        assertNull(local.a((IBinder) null));
+        assertSame(local, local.asInterface(local));
+        assertEquals("oaid-local", local.asInterface(local).getOaid());
+        OaidService remote = local.asInterface(new RemoteBinder());
+        assertTrue(remote instanceof OaidService.Proxy);
+        assertEquals("oaid-remote", remote.getOaid());
+        assertNull(local.asInterface((IBinder) null));
     }
 }

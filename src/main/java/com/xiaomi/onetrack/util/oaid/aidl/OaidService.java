@@ -8,52 +8,52 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface f extends IInterface {
+public interface OaidService extends IInterface {
 
-    public static abstract class b extends Binder implements f {
+    public static abstract class Stub extends Binder implements OaidService {
 
-        public b() {
+        public Stub() {
             attachInterface(this, Base64DecryptUtils.decrypt(new byte[]{}, 29));
         }
 
         /**
          * Returns the local implementation when the binder has one, otherwise a proxy for the remote binder.
          */
-        public f a(IBinder obj) {
+        public OaidService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 108));
-            if (iin instanceof f) {
-                return (f) iin;
+            if (iin instanceof OaidService) {
+                return (OaidService) iin;
             }
-            return new a_2(obj);
+            return new Proxy(obj);
         }
     }
 
-    String a();
+    String getOaid();
 
-    class a_2 implements f {
-        private IBinder a;
+    class Proxy implements OaidService {
+        private IBinder remote;
 
-        public a_2(IBinder remote) {
-            this.a = remote;
+        public Proxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
         public IBinder asBinder() {
-            return a;
+            return remote;
         }
 
         @Override
-        public String a() {
+        public String getOaid() {
             Parcel fromParcel = Parcel.obtain();
             Parcel toParcel = Parcel.obtain();
             String result = null;
 
             try {
                 fromParcel.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 205));
-                a.transact(1, fromParcel, toParcel, 0);
+                remote.transact(1, fromParcel, toParcel, 0);
                 toParcel.readException();
                 result = toParcel.readString();
             } catch (Throwable ex) {
