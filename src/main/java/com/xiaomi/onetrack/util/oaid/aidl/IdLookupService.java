@@ -8,31 +8,31 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface e extends IInterface {
+public interface IdLookupService extends IInterface {
 
-    public static abstract class a_2 extends Binder implements e {
+    public static abstract class Stub extends Binder implements IdLookupService {
 
         /**
          * Returns the local implementation when the binder has one, otherwise a proxy for the remote binder.
          */
-        public static e a(IBinder iBinder) {
+        public static IdLookupService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             } else {
                 IInterface iInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 163));
-                return iInterface != null && iInterface instanceof e ? (e) iInterface : new a_3(iBinder);
+                return iInterface != null && iInterface instanceof IdLookupService ? (IdLookupService) iInterface : new Proxy(iBinder);
             }
         }
 
-        public static class a_3 implements e {
+        public static class Proxy implements IdLookupService {
 
-            public IBinder a;
+            public IBinder remote;
 
-            public a_3(IBinder iBinder) {
-                a = iBinder;
+            public Proxy(IBinder iBinder) {
+                remote = iBinder;
             }
 
-            public String a(String firstArg, String secondArg, String thirdArg) {
+            public String getId(String firstArg, String secondArg, String thirdArg) {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -41,7 +41,7 @@ public interface e extends IInterface {
                     _data.writeString(firstArg);
                     _data.writeString(secondArg);
                     _data.writeString(thirdArg);
-                    a.transact(1, _data, _reply, 0);
+                    remote.transact(1, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();
                 } catch (Exception e) {
@@ -56,7 +56,7 @@ public interface e extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
         }
     }
