@@ -8,24 +8,24 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface g extends IInterface {
+public interface VendorIdService extends IInterface {
 
     boolean a();
 
-    String b();
+    String getId();
 
     boolean c();
 
     void d();
 
 
-    public static abstract class a_2 extends Binder implements g {
+    public static abstract class Stub extends Binder implements VendorIdService {
 
-        public static class a_3 implements g {
-            private IBinder a;
+        public static class Proxy implements VendorIdService {
+            private IBinder remote;
 
-            public a_3(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             /**
@@ -34,18 +34,18 @@ public interface g extends IInterface {
              */
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             @Override
-            public String b() {
+            public String getId() {
                 Parcel fromParcel = Parcel.obtain();
                 Parcel toParcel = Parcel.obtain();
                 String result = null;
 
                 try {
                     fromParcel.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 66));
-                    a.transact(3, fromParcel, toParcel, 0);
+                    remote.transact(3, fromParcel, toParcel, 0);
                     toParcel.readException();
                     result = toParcel.readString();
                 } catch (Throwable ex) {
@@ -63,7 +63,7 @@ public interface g extends IInterface {
                 boolean result = false;
                 try {
                     fromParcel.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 12));
-                    a.transact(2, fromParcel, toParcel, 0);
+                    remote.transact(2, fromParcel, toParcel, 0);
                     toParcel.readException();
                     // a zero reply means true
                     result = toParcel.readInt() == 0;
@@ -88,7 +88,7 @@ public interface g extends IInterface {
                 Parcel toParcel = Parcel.obtain();
                 try {
                     fromParcel.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 147));
-                    a.transact(6, fromParcel, toParcel, 0);
+                    remote.transact(6, fromParcel, toParcel, 0);
                     toParcel.readException();
                 } catch (Throwable ignored) {
                 } finally {
