@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import ii11iI1i.iIIi1iII.iIIi1iII.analytics.AnalyticsReporter;
+import app.analytics.AnalyticsReporter;
 
 /**
  * An analytics platform plugin: {@code com.talmetec.dispatch.AnalyticsDispatcher} loads the plugin classes

@@ -15,7 +15,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import app.security.strings.AnalyticsTracker;
-import ii11iI1i.iIIi1iII.iIIi1iII.analytics.AnalyticsReporter;
+import app.analytics.AnalyticsReporter;
 import app.sdk.core.base.utils.AppLifecycle;
 import app.asset.config.Logger2;
 

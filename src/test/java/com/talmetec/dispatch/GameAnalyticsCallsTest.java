@@ -29,7 +29,7 @@ import java.util.Map;
 import app.asset.config.PreferenceHelper;
 import app.boot.SdkManager;
 import app.sdk.bridge.GameSdkBridge;
-import ii11iI1i.iIIi1iII.iIIi1iII.analytics.AnalyticsReporter;
+import app.analytics.AnalyticsReporter;
 
 /**
  * The game's analytics calls from the launched game activity, through the bridge and

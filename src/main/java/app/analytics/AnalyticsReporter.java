@@ -1,4 +1,4 @@
-package ii11iI1i.iIIi1iII.iIIi1iII.analytics;
+package app.analytics;
 
 import android.content.Context;
 
