@@ -15,12 +15,12 @@ public class PluginVersionCode {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static int getVersionCode() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], (Object)null, changeQuickRedirect, true, 243, new Class[0], Integer.TYPE);
-        return result.a ? (Integer)result.b : Integer.parseInt(HexDecryptUtils.decrypt(new byte[]{}, 106));
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 243, new Class[0], Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : Integer.parseInt(HexDecryptUtils.decrypt(new byte[]{}, 106));
     }
 
     public static int getMinVersionCode() {
-        PatchProxyResult result = PatchProxy.a(new Object[0], (Object)null, changeQuickRedirect, true, 244, new Class[0], Integer.TYPE);
-        return result.a ? (Integer)result.b : Integer.parseInt(HexDecryptUtils.decrypt(new byte[]{}, 165));
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 244, new Class[0], Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : Integer.parseInt(HexDecryptUtils.decrypt(new byte[]{}, 165));
     }
 }

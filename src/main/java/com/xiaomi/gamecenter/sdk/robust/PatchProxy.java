@@ -5,13 +5,13 @@ package com.xiaomi.gamecenter.sdk.robust;
  * otherwise answers "not handled", so the method's own body runs.
  */
 public class PatchProxy {
-    public static PatchProxyResult a(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
+    public static PatchProxyResult proxy(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
                                      int methodNumber, Class[] paramTypes, Class returnType) {
         PatchProxyResult result = new PatchProxyResult();
         String methodKey = (isStatic ? "static:" : "") + methodNumber;
         if (redirect != null && redirect.isSupport(methodKey, args)) {
-            result.a = true;
-            result.b = redirect.accessDispatch(methodKey, args);
+            result.isSupported = true;
+            result.result = redirect.accessDispatch(methodKey, args);
         }
         return result;
     }

@@ -1,9 +1,9 @@
 package com.xiaomi.gamecenter.sdk.robust;
 
 /**
- * Whether a patch ran in place of a method (a) and the value it returned (b).
+ * Whether a patch ran in place of a method (isSupported) and the value it returned (result).
  */
 public class PatchProxyResult {
-    public boolean a;
-    public Object b;
+    public boolean isSupported;
+    public Object result;
 }

@@ -16,9 +16,9 @@ public class DisplayUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static int dpToPxForActivity(Activity activity, float dp) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{activity, new Float(dp)}, (Object)null, changeQuickRedirect, true, 1577, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, new Float(dp)}, (Object)null, changeQuickRedirect, true, 1577, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -27,18 +27,18 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, new Float(dp)}, (Object)null, changeQuickRedirect, true, 1578, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        return result.a ? (Integer)result.b : (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Float(dp)}, (Object)null, changeQuickRedirect, true, 1578, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static int getDimensionPixelSize(Context context, int resId) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, resId}, (Object)null, changeQuickRedirect, true, 1582, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
-        return result.a ? (Integer)result.b : context.getResources().getDimensionPixelSize(resId);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, resId}, (Object)null, changeQuickRedirect, true, 1582, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : context.getResources().getDimensionPixelSize(resId);
     }
 
     public static void ensureMetrics(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1569, new Class[]{Context.class}, Void.TYPE);
-        if (!result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1569, new Class[]{Context.class}, Void.TYPE);
+        if (!result.isSupported) {
             if (cachedMetrics == null) {
                 cachedMetrics = context.getResources().getDisplayMetrics();
             }
@@ -47,9 +47,9 @@ public class DisplayUtils {
     }
 
     public static float getDensity(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1570, new Class[]{Context.class}, Float.TYPE);
-        if (result.a) {
-            return (Float)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1570, new Class[]{Context.class}, Float.TYPE);
+        if (result.isSupported) {
+            return (Float)result.result;
         } else {
             ensureMetrics(context);
             return cachedMetrics.density;
@@ -57,9 +57,9 @@ public class DisplayUtils {
     }
 
     public static int pxToDpForActivity(Activity activity, float px) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{activity, new Float(px)}, (Object)null, changeQuickRedirect, true, 1579, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, new Float(px)}, (Object)null, changeQuickRedirect, true, 1579, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -68,14 +68,14 @@ public class DisplayUtils {
     }
 
     public static int pxToDp(Context context, float px) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context, new Float(px)}, (Object)null, changeQuickRedirect, true, 1580, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        return result.a ? (Integer)result.b : (int)(px / context.getResources().getDisplayMetrics().density + 0.5F);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Float(px)}, (Object)null, changeQuickRedirect, true, 1580, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : (int)(px / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static Pair<Integer, Integer> getScreenSize(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1571, new Class[]{Context.class}, Pair.class);
-        if (result.a) {
-            return (Pair)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1571, new Class[]{Context.class}, Pair.class);
+        if (result.isSupported) {
+            return (Pair)result.result;
         } else {
             ensureMetrics(context);
             return new Pair<>(cachedMetrics.widthPixels, cachedMetrics.heightPixels);
@@ -83,9 +83,9 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1572, new Class[]{Context.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1572, new Class[]{Context.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             ensureMetrics(context);
             return cachedMetrics.widthPixels;
@@ -93,9 +93,9 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1573, new Class[]{Context.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1573, new Class[]{Context.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             ensureMetrics(context);
             return cachedMetrics.heightPixels;
@@ -103,9 +103,9 @@ public class DisplayUtils {
     }
 
     public static int getScreenMinSide(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1574, new Class[]{Context.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1574, new Class[]{Context.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             int width = getScreenWidth(context);
             int height = getScreenHeight(context);
@@ -114,9 +114,9 @@ public class DisplayUtils {
     }
 
     public static int getScreenMaxSide(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1575, new Class[]{Context.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1575, new Class[]{Context.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             int width = getScreenWidth(context);
             int height = getScreenHeight(context);
@@ -125,14 +125,14 @@ public class DisplayUtils {
     }
 
     public static float getScreenAspectRatio(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1576, new Class[]{Context.class}, Float.TYPE);
-        return result.a ? (Float)result.b : (float)getScreenHeight(context) / (float)getScreenWidth(context);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1576, new Class[]{Context.class}, Float.TYPE);
+        return result.isSupported ? (Float)result.result : (float)getScreenHeight(context) / (float)getScreenWidth(context);
     }
 
     public static int getResourceDimensionPixelSize(Context context) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1581, new Class[]{Context.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 1581, new Class[]{Context.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer)result.result;
         } else {
             int identifier = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 45));
             return identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : -1;

@@ -34,9 +34,9 @@ public class IOUtils {
      * Converts bytes to hex string
      */
     public static String bytesToHex(byte[] data) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{data}, (Object)null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
-        if (result.a) {
-            return (String)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{data}, (Object)null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+        if (result.isSupported) {
+            return (String)result.result;
         } else if (data == null) {
             return "";
         } else {
@@ -63,8 +63,8 @@ public class IOUtils {
      * Closes closeable stream without throwing exception
      */
     public static void closeQuietly(Closeable stream) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{stream}, (Object)null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE);
-        if (!result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{stream}, (Object)null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE);
+        if (!result.isSupported) {
             if (stream != null) {
                 try {
                     stream.close();
@@ -90,8 +90,8 @@ public class IOUtils {
      * [logicName] can be multi-level
      */
     private static void createDirectory(String rootPath, String logicName) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{rootPath, logicName}, (Object)null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE);
-        if (!result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{rootPath, logicName}, (Object)null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE);
+        if (!result.isSupported) {
             File directory = new File(rootPath + Base64DecryptUtils.decrypt(new byte[]{}, 134) + logicName);
             if (!directory.isDirectory()) {
                 directory.mkdirs();
@@ -105,9 +105,9 @@ public class IOUtils {
      * @return return true on success
      */
     public static boolean unzip(File zipFile, String targetDir) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{zipFile, targetDir}, (Object)null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, targetDir}, (Object)null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean)result.result;
         } else {
             ZipFile archive = null;
             boolean failed = false;
@@ -168,9 +168,9 @@ public class IOUtils {
      * @return return true on success
      */
     public static boolean unzipFiltered(File zipFile, String targetDir, String regexFilter) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{zipFile, targetDir, regexFilter}, (Object)null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, targetDir, regexFilter}, (Object)null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean)result.result;
         } else {
             ZipFile archive = null;
             boolean failed = false;
@@ -236,9 +236,9 @@ public class IOUtils {
      * @return return true on success
      */
     public static boolean unzipStream(InputStream zipStream, String targetDir) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{zipStream, targetDir}, (Object)null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{zipStream, targetDir}, (Object)null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean)result.result;
         } else {
             ZipInputStream zipInput = null;
 
@@ -302,17 +302,17 @@ public class IOUtils {
      * Read input stream to byte array
      */
     public static byte[] readStream(InputStream inputStream) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inputStream}, (Object)null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
-        return result.a ? (byte[])result.b : readStreamWithBufferSize(inputStream, 1024);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream}, (Object)null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
+        return result.isSupported ? (byte[])result.result : readStreamWithBufferSize(inputStream, 1024);
     }
 
     /**
      * Read input stream to byte array with user defined buffer size
      */
     public static byte[] readStreamWithBufferSize(InputStream inputStream, int bufferSize) throws IOException {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inputStream, bufferSize}, (Object)null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
-        if (result.a) {
-            return (byte[])result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream, bufferSize}, (Object)null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
+        if (result.isSupported) {
+            return (byte[])result.result;
         } else if (inputStream == null) {
             return null;
         } else {
@@ -344,8 +344,8 @@ public class IOUtils {
      * @param keepPath  entry path whose parent directories are created
      */
     private static void createParentDirectory(String rootPath, String keepPath) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{rootPath, keepPath}, (Object)null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE);
-        if (!result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{rootPath, keepPath}, (Object)null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE);
+        if (!result.isSupported) {
             if (keepPath == null) {
                 return;
             }
@@ -377,9 +377,9 @@ public class IOUtils {
      * Read all bytes from input stream
      */
     public static byte[] readBytes(InputStream inputStream) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{inputStream}, (Object)null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
-        if (result.a) {
-            return (byte[])result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream}, (Object)null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
+        if (result.isSupported) {
+            return (byte[])result.result;
         } else {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

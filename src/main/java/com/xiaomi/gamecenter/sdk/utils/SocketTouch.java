@@ -33,15 +33,15 @@ public class SocketTouch {
 
     /** Returns a random number from 1 to {@code i}. */
     public static int randomUpTo(int i) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1791,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1791,
                 new Class[]{Integer.TYPE}, Integer.TYPE);
-        if (assist.a) return (Integer) assist.b;
+        if (assist.isSupported) return (Integer) assist.result;
         return new Random().nextInt(i) + 1;
     }
 
     public static String getElapsedTime() {
-        PatchProxyResult assist = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
-        if (assist.a) return (String) assist.b;
+        PatchProxyResult assist = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
+        if (assist.isSupported) return (String) assist.result;
         String string = KeyValueStore.getInstance()
                 .get(HexDecryptUtils.decrypt(new byte[]{}, 227));
         long calendar = Calendar.getInstance().getTimeInMillis();
@@ -54,9 +54,9 @@ public class SocketTouch {
 
     /** Divides the amount by 100, with a formatted fraction when it is not a whole number. */
     public static String formatAmount(long j) {
-        PatchProxyResult inst = PatchProxy.a(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792,
+        PatchProxyResult inst = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792,
                 new Class[]{Long.TYPE}, String.class);
-        if (inst.a) return (String) inst.b;
+        if (inst.isSupported) return (String) inst.result;
         String format = String.valueOf(j / 100);
         if ((double) j % 100.0d != 0.0d) {
             format = String.format(HexDecryptUtils.decrypt(new byte[]{}, 160),
@@ -66,18 +66,18 @@ public class SocketTouch {
     }
 
     public static boolean isEnvironmentOk(Context context) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1793,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        if (assist.isSupported) return (Boolean) assist.result;
         return meetsLowLevel(context) && readStaticFlag();
     }
 
     /** Returns the first 16 characters of the URL-safe Base64 digest of the string. */
     public static String shortDigest(String str) {
         String str2 = "";
-        PatchProxyResult assist = PatchProxy.a(new Object[]{str}, null, changeQuickRedirect, true, 1801, new Class[]{String.class},
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, new Class[]{String.class},
                 String.class);
-        if (assist.a) return (String) assist.b;
+        if (assist.isSupported) return (String) assist.result;
         try {
             MessageDigest instance = MessageDigest
                     .getInstance(HexDecryptUtils.decrypt(new byte[]{}, 238));
@@ -95,10 +95,10 @@ public class SocketTouch {
 
     /** Returns the signature hash and the version code of the given package, or null. */
     public static String[] getPackageInfoPair(Context context, String str) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context, str}, null, changeQuickRedirect, true, 1786,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1786,
                 new Class[]{Context.class, String.class}, String[].class);
         String[] strArr = null;
-        if (assist.a) return (String[]) assist.b;
+        if (assist.isSupported) return (String[]) assist.result;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 64);
             if (packageInfo != null) {
@@ -115,17 +115,17 @@ public class SocketTouch {
     }
 
     public static boolean meetsHighLevel(Context context) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1795,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        if (assist.isSupported) return (Boolean) assist.result;
         return loadCachedLevel() >= HIGH_THEASHOLD;
     }
 
     /** Builds a token from a random slice of the hash of both values, followed by the slice's offset and length. */
     public static String buildToken(String str, String str2) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790,
                 new Class[]{String.class, String.class}, String.class);
-        if (assist.a) return (String) assist.b;
+        if (assist.isSupported) return (String) assist.result;
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
@@ -143,22 +143,22 @@ public class SocketTouch {
     }
 
     public static String generateUuidHash() {
-        PatchProxyResult assist = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
-        if (assist.a) return (String) assist.b;
+        PatchProxyResult assist = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
+        if (assist.isSupported) return (String) assist.result;
         return MD5.encode(UUID.randomUUID().toString().getBytes());
     }
 
     public static boolean hasLevel(Context context) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1797,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        if (assist.isSupported) return (Boolean) assist.result;
         return loadCachedLevel() > 0;
     }
 
     /** Reads a static boolean field via reflection; false if it cannot be read. */
     public static boolean readStaticFlag() {
-        PatchProxyResult assist = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        PatchProxyResult assist = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
+        if (assist.isSupported) return (Boolean) assist.result;
         try {
             Class<?> cls = Class.forName(
                     HexDecryptUtils.decrypt(new byte[]{}, 61));
@@ -172,10 +172,10 @@ public class SocketTouch {
 
     /** Calls a static String method via reflection; empty if the call fails. */
     private static String reflectStringCall(String str) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{str}, null, changeQuickRedirect, true, 1799,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1799,
                 new Class[]{String.class}, String.class);
         String str2 = "";
-        if (assist.a) return (String) assist.b;
+        if (assist.isSupported) return (String) assist.result;
         try {
             Class<?> cls = Class
                     .forName(Base64DecryptUtils.decrypt(new byte[]{}, 99));
@@ -188,16 +188,16 @@ public class SocketTouch {
     }
 
     private static boolean meetsLowLevel(Context context) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1794,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        if (assist.isSupported) return (Boolean) assist.result;
         return loadCachedLevel() >= LOW_THEASHOLD;
     }
 
     public static boolean isUidAllowed(Context context) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{context}, null, changeQuickRedirect, true, 1796,
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (assist.a) return (Boolean) assist.b;
+        if (assist.isSupported) return (Boolean) assist.result;
         if (meetsHighLevel(context)) {
             try {
                 Class<?> cls = Class.forName(
@@ -218,8 +218,8 @@ public class SocketTouch {
 
     /** Reads the level once via reflection and caches it; stays negative if the read fails. */
     private static int loadCachedLevel() {
-        PatchProxyResult assist = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
-        if (assist.a) return (Integer) assist.b;
+        PatchProxyResult assist = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
+        if (assist.isSupported) return (Integer) assist.result;
         if (sMinLevel < 0) {
             try {
                 Class<?> cls = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 177));
@@ -236,9 +236,9 @@ public class SocketTouch {
     }
 
     private static String hmacHex(byte[] bArr) {
-        PatchProxyResult assist = PatchProxy.a(new Object[]{bArr}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class},
+        PatchProxyResult assist = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class},
                 String.class);
-        if (assist.a) return (String) assist.b;
+        if (assist.isSupported) return (String) assist.result;
         if (bArr != null) {
             String str = HmacSHA1Encryption.toHex(bArr).toString();
             try {
