@@ -21,13 +21,13 @@ public class DbUtils {
    * @param sqlFile path to SQL file from the assets folder
    * @return the number of executed statements
    */
-  public static int a(Context context, SQLiteDatabase db, String sqlFile)
+  public static int executeSqlScript(Context context, SQLiteDatabase db, String sqlFile)
       throws IOException {
 
     int result = 0;
     boolean inTransaction = true;
 
-    result = a(context, db, sqlFile, inTransaction);
+    result = executeSqlScript(context, db, sqlFile, inTransaction);
 
     return result;
   }
@@ -41,15 +41,15 @@ public class DbUtils {
    * @param inTransaction true to evaluate in one transaction, false otherwise.
    * @return the number of executed statements
    */
-  public static int a(Context context, SQLiteDatabase db, String sqlFile, boolean inTransaction) throws IOException {
+  public static int executeSqlScript(Context context, SQLiteDatabase db, String sqlFile, boolean inTransaction) throws IOException {
     int statements = 0;
-    byte[] bytes = a(context, sqlFile);
+    byte[] bytes = readAsset(context, sqlFile);
     String script = new String(bytes, Base64DecryptUtils.decrypt(new byte[]{}, 52));
     String[] parts = script.split(HexDecryptUtils.decrypt(new byte[]{}, 46));
     if (inTransaction) {
-      statements = a(db, parts);
+      statements = executeSqlStatementsInTx(db, parts);
     } else {
-      statements = b(db, parts);
+      statements = executeSqlStatements(db, parts);
     }
     DaoLog.c(HexDecryptUtils.decrypt(new byte[]{}, 169) + statements + HexDecryptUtils.decrypt(new byte[]{}, 155) + sqlFile
             + Base64DecryptUtils.decrypt(new byte[]{}, 166));
@@ -63,11 +63,11 @@ public class DbUtils {
    * @param sql sql statements
    * @return the number of executed statements
    */
-  public static int a(SQLiteDatabase db, String[] sql) {
+  public static int executeSqlStatementsInTx(SQLiteDatabase db, String[] sql) {
     int statements;
     db.beginTransaction();
     try {
-      statements = b(db, sql);
+      statements = executeSqlStatements(db, sql);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -82,7 +82,7 @@ public class DbUtils {
    * @param out outputstream to write to
    * @return the number of bytes copied
    */
-  public static int a(InputStream in, OutputStream out) throws IOException {
+  public static int copyAllBytes(InputStream in, OutputStream out) throws IOException {
     int bytesCopied = 0;
     byte[] buffer = new byte[4096];
     int read;
@@ -103,7 +103,7 @@ public class DbUtils {
   /**
    * Writes the content of the given table to the log.
    */
-  public static void a(SQLiteDatabase db, String tableName) {
+  public static void logTableDump(SQLiteDatabase db, String tableName) {
     Cursor c = db.query(tableName, null, null, null, null, null, null);
     try {
       String dump = DatabaseUtils.dumpCursorToString(c);
@@ -120,10 +120,10 @@ public class DbUtils {
    * @param asset path to the asset
    * @return the content of the asset as a byte array
    */
-  public static byte[] a(Context context, String asset) throws IOException {
+  public static byte[] readAsset(Context context, String asset) throws IOException {
     InputStream inputStream = context.getResources().getAssets().open(asset);
     try {
-      return a(inputStream);
+      return readAllBytes(inputStream);
     } finally {
       inputStream.close();
     }
@@ -135,9 +135,9 @@ public class DbUtils {
    * @param inputStream inputstream with data
    * @return the content of the inputstream as a byte array
    */
-  public static byte[] a(InputStream inputStream) throws IOException {
+  public static byte[] readAllBytes(InputStream inputStream) throws IOException {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    a(inputStream, baos);
+    copyAllBytes(inputStream, baos);
     return baos.toByteArray();
   }
 
@@ -146,7 +146,7 @@ public class DbUtils {
    *
    * @return  number of executed statements
    */
-  public static int b(SQLiteDatabase db, String[] statements) {
+  public static int executeSqlStatements(SQLiteDatabase db, String[] statements) {
     int statemetens = 0;
     for (String stmt : statements) {
       stmt = stmt.trim();

@@ -44,17 +44,17 @@ public class DbUtilsTest {
     public void scriptRunsInOneTransactionAndSkipsBlankStatements() throws Exception {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         String[] script = {"CREATE TABLE t (x INTEGER)", "  ", "INSERT INTO t VALUES (1)", "\n"};
-        assertEquals(2, DbUtils.a(db, script));
+        assertEquals(2, DbUtils.executeSqlStatementsInTx(db, script));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "t"));
         try {
-            DbUtils.a(db, new String[]{"CREATE TABLE u (x INTEGER)", "NOT SQL"});
+            DbUtils.executeSqlStatementsInTx(db, new String[]{"CREATE TABLE u (x INTEGER)", "NOT SQL"});
             fail();
         } catch (SQLException expected) {
             // the whole script is rolled back
         }
         assertFalse(DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", new String[]{"u"}) > 0);
         try {
-            DbUtils.a(RuntimeEnvironment.getApplication(), db, "no-such-script.sql");
+            DbUtils.executeSqlScript(RuntimeEnvironment.getApplication(), db, "no-such-script.sql");
             fail();
         } catch (IOException expected) {
             // no such asset
