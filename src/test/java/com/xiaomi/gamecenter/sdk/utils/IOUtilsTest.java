@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.xiaomi.gamecenter.channel.st.ApkChannelComment;
+import com.xiaomi.gamecenter.channel.apk.ApkChannelComment;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -1,6 +1,6 @@
-package com.xiaomi.gamecenter.channel.st.qw;
+package com.xiaomi.gamecenter.channel.apk.zip;
 
-import com.xiaomi.gamecenter.channel.st.EocdResult;
+import com.xiaomi.gamecenter.channel.apk.EocdResult;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;

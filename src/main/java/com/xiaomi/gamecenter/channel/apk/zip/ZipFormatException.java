@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st.qw;
+package com.xiaomi.gamecenter.channel.apk.zip;
 
 public class ZipFormatException extends Exception {
     public ZipFormatException(String message) {

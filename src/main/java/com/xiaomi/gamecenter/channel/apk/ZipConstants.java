@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st;
+package com.xiaomi.gamecenter.channel.apk;
 
 /**
  * The 6 bytes that close a ZIP comment carrying a channel string.

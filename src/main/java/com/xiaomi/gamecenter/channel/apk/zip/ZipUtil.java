@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st.qw;
+package com.xiaomi.gamecenter.channel.apk.zip;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;

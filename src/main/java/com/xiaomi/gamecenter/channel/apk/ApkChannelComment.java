@@ -1,11 +1,11 @@
-package com.xiaomi.gamecenter.channel.st;
+package com.xiaomi.gamecenter.channel.apk;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.st.qw.EocdFinder;
-import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
-import com.xiaomi.gamecenter.channel.st.qw.ZipUtil;
-import com.xiaomi.gamecenter.channel.st.st.HexUtils;
+import com.xiaomi.gamecenter.channel.apk.zip.EocdFinder;
+import com.xiaomi.gamecenter.channel.apk.zip.ZipFormatException;
+import com.xiaomi.gamecenter.channel.apk.zip.ZipUtil;
+import com.xiaomi.gamecenter.channel.apk.util.HexUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;

@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st;
+package com.xiaomi.gamecenter.channel.apk;
 
 /**
  * A pair: the ZIP's end-of-central-directory record (with its comment) and where it starts in the file.

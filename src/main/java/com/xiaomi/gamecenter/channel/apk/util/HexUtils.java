@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st.st;
+package com.xiaomi.gamecenter.channel.apk.util;
 
 import com.xiaomi.gamecenter.sdk.utils.HmacSHA1Encryption;
 
