@@ -22,7 +22,7 @@ import app.ui.dimen.DensityUtils;
 import game.sdk.base.common.log.Tracker;
 
 public class NoticeActivity extends Activity {
-    public String s;
+    public String noticeText;
 
     public int getStatusBarHeight() {
         int result = 0;
@@ -79,7 +79,7 @@ public class NoticeActivity extends Activity {
                 NoticeActivity.this.finish();
             }
         });
-        this.s = this.getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 221));
+        this.noticeText = this.getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 221));
         this.textView = (TextView) this.findViewById(R.id.tzh);
         if (orientation == 0) {
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
@@ -92,7 +92,7 @@ public class NoticeActivity extends Activity {
             this.textView.setLayoutParams(lp2);
         }
 
-        this.textView.setText(this.s);
+        this.textView.setText(this.noticeText);
         Tracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 166), true);
     }
 
