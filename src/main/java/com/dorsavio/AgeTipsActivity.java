@@ -237,8 +237,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private SpannableStringBuilder createSpannableString(int flag) {
         String component;
-        String timeoutMs = SplashAd2.getInstance().getThirdLink();
-        if (TextUtils.isEmpty(timeoutMs)) {
+        String thirdLink = SplashAd2.getInstance().getThirdLink();
+        if (TextUtils.isEmpty(thirdLink)) {
             component = getResources().getString(R.string.k_v);
         } else {
             component = getResources().getString(R.string.exk);
@@ -249,7 +249,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         int thirdTextStart = 21;
         int thirdTextLength = 8;
         if (flag == 1) {
-            if (TextUtils.isEmpty(timeoutMs)) {
+            if (TextUtils.isEmpty(thirdLink)) {
                 component = getResources().getString(R.string.yqm);
             } else {
                 component = getResources().getString(R.string.k2g);
@@ -262,7 +262,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         }
         SpannableStringBuilder spannedBuilder = new SpannableStringBuilder();
         spannedBuilder.append(component);
-        if (TextUtils.isEmpty(timeoutMs)) {
+        if (TextUtils.isEmpty(thirdLink)) {
             spannedBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[0], 216))),
                     firstTextStart, firstTextStart + mRangeLength,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -308,7 +308,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 ds.setUnderlineText(false);
             }
         }, secondTextStart, secondTextStart + mRangeLength, 0);
-        if (!TextUtils.isEmpty(timeoutMs)) {
+        if (!TextUtils.isEmpty(thirdLink)) {
             spannedBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
