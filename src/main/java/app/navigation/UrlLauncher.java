@@ -159,7 +159,7 @@ public class UrlLauncher {
                     try {
                         Context context = AppContext.getContext();
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();
                         bundle.putString(HexDecryptUtils.decrypt(new byte[]{}, 88), str);
                         bundle.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 59), z);
@@ -184,9 +184,9 @@ public class UrlLauncher {
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(str));
                             intent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 210));
-                            intent.addFlags(268435456);
-                            intent.addFlags(8388608);
-                            intent.addFlags(134217728);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             context.startActivity(intent);
                             return true;
                         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class UrlLauncher {
                     }
                 }
                 if (parseUri != null) {
-                    parseUri.addFlags(268435456);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     z2 = launchIntent(parseUri);
                 }
                 return z2;

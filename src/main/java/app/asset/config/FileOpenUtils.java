@@ -23,7 +23,7 @@ public class FileOpenUtils {
                 intent = new Intent(
                         HexDecryptUtils.decrypt(new byte[]{},
                                 20));
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(context,
                         context.getPackageName()
                                 + Base64DecryptUtils.decrypt(new byte[]{},

@@ -363,7 +363,7 @@ public final class DeviceInfo {
             Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 21));
             Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 51));
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + HexDecryptUtils.decrypt(new byte[]{}, 187), new File(str)), HexDecryptUtils.decrypt(new byte[]{}, 185));
                 } catch (Exception e) {
@@ -372,7 +372,7 @@ public final class DeviceInfo {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(str)), HexDecryptUtils.decrypt(new byte[]{}, 191));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e2) {
