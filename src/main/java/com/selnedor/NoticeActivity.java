@@ -53,8 +53,8 @@ public class NoticeActivity extends Activity {
         }
 
         // Not touch modal and watching outside touches, so a touch outside closes the window
-        this.getWindow().setFlags(32, 32);
-        this.getWindow().setFlags(262144, 262144);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         int y = 0;
