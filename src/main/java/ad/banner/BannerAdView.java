@@ -149,7 +149,7 @@ public final class BannerAdView extends FrameLayout {
 
     public final void animateButtonIn() {
         if (isDefaultTemplate()) {
-            this.adIconView.setVisibility(8);
+            this.adIconView.setVisibility(View.GONE);
             this.buttonView.startAnimation(AnimationUtils.loadAnimation(getContext(), ResourceIdUtils.getColorId(HexDecryptUtils.decrypt(new byte[]{}, 236))));
         }
     }

@@ -110,7 +110,7 @@ public final class AdController extends BasePlugin {
                     return;
                 }
                 if (AdController.getMode(AdController.this) != 1) {
-                    containerByKey.setVisibility(4);
+                    containerByKey.setVisibility(View.INVISIBLE);
                 }
                 else {
                     final ViewGroup.LayoutParams layoutParams = containerByKey.getLayoutParams();
@@ -173,7 +173,7 @@ public final class AdController extends BasePlugin {
                 }
                 switch (AdController.getMode(AdController.this)) {
                     default: {
-                        containerByKey3.setVisibility(0);
+                        containerByKey3.setVisibility(View.VISIBLE);
                         break;
                     }
                     case 1: {
@@ -197,7 +197,7 @@ public final class AdController extends BasePlugin {
                         layoutParams2.width = ((AdController.getPendingWidth(AdController.this) != -3) ? AdController.getPendingWidth(AdController.this) : AdController.getContainerWidth(AdController.this));
                         AdController.setPendingWidth(AdController.this, -3);
                         containerByKey3.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
-                        containerByKey3.setVisibility(0);
+                        containerByKey3.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -378,7 +378,7 @@ public final class AdController extends BasePlugin {
                 }
                 switch (AdController.getMode(AdController.this)) {
                     default: {
-                        containerByKey.setVisibility(8);
+                        containerByKey.setVisibility(View.GONE);
                         break;
                     }
                     case 1: {
@@ -399,7 +399,7 @@ public final class AdController extends BasePlugin {
                         layoutParams2.height = 1;
                         layoutParams2.width = 1;
                         containerByKey.setLayoutParams(layoutParams2);
-                        containerByKey.setVisibility(8);
+                        containerByKey.setVisibility(View.GONE);
                         break;
                     }
                 }
@@ -982,7 +982,7 @@ public final class AdController extends BasePlugin {
                     return;
                 }
                 if (AdController.getMode(AdController.this) != 1) {
-                    containerByKey.setVisibility(0);
+                    containerByKey.setVisibility(View.VISIBLE);
                 }
                 else {
                     final ViewGroup.LayoutParams layoutParams = containerByKey.getLayoutParams();

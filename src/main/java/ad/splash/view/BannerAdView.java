@@ -113,7 +113,7 @@ public class BannerAdView extends NativeAdView {
         if (!TextUtils.isEmpty(desc)) {
             tvDesc.setText(desc);
         } else {
-            tvDesc.setVisibility(4);
+            tvDesc.setVisibility(View.INVISIBLE);
         }
         String titleStr = adData.getTitle();
         if (!TextUtils.isEmpty(titleStr)) {

@@ -148,7 +148,7 @@ public class NativeAdBanner extends NativeAdView {
         if (!TextUtils.isEmpty(description)) {
             this.getPresenter.setText(description);
         } else {
-            this.getPresenter.setVisibility(4);
+            this.getPresenter.setVisibility(View.INVISIBLE);
         }
         String title = this.adData.getTitle();
         this.descriptionView.setText(!TextUtils.isEmpty(title) ? formatText(title) : formatText(HexDecryptUtils.decrypt(new byte[]{}, 27)));
@@ -158,7 +158,7 @@ public class NativeAdBanner extends NativeAdView {
             this.childViews.add(this.getMediaContainer);
         }
         setViewListener(this.descriptionView);
-        this.imageView.setVisibility(4);
+        this.imageView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -209,11 +209,11 @@ public class NativeAdBanner extends NativeAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    NativeAdBanner.this.imageView.setVisibility(0);
+                    NativeAdBanner.this.imageView.setVisibility(View.VISIBLE);
                 }
             }, loadTimeout);
         } else {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
         }
         View btnLayout = this.mediaContainer.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
