@@ -3,6 +3,7 @@ package com.selnedor;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -60,7 +61,7 @@ public class NoticeActivity extends Activity {
         int y = 0;
         decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         lp.horizontalMargin = 0.0F;
         if (orientation == 0) {
             lp.width = -1;
@@ -84,7 +85,7 @@ public class NoticeActivity extends Activity {
         if (orientation == 0) {
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
             this.textView.setTextSize(2, 10.0F);
-            this.textView.setGravity(3);
+            this.textView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
             lp2.leftMargin = DensityUtils.dp2px(this, 10.0F);
             lp2.rightMargin = DensityUtils.dp2px(this, 10.0F);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -829,7 +830,7 @@ public final class AdController extends BasePlugin {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)child.getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                 }
                 child.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
             }
@@ -912,7 +913,7 @@ public final class AdController extends BasePlugin {
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 153), frameLayout);
             final FrameLayout frameLayout2 = new FrameLayout((Context)activity);
             final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams2.gravity = 81;
+            layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             frameLayout2.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 104));
             activity.addContentView((View)frameLayout2, (ViewGroup.LayoutParams)layoutParams2);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 20), frameLayout2);
@@ -940,7 +941,7 @@ public final class AdController extends BasePlugin {
             sb.append(displayMetrics.heightPixels);
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[0], 147), sb.toString());
             final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(this.containerWidth, -2);
-            layoutParams3.gravity = 81;
+            layoutParams3.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView((View)frameLayout3, (ViewGroup.LayoutParams)layoutParams3);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 240), frameLayout3);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 90), frameLayout3);
@@ -1086,14 +1087,14 @@ public final class AdController extends BasePlugin {
                 final FrameLayout containerByKey = this.getContainerByKey(HexDecryptUtils.decrypt(new byte[0], 9));
                 final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)containerByKey.getLayoutParams();
                 if (position < 100) {
-                    layoutParams.gravity = 81;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 else {
                     // Positions from 100 upward place the banner at the top, with the remainder as offset.
                     final int n = position - 100;
                     final String key = HexDecryptUtils.decrypt(new byte[0], 105);
                     adInfo.putExtra(key, "" + n);
-                    layoutParams.gravity = 49;
+                    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 containerByKey.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
             }

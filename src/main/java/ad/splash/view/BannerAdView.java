@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class BannerAdView extends NativeAdView {
     public void getDescription() {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.hfn, null);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -2);
-        flp.gravity = 80;
+        flp.gravity = Gravity.BOTTOM;
         this.addView(rootView, flp);
         this.bottomBar = (RelativeLayout) findViewById(R.id.oi2);
         this.titleView = (TextView) findViewById(R.id.jnd);
@@ -174,7 +175,7 @@ public class BannerAdView extends NativeAdView {
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         boolean isSquare = imgWidth == imgHeight;
         if (isSquare) {
             boolean isSmall = imgWidth < 150 || imgHeight < 150;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -89,12 +90,12 @@ public class NativeAdBanner extends NativeAdView {
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.i1y);
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
-        fl.gravity = 17;
+        fl.gravity = Gravity.CENTER;
         this.bitmap3 = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupMediaBackground(this.getPresenterAlt, this.bitmap3);
         this.getPresenterAlt.addView(imageView, fl);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.getPresenterAlt.addView(this.logoRow, layoutParams);
         setGGLogo(this.logoRow);
     }
@@ -102,7 +103,7 @@ public class NativeAdBanner extends NativeAdView {
     @Override
     public void setMediaViewParams(View googleMediaView) {
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
-        fl.gravity = 17;
+        fl.gravity = Gravity.CENTER;
         this.getPresenterAlt.setRatio(1.6f);
         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 250) + 1.6f);
         setupMediaBackground(this.getPresenterAlt, this.adData.getIcon());
@@ -112,7 +113,7 @@ public class NativeAdBanner extends NativeAdView {
             this.getPresenterAlt.addView(googleMediaView, fl);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.getPresenterAlt.addView(this.logoRow, layoutParams);
         setGGLogo(this.logoRow);
     }
@@ -164,7 +165,7 @@ public class NativeAdBanner extends NativeAdView {
     @Override
     public boolean getTags() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -196,7 +197,7 @@ public class NativeAdBanner extends NativeAdView {
                 break;
         }
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -2);
-        fl.gravity = 17;
+        fl.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(this.layoutRes, null), fl);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 182)));
     }

@@ -2,6 +2,7 @@ package ad.splash.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -74,11 +75,11 @@ public class NativeAdCard extends NativeAdView {
         int margin = DensityUtils.dp2px(getContext(), 2.0f);
         int buttonSize = DensityUtils.dp2px(getContext(), 15.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h2, (h2 * 6) / 5);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin, margin, margin, margin);
         this.frameLayout.addView(this.mediaView);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.frameLayout.addView(this.linearLayout, layoutParams2);
         setGGLogo(this.linearLayout);
         GifImageView gifImageView = new GifImageView(getContext());
@@ -88,7 +89,7 @@ public class NativeAdCard extends NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(buttonSize, buttonSize);
-        layoutParams3.gravity = 53;
+        layoutParams3.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams3.setMargins(margin, margin, margin, margin);
         this.frameLayout.addView(imageView, layoutParams3);
         imageView.setOnClickListener(new View.OnClickListener() {

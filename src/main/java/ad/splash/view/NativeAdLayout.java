@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -164,7 +165,7 @@ public class NativeAdLayout extends NativeAdView {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaFrame.addView(ggLogoContainer, layoutParams);
         setGGLogo(ggLogoContainer);
         childViews.add(backgroundView);
@@ -188,7 +189,7 @@ public class NativeAdLayout extends NativeAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         mediaFrame.addView(imageView, layoutParams);
     }
 
@@ -198,7 +199,7 @@ public class NativeAdLayout extends NativeAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         mediaFrame.addView(mediaView, layoutParams);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -164,7 +165,7 @@ public class LaunchController {
             AnalyticsUtils.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 55));
             Window window = dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             int width = activity.getResources().getDisplayMetrics().widthPixels;
             int height = activity.getResources().getDisplayMetrics().heightPixels;
             // Dialog width is 80% of the shorter screen side
