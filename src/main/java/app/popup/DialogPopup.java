@@ -131,7 +131,7 @@ public class DialogPopup implements PopupCallback, Registrable {
         int screenWidth = DeviceInfo.getMinScreenSize(AppContext.getApplication());
         int padding = DeviceInfo.dpToPx(AppContext.getApplication(), 12.0f) * 2;
         params.width = screenWidth - padding;
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 }

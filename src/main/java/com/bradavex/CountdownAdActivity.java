@@ -96,7 +96,7 @@ public class CountdownAdActivity extends Activity {
             public void onAction(View view, String errorMsg) {
                 ViewGroup.LayoutParams processorParams = view.getLayoutParams();
                 if (processorParams == null) {
-                    processorParams = new FrameLayout.LayoutParams(-1 , -1);
+                    processorParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 view.setLayoutParams(processorParams);
                 adContainer.removeAllViews();

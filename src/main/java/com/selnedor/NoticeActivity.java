@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class NoticeActivity extends Activity {
         lp.gravity = Gravity.TOP;
         lp.horizontalMargin = 0.0F;
         if (orientation == 0) {
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.verticalMargin = 0.0F;
         } else {
             y = this.getStatusBarHeight();
@@ -86,7 +87,7 @@ public class NoticeActivity extends Activity {
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
             this.textView.setTextSize(2, 10.0F);
             this.textView.setGravity(Gravity.LEFT);
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp2.leftMargin = DensityUtils.dp2px(this, 10.0F);
             lp2.rightMargin = DensityUtils.dp2px(this, 10.0F);
             lp2.topMargin = DensityUtils.dp2px(this, 2.0F);

@@ -186,7 +186,7 @@ public final class AdController extends BasePlugin {
                         sb3.append(HexDecryptUtils.decrypt(new byte[0], 220));
                         sb3.append(AdController.getPendingWidth(AdController.this));
                         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[0], 107), sb3.toString());
-                        layoutParams.height = -2;
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = ((AdController.getPendingWidth(AdController.this) != -3) ? AdController.getPendingWidth(AdController.this) : AdController.getContainerWidth(AdController.this));
                         AdController.setPendingWidth(AdController.this, -3);
                         containerByKey3.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -194,7 +194,7 @@ public final class AdController extends BasePlugin {
                     }
                     case 2: {
                         final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)containerByKey3.getLayoutParams();
-                        layoutParams2.height = -2;
+                        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams2.width = ((AdController.getPendingWidth(AdController.this) != -3) ? AdController.getPendingWidth(AdController.this) : AdController.getContainerWidth(AdController.this));
                         AdController.setPendingWidth(AdController.this, -3);
                         containerByKey3.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
@@ -829,7 +829,7 @@ public final class AdController extends BasePlugin {
             try {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)child.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                 }
                 child.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -908,11 +908,11 @@ public final class AdController extends BasePlugin {
             hashMap = new HashMap<String, FrameLayout>();
             final FrameLayout frameLayout = new FrameLayout((Context)activity);
             frameLayout.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 74));
-            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView((View)frameLayout, (ViewGroup.LayoutParams)layoutParams);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 153), frameLayout);
             final FrameLayout frameLayout2 = new FrameLayout((Context)activity);
-            final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             frameLayout2.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 104));
             activity.addContentView((View)frameLayout2, (ViewGroup.LayoutParams)layoutParams2);
@@ -940,13 +940,13 @@ public final class AdController extends BasePlugin {
             sb.append(Base64DecryptUtils.decrypt(new byte[0], 218));
             sb.append(displayMetrics.heightPixels);
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[0], 147), sb.toString());
-            final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(this.containerWidth, -2);
+            final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(this.containerWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView((View)frameLayout3, (ViewGroup.LayoutParams)layoutParams3);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 240), frameLayout3);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 90), frameLayout3);
             final FrameLayout frameLayout4 = new FrameLayout((Context)activity);
-            final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayout4.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 246));
             activity.addContentView((View)frameLayout4, (ViewGroup.LayoutParams)layoutParams4);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 3), frameLayout4);
@@ -955,7 +955,7 @@ public final class AdController extends BasePlugin {
             activity.addContentView((View)frameLayout5, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(1, 1));
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 117), frameLayout5);
             final FrameLayout frameLayout6 = new FrameLayout((Context)activity);
-            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayout6.setTag((Object)HexDecryptUtils.decrypt(new byte[0], 219));
             activity.addContentView((View)frameLayout6, (ViewGroup.LayoutParams)layoutParams5);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 213), frameLayout6);
@@ -966,7 +966,7 @@ public final class AdController extends BasePlugin {
             }
         }
         final FrameLayout frameLayout7 = new FrameLayout((Context)activity);
-        final FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout7.setTag((Object)s);
         activity.addContentView((View)frameLayout7, (ViewGroup.LayoutParams)layoutParams6);
         hashMap.put(s, frameLayout7);
@@ -987,8 +987,8 @@ public final class AdController extends BasePlugin {
                 }
                 else {
                     final ViewGroup.LayoutParams layoutParams = containerByKey.getLayoutParams();
-                    layoutParams.height = -1;
-                    layoutParams.width = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     containerByKey.setLayoutParams(layoutParams);
                 }
                 containerByKey.requestLayout();

@@ -52,7 +52,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp2px(getContext(), defaultWidth)));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(getContext(), defaultWidth)));
         return true;
     }
 
@@ -73,7 +73,7 @@ public class BannerAdView extends NativeAdView {
     @Override
     public void getDescription() {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.hfn, null);
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.BOTTOM;
         this.addView(rootView, flp);
         this.bottomBar = (RelativeLayout) findViewById(R.id.oi2);
@@ -174,7 +174,7 @@ public class BannerAdView extends NativeAdView {
         iv.setId(R.id.i1y);
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         boolean isSquare = imgWidth == imgHeight;
         if (isSquare) {
@@ -193,7 +193,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setupBackground(this.mediaView, adData.getIcon());
         this.mediaView.addView(view, layoutParams);
         setGGLogo(buttonContainer);
@@ -204,14 +204,14 @@ public class BannerAdView extends NativeAdView {
             ImageView backgroundIv = createImageView(getContext(), bitmap);
             mediaContainer.addView(
                     backgroundIv,
-                    new FrameLayout.LayoutParams(-1, -1)
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             );
             ImageView maskBackground = new ImageView(getContext());
             maskBackground.setScaleType(ImageView.ScaleType.FIT_XY);
             maskBackground.setImageResource(R.drawable.aef);
             mediaContainer.addView(
                     maskBackground,
-                    new FrameLayout.LayoutParams(-1, -1)
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             );
         } else {
             String imgUrl = getImageUrl();
@@ -220,14 +220,14 @@ public class BannerAdView extends NativeAdView {
                 final ImageView backgroundIv = createImageView(getContext(), null);
                 mediaContainer.addView(
                         backgroundIv,
-                        new FrameLayout.LayoutParams(-1, -1)
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 );
                 ImageView maskBackground = new ImageView(getContext());
                 maskBackground.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskBackground.setImageResource(R.drawable.aef);
                 mediaContainer.addView(
                         maskBackground,
-                        new FrameLayout.LayoutParams(-1, -1)
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 );
                 loadImage(imgUrl, new ImageLoader.Callback() {
                     @Override

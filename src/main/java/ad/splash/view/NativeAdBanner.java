@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,12 +90,12 @@ public class NativeAdBanner extends NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.i1y);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
         this.bitmap3 = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupMediaBackground(this.getPresenterAlt, this.bitmap3);
         this.getPresenterAlt.addView(imageView, fl);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.getPresenterAlt.addView(this.logoRow, layoutParams);
         setGGLogo(this.logoRow);
@@ -102,7 +103,7 @@ public class NativeAdBanner extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View googleMediaView) {
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
         this.getPresenterAlt.setRatio(1.6f);
         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 250) + 1.6f);
@@ -112,7 +113,7 @@ public class NativeAdBanner extends NativeAdView {
         } else {
             this.getPresenterAlt.addView(googleMediaView, fl);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.getPresenterAlt.addView(this.logoRow, layoutParams);
         setGGLogo(this.logoRow);
@@ -164,7 +165,7 @@ public class NativeAdBanner extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
@@ -196,7 +197,7 @@ public class NativeAdBanner extends NativeAdView {
                 this.layoutRes = R.layout.wb3;
                 break;
         }
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(this.layoutRes, null), fl);
         setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 182)));
@@ -230,20 +231,20 @@ public class NativeAdBanner extends NativeAdView {
 
     public final void setupMediaBackground(MediaView mediaView, Bitmap bitmap) {
         if (bitmap != null) {
-            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView ngmuView = new ImageView(getContext());
             ngmuView.setScaleType(ImageView.ScaleType.FIT_XY);
             ngmuView.setImageResource(R.drawable.aef);
-            mediaView.addView(ngmuView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(ngmuView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView iconView = createImageView(getContext(), null);
-                mediaView.addView(iconView, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(iconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView fcView = new ImageView(getContext());
                 fcView.setScaleType(ImageView.ScaleType.FIT_XY);
                 fcView.setImageResource(R.drawable.aef);
-                mediaView.addView(fcView, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(fcView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoader.Callback() {
                     @Override
                     public void onSuccess(String imageUrl2, Bitmap bitmap) {

@@ -36,12 +36,12 @@ public class NativeAdCard extends NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        this.mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        this.mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        this.mediaView.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        this.mediaView.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -78,14 +78,14 @@ public class NativeAdCard extends NativeAdView {
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin, margin, margin, margin);
         this.frameLayout.addView(this.mediaView);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.frameLayout.addView(this.linearLayout, layoutParams2);
         setGGLogo(this.linearLayout);
         GifImageView gifImageView = new GifImageView(getContext());
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        this.frameLayout.addView(gifImageView, new ViewGroup.LayoutParams(-1, -1));
+        this.frameLayout.addView(gifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(buttonSize, buttonSize);

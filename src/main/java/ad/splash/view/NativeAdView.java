@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,11 +53,11 @@ public class NativeAdView extends ads.banner.view.NativeAdView {
         logoRow = new LinearLayout(getContext());
         logoRow.setId(R.id.xnn);
         logoRow.setOrientation(LinearLayout.HORIZONTAL);
-        rootView.addView(mediaView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(descriptionView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(logoRow, new LinearLayout.LayoutParams(-2, -2));
-        addView(rootView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        rootView.addView(mediaView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootView.addView(descriptionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootView.addView(logoRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ImageView closeView = new ImageView(getContext());
         closeView.setId(R.id.sgf);
         closeView.setImageResource(R.drawable.native_close);
@@ -88,11 +89,11 @@ public class NativeAdView extends ads.banner.view.NativeAdView {
     public void setImageViewParams(Bitmap bitmap) {
         ImageView imageView = createImageView(getContext(), bitmap);
         imageView.setId(R.id.i1y);
-        mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        mediaView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

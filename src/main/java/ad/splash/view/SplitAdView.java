@@ -1,6 +1,7 @@
 package ad.splash.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -32,13 +33,13 @@ public class SplitAdView extends FrameLayout implements NativeAdListener {
         this.source = source;
         row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        addView(row, new FrameLayout.LayoutParams(-1, -2));
+        addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (AdInfo adInfo : AdController.getAdController().getAdsBySource(source)) {
             Object data = NativeDispatchProxy.getInstance().getNativeDataById(adInfo.getId());
             if (data instanceof NativeAdViewImpl) {
                 NativeAdView half = new NativeAdView(context, (NativeAdViewImpl) data);
                 halves.add(half);
-                row.addView(half, new LinearLayout.LayoutParams(0, -2, 1f));
+                row.addView(half, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             }
         }
     }

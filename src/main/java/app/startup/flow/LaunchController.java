@@ -173,7 +173,7 @@ public class LaunchController {
                 width = height;
             }
             attributes.width = (int) (((double) width) * 0.8d);
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
     }

@@ -214,7 +214,7 @@ public class NativeAdView extends ads.banner.view.NativeAdView {
         setupScreenOrientation(mediaLayout, params);
 
         if (adType == 15) {
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.topMargin = DimenUtils.getResourcePixelSize(getContext());
         } else {
             //居中
