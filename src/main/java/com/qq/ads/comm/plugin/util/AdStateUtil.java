@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -49,7 +50,7 @@ public class AdStateUtil {
         int configValue = SdkContext.getInstance().getConfig().getInt(str, value, 0);
         // Values above 10000 refer to a state persisted in shared preferences
         if (configValue > 10000) {
-            state = SdkContext.getInstance().getContext().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0], 240), 0).getInt(buildPrefKey(str, value), 0);
+            state = SdkContext.getInstance().getContext().getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0], 240), Context.MODE_PRIVATE).getInt(buildPrefKey(str, value), 0);
         } else {
             state = configValue;
         }
@@ -65,7 +66,7 @@ public class AdStateUtil {
         if (state > 10000) {
             state = ConfigCenter.getInstance().getInt(adItem.getAppId(), String.valueOf(state), 0);
         }
-        SdkContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 181), 0).edit().putInt(buildPrefKey(str, value), state).apply();
+        SdkContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[0], 181), Context.MODE_PRIVATE).edit().putInt(buildPrefKey(str, value), state).apply();
     }
 
     public static boolean isExtendedType(AdItem adItem) {

@@ -2,6 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import app.ad.util.ThreadPools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public class CrashReporter {
 
     public static void incrementCrashCount() {
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 219));
-        SharedPreferences prefs = com.qq.e.comm.plugin.core.SdkContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 240), 0);
+        SharedPreferences prefs = com.qq.e.comm.plugin.core.SdkContext.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 240), Context.MODE_PRIVATE);
         int count = prefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 197), 0);
         prefs.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 19), count + 1).commit();
     }

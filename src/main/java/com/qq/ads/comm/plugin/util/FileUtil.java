@@ -48,13 +48,13 @@ public class FileUtil {
     }
 
     public static File getPrivateDir() {
-        File dir = new File(SdkContext.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 71), 0).getAbsolutePath());
+        File dir = new File(SdkContext.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 71), Context.MODE_PRIVATE).getAbsolutePath());
         dir.mkdirs();
         return dir;
     }
 
     public static File getPrivateBaseDir() {
-        return SdkContext.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 178), 0);
+        return SdkContext.getInstance().getContext().getDir(Base64DecryptUtils.decrypt(new byte[]{}, 178), Context.MODE_PRIVATE);
     }
 
     public static File getCacheWorkDir() {

@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -28,7 +29,7 @@ public class SharedPrefs {
 
   public static SharedPreferences getPrefs() {
     return SdkContext.getInstance().getContext()
-        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 234), 0);
+        .getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 234), Context.MODE_PRIVATE);
   }
 
   public static void putInt2(String key, int value) {

@@ -29,7 +29,7 @@ public class StoredIdManager {
 
     private void clearStoredId() {
         Context ctx = SdkContext.getInstance().getContext().getApplicationContext();
-        SharedPreferences prefs = ctx.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 153), 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 153), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(Base64DecryptUtils.decrypt(new byte[]{}, 224));
         editor.apply();
@@ -48,7 +48,7 @@ public class StoredIdManager {
 
     private void saveStoredId() {
         Context ctx = SdkContext.getInstance().getContext().getApplicationContext();
-        SharedPreferences prefs = ctx.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 248), 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 248), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String id = SdkInfoProvider.getDeviceId();
         editor.putString(Base64DecryptUtils.decrypt(new byte[]{}, 244), id);
