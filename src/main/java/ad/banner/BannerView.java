@@ -110,7 +110,7 @@ public final class BannerView extends FrameLayout {
                                         .into(imageView);
                                 imageFlipper.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                             }
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 imageFlipper.setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dpToPx(BannerView.this.getContext(), 2.18f)));
                                 imageFlipper.setClipToOutline(true);
                             }

@@ -154,7 +154,7 @@ public class StatsCache {
                             String[] nowParts = format.format(now).split(HexDecryptUtils.decrypt(new byte[]{}, 72));
                             // Drop the record when the current date is past the stored one (compared part by part)
                             if (Integer.parseInt(nowParts[0]) > Integer.parseInt(recordParts[0]) || Integer.parseInt(nowParts[0]) == Integer.parseInt(recordParts[0]) && Integer.parseInt(nowParts[1]) > Integer.parseInt(recordParts[1]) || Integer.parseInt(nowParts[0]) == Integer.parseInt(recordParts[0]) && Integer.parseInt(nowParts[1]) == Integer.parseInt(recordParts[1]) && Integer.parseInt(nowParts[2]) > Integer.parseInt(recordParts[2])) {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     pendingRecords.remove(index);
                                     --index;
                                 }

@@ -96,8 +96,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                Build.VERSION.SDK_INT < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[0], 106), Base64DecryptUtils.decrypt(new byte[0], 42));
         } else {
             setRequestedOrientation(SplashAd2.getInstance().getOrientation());

@@ -48,7 +48,7 @@ public class NoticeActivity extends Activity {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         int orientation = SplashAd2.getInstance().getOrientation();
         int currentSDK = Build.VERSION.SDK_INT;
-        if (targetSdkVersion >= 28 && currentSDK >= 26 && currentSDK < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && currentSDK >= Build.VERSION_CODES.O && currentSDK < Build.VERSION_CODES.P) {
             Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 97));
         } else {
             this.setRequestedOrientation(orientation);

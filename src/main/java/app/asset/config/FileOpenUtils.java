@@ -19,7 +19,7 @@ public class FileOpenUtils {
             Intent intent;
             Uri uri;
             String type;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(
                         HexDecryptUtils.decrypt(new byte[]{},
                                 20));

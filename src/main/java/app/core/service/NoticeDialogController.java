@@ -156,7 +156,7 @@ public class NoticeDialogController {
         if (null != noticeDialog)
             noticeDialog.dismiss();
         final Activity activity = SdkManager.getInstance().getTopActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= 17 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             SplashAd2.getInstance().hideSystemUi(activity);
             noticeDialog = new Dialog(activity, R.style.f8y);
             noticeDialog.setCancelable(false);

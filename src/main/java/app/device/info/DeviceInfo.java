@@ -133,7 +133,7 @@ public final class DeviceInfo {
             return country;
         }
         // On API 24+ the value is read reflectively; a failure there returns the empty value as is.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Class<?> cls = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 60));
                 Object listObject = cls.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 45)).invoke(null);
@@ -169,7 +169,7 @@ public final class DeviceInfo {
     public static String getMacAddress2(Context context) {
         String str = null;
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return ((WifiManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 241))).getConnectionInfo().getMacAddress();
             }
             return getMacAddressFromInterfaces();
@@ -253,7 +253,7 @@ public final class DeviceInfo {
             Looper.prepare();
         }
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 userAgent = WebSettings.getDefaultUserAgent(AppContext.getAppContext());
             } else {
                 userAgent = new WebView(AppContext.getAppContext()).getSettings().getUserAgentString();
@@ -362,7 +362,7 @@ public final class DeviceInfo {
         try {
             Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 21));
             Intent intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 51));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + HexDecryptUtils.decrypt(new byte[]{}, 187), new File(str)), HexDecryptUtils.decrypt(new byte[]{}, 185));
@@ -400,10 +400,10 @@ public final class DeviceInfo {
 
     // Permission check; on API 28 a system property decides which permission is checked.
     public static boolean isLowApiOrUnsupported(Context context) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return false;
         }
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             String property = SystemPropertyReader.getProperty(Base64DecryptUtils.decrypt(new byte[]{}, 23));
             if (HexDecryptUtils.decrypt(new byte[]{}, 238).equals(property)) {
                 return context.checkPermission(Base64DecryptUtils.decrypt(new byte[]{}, 84), android.os.Process.myPid(), android.os.Process.myUid()) == 0;

@@ -147,7 +147,7 @@ public class LaunchController {
                     activity.startActivity(new Intent(activity, ChannelActivity.class));
                     break;
                 default:
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         showSizedDialog();
                     }
                     break;
@@ -156,7 +156,7 @@ public class LaunchController {
         }
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showSizedDialog() {
         Activity activity = SdkManager.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -191,7 +191,7 @@ public class LaunchController {
                 }
                 canRun = false;
             }
-            if (canRun && !TextUtils.isEmpty(channel) && channel.equals(HexDecryptUtils.decrypt(new byte[]{}, 77)) && Build.VERSION.SDK_INT >= 17) {
+            if (canRun && !TextUtils.isEmpty(channel) && channel.equals(HexDecryptUtils.decrypt(new byte[]{}, 77)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 showSizedDialog();
             }
         }

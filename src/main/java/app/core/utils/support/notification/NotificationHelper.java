@@ -89,7 +89,7 @@ public class NotificationHelper {
 		intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 43), key);
 		PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String channelId = String.valueOf(id);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_MIN);
 			channel.setDescription(desc);
 			channel.enableVibration(false);
@@ -142,7 +142,7 @@ public class NotificationHelper {
 		intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 62), key);
 		PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String channelId = String.valueOf(id);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_MIN);
 			channel.setDescription(desc);
 			channel.enableVibration(false);

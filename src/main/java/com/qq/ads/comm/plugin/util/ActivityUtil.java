@@ -69,7 +69,7 @@ public class ActivityUtil {
         if (SdkContext.getInstance().getConfig().getInt(Base64DecryptUtils.decrypt(new byte[0], 229), 1) != 0) {
             try {
                 Context context = SdkContext.getInstance().getContext();
-                if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[0], 53)) == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[0], 53)) == 0) {
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[0], 144));
                     List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(20);
                     if (runningTasks != null) {
@@ -88,11 +88,11 @@ public class ActivityUtil {
     }
 
     public static boolean isActivityAlive(Activity activity) {
-        return activity != null && (Build.VERSION.SDK_INT < 17 ? !activity.isFinishing() : !activity.isFinishing() && !activity.isDestroyed());
+        return activity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? !activity.isFinishing() : !activity.isFinishing() && !activity.isDestroyed());
     }
 
     public static boolean isGlobalSettingEnabled() {
         Context context = SdkContext.getInstance().getContext();
-        return Build.VERSION.SDK_INT >= 17 && Settings.Global.getInt(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[0], 76), 0) == 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Settings.Global.getInt(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[0], 76), 0) == 1;
     }
 }

@@ -160,7 +160,7 @@ public class DeviceInfo {
 		Display display = ((WindowManager) com.qq.e.comm.plugin.core.SdkContext.getInstance().getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 124))).getDefaultDisplay();
 		int width = 0, height = 0;
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealMetrics(outMetrics);
 			height = outMetrics.heightPixels;
 			width = outMetrics.widthPixels;
@@ -251,7 +251,7 @@ public class DeviceInfo {
 		if (context == null) {
 			return false;
 		}
-		if (Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			DisplayManager dm = (DisplayManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 177));
 			if (dm == null) {
 				return false;

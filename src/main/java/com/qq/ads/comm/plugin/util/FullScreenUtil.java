@@ -18,7 +18,7 @@ import com.qq.e.comm.plugin.actionbar.ContextBinding;
  */
 public class FullScreenUtil {
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static int getFullScreenState(Context context) {
         int state = 0;
         // GDT SDK 的 ActionBar
@@ -46,7 +46,7 @@ public class FullScreenUtil {
         return state;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setFullScreenState(final Context context, int state) {
         ContextBinding cb = ContextBinding.from(context);
         if (cb != null) {
@@ -88,7 +88,7 @@ public class FullScreenUtil {
     }
 
     public static boolean isApiLevelAtLeast14() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return true;
         } else {
             return false;
@@ -99,7 +99,7 @@ public class FullScreenUtil {
         boolean platformSupported = false;
         try {
             Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 32));
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 platformSupported = true;
             }
             return platformSupported;
@@ -112,7 +112,7 @@ public class FullScreenUtil {
         boolean platformSupported = false;
         try {
             Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 200));
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 platformSupported = true;
             }
             return platformSupported;
@@ -130,7 +130,7 @@ public class FullScreenUtil {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void enterFullScreen(final Context context) {
         ContextBinding cb = ContextBinding.from(context);
         if (cb != null) {

@@ -69,7 +69,7 @@ public class NetworkUtils {
           networkType = networkInfo.getSubtype();
         }
 
-        if ((networkType != TelephonyManager.NETWORK_TYPE_LTE) || (Build.VERSION.SDK_INT < 29)
+        if ((networkType != TelephonyManager.NETWORK_TYPE_LTE) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             || SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 217), 1) != 1) {
           return "" + networkType;
         }

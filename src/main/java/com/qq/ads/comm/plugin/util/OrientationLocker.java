@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public class OrientationLocker {
-    public static final Set<Integer> SUPPORTED_ORIENTATIONS = Collections.unmodifiableSet(Build.VERSION.SDK_INT >= 18 ? new HashSet<Integer>(Arrays.asList(new Integer[]{-1, 2, 10, 4, 13})) : new HashSet<Integer>(Arrays.asList(new Integer[]{-1, 2, 10, 4})));
+    public static final Set<Integer> SUPPORTED_ORIENTATIONS = Collections.unmodifiableSet(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new HashSet<Integer>(Arrays.asList(new Integer[]{-1, 2, 10, 4, 13})) : new HashSet<Integer>(Arrays.asList(new Integer[]{-1, 2, 10, 4})));
     public Map<Activity, Integer> savedOrientations = new WeakHashMap(1);
 
     public void applyOrientation(Activity activity) {
@@ -55,7 +55,7 @@ public class OrientationLocker {
     }
 
     private boolean supportsSensorRotation() {
-        return Build.VERSION.SDK_INT > 8;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
     }
 
     public void restoreAll() {
