@@ -2,6 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -67,7 +68,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(1);
+                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         OrientationHelper.this.state = 0;
                     } else if (orientation >= 240 && orientation <= 300) {
                         // device turned to landscape
@@ -90,7 +91,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(0);
+                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         OrientationHelper.this.state = 1;
                     } else {
                         // device turned to reverse landscape
@@ -116,7 +117,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(8);
+                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         OrientationHelper.this.state = 2;
                     }
                     OrientationHelper.this.locked = false;
@@ -146,7 +147,7 @@ public class OrientationHelper {
         this.locked = true;
         if (this.state == 0) {
             if (!(this.activityRef == null || this.activityRef.get() == null)) {
-                this.activityRef.get().setRequestedOrientation(0);
+                this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 if (this.callback != null) {
                     this.callback.onLandscape();
                 }
@@ -156,7 +157,7 @@ public class OrientationHelper {
                 return;
             }
         } else if (!(this.activityRef == null || this.activityRef.get() == null)) {
-            this.activityRef.get().setRequestedOrientation(1);
+            this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (this.callback != null) {
                 this.callback.onPortrait();
             }

@@ -1,7 +1,10 @@
 package com.qq.ads.comm.plugin.util;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
+import android.view.Surface;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -38,17 +41,17 @@ public class OrientationLocker {
         if (SUPPORTED_ORIENTATIONS.contains(Integer.valueOf(originalOrientation))) {
             int orientation = activity.getResources().getConfiguration().orientation;
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-            Logger2.logFormat(HexDecryptUtils.decrypt(new byte[0], 168) + (orientation == 2 ? HexDecryptUtils.decrypt(new byte[0], 155) : HexDecryptUtils.decrypt(new byte[0], 56)) + HexDecryptUtils.decrypt(new byte[0], 179) + rotation, new Object[0]);
-            if (orientation == 2) {
-                if (supportsSensorRotation() && (rotation == 2 || rotation == 3)) {
-                    activity.setRequestedOrientation(8);
+            Logger2.logFormat(HexDecryptUtils.decrypt(new byte[0], 168) + (orientation == Configuration.ORIENTATION_LANDSCAPE ? HexDecryptUtils.decrypt(new byte[0], 155) : HexDecryptUtils.decrypt(new byte[0], 56)) + HexDecryptUtils.decrypt(new byte[0], 179) + rotation, new Object[0]);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (supportsSensorRotation() && (rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_270)) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 } else {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
-            } else if (!supportsSensorRotation() || (rotation != 2 && rotation != 1)) {
-                activity.setRequestedOrientation(1);
+            } else if (!supportsSensorRotation() || (rotation != Surface.ROTATION_180 && rotation != Surface.ROTATION_90)) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                activity.setRequestedOrientation(9);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }
             this.savedOrientations.put(activity, Integer.valueOf(originalOrientation));
         }
