@@ -243,12 +243,12 @@ public final class BannerAdView extends FrameLayout {
         if (this.touchSlop < 0) {
             this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownTime = System.currentTimeMillis();
             this.touchRecord = new TouchInfo();
             this.touchRecord.upY = (int) event.getX();
             this.touchRecord.downY = (int) event.getY();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.touchRecord.width = (int) event.getX();
             this.touchRecord.offsetX = (int) event.getY();
             this.touchRecord.height = getWidth();

@@ -3,6 +3,7 @@ package com.selnedor;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,7 +86,7 @@ public class NoticeActivity extends Activity {
         this.textView = (TextView) this.findViewById(R.id.tzh);
         if (orientation == 0) {
             Logger2.printDebug(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 77));
-            this.textView.setTextSize(2, 10.0F);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
             this.textView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp2.leftMargin = DensityUtils.dp2px(this, 10.0F);
@@ -101,7 +102,7 @@ public class NoticeActivity extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // ACTION_OUTSIDE: touch outside the window
-        if (4 == event.getAction()) {
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             this.finish();
             return true;
         } else {

@@ -141,7 +141,7 @@ public class NativeAdBanner extends NativeAdView {
         this.getPresenterAlt = (MediaView) findViewById(R.id.kg0);
         this.getPresenter = (TextView) findViewById(R.id.p22);
         this.descriptionView = (TextView) findViewById(R.id.jnd);
-        this.logoRow.setOrientation(0);
+        this.logoRow.setOrientation(LinearLayout.HORIZONTAL);
         this.logoRow.setId(R.id.xnn);
         this.childViews.add(this.mediaContainer);
         this.childViews.add(this.getPresenterAlt);

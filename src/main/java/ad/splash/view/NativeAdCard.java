@@ -54,7 +54,7 @@ public class NativeAdCard extends NativeAdView {
         this.frameLayout = new FrameLayout(getContext());
         this.mediaView = new MediaView(getContext());
         this.linearLayout = new LinearLayout(getContext());
-        this.linearLayout.setOrientation(0);
+        this.linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.frameLayout.setId(R.id.oi2);
         this.mediaView.setId(R.id.kg0);
         this.linearLayout.setId(R.id.xnn);

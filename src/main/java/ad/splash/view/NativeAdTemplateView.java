@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -384,10 +385,10 @@ public class NativeAdTemplateView extends NativeAdView {
             } else if (adType == 3) {
                 frameLayoutParams.height = adHeight = frameLayoutParams.width * 3 / 4;
                 if (titleView != null) {
-                    titleView.setTextSize(0, adWidth * 40 / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
                 }
                 if (descriptionView != null) {
-                    descriptionView.setTextSize(0, adWidth * 33 / 720);
+                    descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                 }
                 if (ctaView != null) {
                     ViewGroup.LayoutParams ctaParams = ctaView.getLayoutParams();
@@ -401,10 +402,10 @@ public class NativeAdTemplateView extends NativeAdView {
 
             } else {
                 if (titleView != null) {
-                    titleView.setTextSize(0, adWidth * 30 / 720);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
                 }
                 if (descriptionView != null) {
-                    descriptionView.setTextSize(0, adWidth * 33 / 720);
+                    descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                 }
                 if (iconView != null) {
                     ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();

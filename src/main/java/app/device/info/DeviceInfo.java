@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -406,10 +407,10 @@ public final class DeviceInfo {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             String property = SystemPropertyReader.getProperty(Base64DecryptUtils.decrypt(new byte[]{}, 23));
             if (HexDecryptUtils.decrypt(new byte[]{}, 238).equals(property)) {
-                return context.checkPermission(Base64DecryptUtils.decrypt(new byte[]{}, 84), android.os.Process.myPid(), android.os.Process.myUid()) == 0;
+                return context.checkPermission(Base64DecryptUtils.decrypt(new byte[]{}, 84), android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
             }
         }
-        return context.checkPermission(HexDecryptUtils.decrypt(new byte[]{}, 188), android.os.Process.myPid(), android.os.Process.myUid()) == 0;
+        return context.checkPermission(HexDecryptUtils.decrypt(new byte[]{}, 188), android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getRomInfo() {

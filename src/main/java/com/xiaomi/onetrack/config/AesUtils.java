@@ -101,11 +101,11 @@ public class AesUtils {
     }
 
     public static String encryptToBase64(String text, String key) {
-        return Base64.encodeToString(encryptString(text, key), 10);
+        return Base64.encodeToString(encryptString(text, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptFromBase64(String base64, String key) {
-        return new String(aesDecryptWithKey(Base64.decode(base64, 10), key));
+        return new String(aesDecryptWithKey(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), key));
     }
 
     public static String hashSortedChars(String text) {

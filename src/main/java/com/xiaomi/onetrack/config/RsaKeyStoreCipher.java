@@ -22,6 +22,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.Cipher;
@@ -42,7 +43,7 @@ public class RsaKeyStoreCipher {
         Certificate certificate = instance2.getCertificate(HexDecryptUtils.decrypt(new byte[]{}, 202));
         if (certificate != null) {
             instance.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(instance.doFinal(text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 93))), 0);
+            return Base64.encodeToString(instance.doFinal(text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 93))), Base64.DEFAULT);
         }
         return null;
     }
@@ -53,7 +54,7 @@ public class RsaKeyStoreCipher {
         instance2.load(null);
         ensureKeyPair(context, instance2);
         instance.init(2, (PrivateKey) instance2.getKey(HexDecryptUtils.decrypt(new byte[]{}, 228), null));
-        return new String(instance.doFinal(Base64.decode(text, 0)), HexDecryptUtils.decrypt(new byte[]{}, 37));
+        return new String(instance.doFinal(Base64.decode(text, Base64.DEFAULT)), HexDecryptUtils.decrypt(new byte[]{}, 37));
     }
 
     private static String emptyString() {
@@ -88,7 +89,7 @@ public class RsaKeyStoreCipher {
     private static void createKeyPairWithSpec(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-        gregorianCalendar2.add(1, 1);
+        gregorianCalendar2.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(Base64DecryptUtils.decrypt(new byte[]{}, 146)).setSubject(new X500Principal(HexDecryptUtils.decrypt(new byte[]{}, 33))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
         KeyPairGenerator instance = KeyPairGenerator.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 92));
         instance.initialize(build);

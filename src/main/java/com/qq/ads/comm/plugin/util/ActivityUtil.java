@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -69,13 +70,13 @@ public class ActivityUtil {
         if (SdkContext.getInstance().getConfig().getInt(Base64DecryptUtils.decrypt(new byte[0], 229), 1) != 0) {
             try {
                 Context context = SdkContext.getInstance().getContext();
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[0], 53)) == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[0], 53)) == PackageManager.PERMISSION_GRANTED) {
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[0], 144));
                     List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(20);
                     if (runningTasks != null) {
                         for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTasks) {
                             if (context.getPackageName().equals(runningTaskInfo.topActivity.getPackageName())) {
-                                activityManager.moveTaskToFront(runningTaskInfo.id, 1);
+                                activityManager.moveTaskToFront(runningTaskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME);
                                 return;
                             }
                         }
