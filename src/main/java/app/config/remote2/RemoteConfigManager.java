@@ -142,19 +142,19 @@ public class RemoteConfigManager {
 
     public static void registerObserver(Context context, int type, String key) {
         switch (type) {
-            case 0:
-                globalObserver = new SettingsObserver(instance, 0, null);
+            case WHAT_WORK_GLOBAL:
+                globalObserver = new SettingsObserver(instance, WHAT_WORK_GLOBAL, null);
                 context.getContentResolver()
                         .registerContentObserver(Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 17)), true, globalObserver);
                 break;
-            case 1:
-                firstKeyObserver = new SettingsObserver(instance, 1, key);
+            case WHAT_WORK_ONLY_KEY:
+                firstKeyObserver = new SettingsObserver(instance, WHAT_WORK_ONLY_KEY, key);
                 context.getContentResolver()
                         .registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 47) + key), false,
                                 firstKeyObserver);
                 break;
-            case 2:
-                secondKeyObserver = new SettingsObserver(instance, 2, key);
+            case WHAT_WORK_BOTH_KEYS:
+                secondKeyObserver = new SettingsObserver(instance, WHAT_WORK_BOTH_KEYS, key);
                 context.getContentResolver()
                         .registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 34) + key), false,
                                 secondKeyObserver);

@@ -315,7 +315,7 @@ public class EventStore {
         if (i <= 0) {
             return true;
         }
-        if (i >= 4) {
+        if (i >= MAX_RETRY_COUNT) {
             return false;
         }
         return Math.abs(j - j2) >= ((long) ConfigManager.getRetryInterval(i + -1));
