@@ -41,7 +41,7 @@ public class AdMonitorTracker<T extends BaseAdInfo> extends AdRenderer {
                 TouchInfo touchInfo2 = touchInfo;
                 T t = adInfo;
                 AdAction buildAdAction = adRenderer.buildAdAction(placementId, adEvent2, touchInfo2, baseAdInfo != null ? t.getAdPassBack() : null);
-                AdMonitorTracker.this.addMonitorUrls(buildAdAction, adEvent, touchInfo, (T) adInfo);
+                AdMonitorTracker.this.addMonitorUrls(buildAdAction, adEvent, touchInfo, adInfo);
                 AdMonitorTracker.this.trackAction(buildAdAction);
             }
         });

@@ -120,7 +120,7 @@ public class WebViewActivity2 extends Activity {
                         // Scale the text zoom to the screen width
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                         float webWidth = 860.0f;
-                        float scale = metrics.widthPixels / (float) webWidth;
+                        float scale = metrics.widthPixels / webWidth;
                         BigDecimal bigDecimal = new BigDecimal(scale);
                         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                         double textZoom = bigDecimal.doubleValue();

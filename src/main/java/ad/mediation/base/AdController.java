@@ -189,7 +189,7 @@ public final class AdController extends BasePlugin {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = ((AdController.getPendingWidth(AdController.this) != -3) ? AdController.getPendingWidth(AdController.this) : AdController.getContainerWidth(AdController.this));
                         AdController.setPendingWidth(AdController.this, -3);
-                        containerByKey3.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                        containerByKey3.setLayoutParams(layoutParams);
                         break;
                     }
                     case 2: {
@@ -197,7 +197,7 @@ public final class AdController extends BasePlugin {
                         layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams2.width = ((AdController.getPendingWidth(AdController.this) != -3) ? AdController.getPendingWidth(AdController.this) : AdController.getContainerWidth(AdController.this));
                         AdController.setPendingWidth(AdController.this, -3);
-                        containerByKey3.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                        containerByKey3.setLayoutParams(layoutParams2);
                         containerByKey3.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -517,14 +517,14 @@ public final class AdController extends BasePlugin {
     }
     
     public AdInfo getAdInfoByUrl(final String s) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return null;
         }
         return this.findAd(ParamParser.parseParams(s));
     }
     
     public List<AdInfo> parseAdInfoList(final String s) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return null;
         }
         final String[] split = s.split((String)Base64DecryptUtils.decrypt(new byte[0], 169));
@@ -625,7 +625,7 @@ public final class AdController extends BasePlugin {
         synchronized (this) {
             final Iterator<Integer> iterator = ((AbstractMap<Integer, AdInfo>)this.adsById).keySet().iterator();
             while (iterator.hasNext()) {
-                final AdInfo adInfo = this.adsById.get((Object)iterator.next());
+                final AdInfo adInfo = this.adsById.get(iterator.next());
                 if (adInfo != null && (adInfo.getState() == AdInfo.STATE_PENDING || adInfo.getState() == AdInfo.STATE_EXPIRED)) {
                     adInfo.destroy();
                     iterator.remove();
@@ -832,7 +832,7 @@ public final class AdController extends BasePlugin {
                     layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                 }
-                child.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                child.setLayoutParams(layoutParams);
             }
             catch (Exception ex) {
                 final String message = ex.getMessage();
@@ -840,7 +840,7 @@ public final class AdController extends BasePlugin {
             }
         }
         else if (Base64DecryptUtils.decrypt(new byte[0], 121).equals(str) || Base64DecryptUtils.decrypt(new byte[0], 225).equals(str)) {
-            child.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {}
             });
@@ -906,19 +906,19 @@ public final class AdController extends BasePlugin {
         }
         else {
             hashMap = new HashMap<String, FrameLayout>();
-            final FrameLayout frameLayout = new FrameLayout((Context)activity);
+            final FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 74));
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            activity.addContentView((View)frameLayout, (ViewGroup.LayoutParams)layoutParams);
+            activity.addContentView(frameLayout, layoutParams);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 153), frameLayout);
-            final FrameLayout frameLayout2 = new FrameLayout((Context)activity);
+            final FrameLayout frameLayout2 = new FrameLayout(activity);
             final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             frameLayout2.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 104));
-            activity.addContentView((View)frameLayout2, (ViewGroup.LayoutParams)layoutParams2);
+            activity.addContentView(frameLayout2, layoutParams2);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 20), frameLayout2);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 99), frameLayout2);
-            final FrameLayout frameLayout3 = new FrameLayout((Context)activity);
+            final FrameLayout frameLayout3 = new FrameLayout(activity);
             frameLayout3.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 65));
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager)activity.getSystemService(HexDecryptUtils.decrypt(new byte[0], 126))).getDefaultDisplay().getMetrics(displayMetrics);
@@ -942,22 +942,22 @@ public final class AdController extends BasePlugin {
             Logger2.printWarning(HexDecryptUtils.decrypt(new byte[0], 147), sb.toString());
             final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(this.containerWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            activity.addContentView((View)frameLayout3, (ViewGroup.LayoutParams)layoutParams3);
+            activity.addContentView(frameLayout3, layoutParams3);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 240), frameLayout3);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 90), frameLayout3);
-            final FrameLayout frameLayout4 = new FrameLayout((Context)activity);
+            final FrameLayout frameLayout4 = new FrameLayout(activity);
             final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayout4.setTag((Object)Base64DecryptUtils.decrypt(new byte[0], 246));
-            activity.addContentView((View)frameLayout4, (ViewGroup.LayoutParams)layoutParams4);
+            activity.addContentView(frameLayout4, layoutParams4);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 3), frameLayout4);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 4), frameLayout4);
-            final FrameLayout frameLayout5 = new FrameLayout((Context)activity);
-            activity.addContentView((View)frameLayout5, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(1, 1));
+            final FrameLayout frameLayout5 = new FrameLayout(activity);
+            activity.addContentView(frameLayout5, new FrameLayout.LayoutParams(1, 1));
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 117), frameLayout5);
-            final FrameLayout frameLayout6 = new FrameLayout((Context)activity);
+            final FrameLayout frameLayout6 = new FrameLayout(activity);
             final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayout6.setTag((Object)HexDecryptUtils.decrypt(new byte[0], 219));
-            activity.addContentView((View)frameLayout6, (ViewGroup.LayoutParams)layoutParams5);
+            activity.addContentView(frameLayout6, layoutParams5);
             hashMap.put(HexDecryptUtils.decrypt(new byte[0], 213), frameLayout6);
             hashMap.put(Base64DecryptUtils.decrypt(new byte[0], 23), frameLayout6);
             this.containersByActivity.put(string, hashMap);
@@ -965,10 +965,10 @@ public final class AdController extends BasePlugin {
                 return hashMap.get(s);
             }
         }
-        final FrameLayout frameLayout7 = new FrameLayout((Context)activity);
+        final FrameLayout frameLayout7 = new FrameLayout(activity);
         final FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayout7.setTag((Object)s);
-        activity.addContentView((View)frameLayout7, (ViewGroup.LayoutParams)layoutParams6);
+        frameLayout7.setTag(s);
+        activity.addContentView(frameLayout7, layoutParams6);
         hashMap.put(s, frameLayout7);
         this.containersByActivity.put(string, hashMap);
         return frameLayout7;
@@ -1096,7 +1096,7 @@ public final class AdController extends BasePlugin {
                     adInfo.putExtra(key, "" + n);
                     layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
-                containerByKey.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                containerByKey.setLayoutParams(layoutParams);
             }
             catch (Exception ex) {
                 Logger2.printError(HexDecryptUtils.decrypt(new byte[0], 27), Base64DecryptUtils.decrypt(new byte[0], 33), ex);

@@ -256,7 +256,7 @@ public class NativeAdManager {
     }
 
     public NativeAdListener getBaseNativeViewById(int id) {
-        return id >= 0 ? (NativeAdListener)this.nativeViewArray.get(id) : null;
+        return id >= 0 ? this.nativeViewArray.get(id) : null;
     }
 
     public Object getNativeDataById(int id) {

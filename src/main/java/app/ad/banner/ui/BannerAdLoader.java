@@ -158,7 +158,7 @@ public class BannerAdLoader {
          public void run() {
             logDebug(Base64DecryptUtils.decrypt(new byte[0], 115), HexDecryptUtils.decrypt(new byte[0], 216));
             if (adInfos != null && adInfos.size() > 0) {
-               BaseAdInfo adInfo = (BaseAdInfo)adInfos.get(0);
+               BaseAdInfo adInfo = adInfos.get(0);
                if (adInfo == null) {
                   BannerAdLoader.this.notifyLoadFailed(new AdError(MimoAdError.ERROR_2001));
                } else {
@@ -269,7 +269,7 @@ public class BannerAdLoader {
                @Override
                public void run() {
                   if (ads != null && ads.size() != 0) {
-                     BannerAdLoader.this.loadImageThenApply((BaseAdInfo)ads.get(0));
+                     BannerAdLoader.this.loadImageThenApply(ads.get(0));
                   } else {
                      logDebug(Base64DecryptUtils.decrypt(new byte[0], 66), Base64DecryptUtils.decrypt(new byte[0], 200));
                   }

@@ -46,7 +46,7 @@ public class ConfigManager2 {
 
         int interval = 60 * 1000;
         try {
-            interval = (Integer) RemoteConfigManager.getIntervalMap().get(level + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(level + 1);
         } catch (Exception e) {
             // keep the default interval
         }

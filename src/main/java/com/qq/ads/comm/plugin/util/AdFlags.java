@@ -92,7 +92,7 @@ public class AdFlags {
   }
 
   public static boolean isRealUser() {
-    String str = (String) GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 90));
+    String str = GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 90));
     return !Base64DecryptUtils.decrypt(new byte[]{}, 159).equals(str);
   }
 }

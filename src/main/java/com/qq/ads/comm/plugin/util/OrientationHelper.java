@@ -68,7 +68,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        OrientationHelper.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         OrientationHelper.this.state = 0;
                     } else if (orientation >= 240 && orientation <= 300) {
                         // device turned to landscape
@@ -91,7 +91,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        OrientationHelper.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         OrientationHelper.this.state = 1;
                     } else {
                         // device turned to reverse landscape
@@ -117,7 +117,7 @@ public class OrientationHelper {
                         if (OrientationHelper.this.activityRef == null || OrientationHelper.this.activityRef.get() == null) {
                             return;
                         }
-                        ((Activity) OrientationHelper.this.activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                        OrientationHelper.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         OrientationHelper.this.state = 2;
                     }
                     OrientationHelper.this.locked = false;
