@@ -57,8 +57,7 @@ public class DeviceInfo {
 					StatFs statFs = new StatFs(externalStorageDir.getPath());
 					long blockSize = statFs.getBlockSize();
 					long aviableBlockSize = statFs.getAvailableBlocks();
-					long result = blockSize * aviableBlockSize;
-					return result;
+					return blockSize * aviableBlockSize;
 				}
 			}
 		} catch (Throwable e) {
