@@ -90,6 +90,7 @@ public class SdkInitializer {
         } catch (Exception e) {
 
         }
+        failCount = 0;
         MiMoNewSdk.init(SdkManager.getInstance().getApplication(), appKey, appName, miMoSdkConfig,
                 new IMediationConfigInitListener() {
                     @Override

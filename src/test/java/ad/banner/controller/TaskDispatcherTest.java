@@ -65,6 +65,11 @@ public class TaskDispatcherTest {
         assertFalse(SdkInitializer.getInstance().isInitialized());
         assertTrue(tasks.pendingItems.isEmpty());
         assertFalse(queued.loaded);
+        // a new start after the refusal answers again
+        final boolean[] answered = new boolean[1];
+        SdkInitializer.getInstance().init("key", () -> answered[0] = true);
+        idle();
+        assertTrue(answered[0]);
     }
 
     @Test
