@@ -12,6 +12,7 @@ import ad.mediation.base.AdInfo;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class TaskDispatcher {
@@ -28,7 +29,7 @@ public class TaskDispatcher {
 
     // Requests queued until the SDK is initialized, keyed by their id.
     public Map<String, AdInfo> pendingItems = new HashMap<>();
-    public AdInfo pendingItem;
+    public Map<AdInfo, String> pendingItem = new LinkedHashMap<>();
 
     public static TaskDispatcher instance = null;
 
@@ -63,7 +64,7 @@ public class TaskDispatcher {
 
     public void submit(AdInfo intentRouter, final String type) {
         if (!SdkInitializer.getInstance().isInitialized()) {
-            pendingItem = intentRouter;
+            pendingItem.put(intentRouter, type);
             syncWithServer(intentRouter.getSlotId(), type);
         } else {
             dispatchItem(intentRouter, type);
@@ -99,7 +100,7 @@ public class TaskDispatcher {
         syncWithServer(String.valueOf(slotId), type);
     }
 
-    // Starts SDK initialization once; on success the pending request and the queued ones are dispatched.
+    // Starts SDK initialization once; on success the pending requests and the queued ones are dispatched.
     public void syncWithServer(final String slotId, final String type) {
         if (!SdkInitializer.getInstance().isInitialized()) {
             if (requesting) {
@@ -111,10 +112,10 @@ public class TaskDispatcher {
                 public void onSuccess() {
                     String message = Base64DecryptUtils.decrypt(new byte[]{}, 224) + getPendingItems(TaskDispatcher.this).size();
                     Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{}, 160), message);
-                    if (getPendingItem(TaskDispatcher.this) != null) {
-                        TaskDispatcher taskDispatcher = TaskDispatcher.this;
-                        dispatchPending(taskDispatcher, getPendingItem(taskDispatcher), type);
+                    for (Map.Entry<AdInfo, String> entry : getPendingItem(TaskDispatcher.this).entrySet()) {
+                        dispatchPending(TaskDispatcher.this, entry.getKey(), entry.getValue());
                     }
+                    getPendingItem(TaskDispatcher.this).clear();
                     if (getPendingItems(TaskDispatcher.this) != null && getPendingItems(TaskDispatcher.this).size() > 0) {
                         for (AdInfo intentRouter : (Collection<AdInfo>) getPendingItems(TaskDispatcher.this).values()) {
                             TaskDispatcher.this.dispatchByType(intentRouter);
@@ -233,7 +234,7 @@ public class TaskDispatcher {
     }
 
 
-    public static AdInfo getPendingItem(TaskDispatcher taskDispatcher) {
+    public static Map<AdInfo, String> getPendingItem(TaskDispatcher taskDispatcher) {
         return taskDispatcher.pendingItem;
     }
 

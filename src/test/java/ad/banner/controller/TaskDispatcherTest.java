@@ -78,10 +78,13 @@ public class TaskDispatcherTest {
         tasks.dispatchByType(queued);
         AdInfo first = slot(2);
         tasks.submit(first, "x");
+        AdInfo second = slot(3);
+        tasks.submit(second, "x");   // a second request while the start runs
         assertFalse(first.loaded);
         idle();
         assertTrue(MiMoNewSdk.isInitialized());
         assertTrue(first.loaded);
+        assertTrue(second.loaded);
         assertTrue(queued.loaded);
         assertTrue(tasks.pendingItems.isEmpty());
     }
