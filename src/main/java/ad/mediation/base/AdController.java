@@ -783,7 +783,7 @@ public final class AdController extends BasePlugin {
         AdInfo ad = null;
         if (parseAdInfoList != null) {
             ad = parseAdInfoList.get(0);
-            if (parseAdInfoList.size() > 1) {
+            if (ad != null && parseAdInfoList.size() > 1) {
                 ad.putExtra(HexDecryptUtils.decrypt(new byte[0], 176), s);
             }
         }

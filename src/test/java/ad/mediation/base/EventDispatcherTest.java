@@ -386,6 +386,8 @@ public class EventDispatcherTest {
         activity.openAd("no_such_position");
         idle();
         assertTrue(unityMessages().contains(".(falseno_such_position)"));
+        // a show listing entries (the separator is a hidden string: each character) none of which is registered
+        AdController.getAdController().showAdFromJson("ab");
         assertFalse(activity.isAdReady("no_such_position"));
         // the slot's type and level rules, its parameters
         assertTrue(activity.isAdTypeExist(""));
