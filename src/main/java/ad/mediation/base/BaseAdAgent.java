@@ -70,7 +70,7 @@ public abstract class BaseAdAgent {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adInfo);
+                        routeAd(adPlatform, adInfo);
                     }
                 };
                 delayMillis = delayLoadAdTime * 1000;

@@ -424,6 +424,31 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void aLoadDelayRoutesTheAdOnceAfterTheDelay() {
+        final int[] loads = new int[1];
+        BaseAdAgent agent = new BaseAdAgent() {
+            @Override
+            public String getName() {
+                return "";
+            }
+
+            @Override
+            public void checkAD(AdInfo adInfo) {
+            }
+
+            @Override
+            public void loadAD(AdInfo adInfo) {
+                loads[0]++;
+                super.loadAD(adInfo);
+            }
+        };
+        agent.setDelayLoadAdTime(1);
+        agent.loadAD(registered(7));
+        idleFor(5000);
+        assertEquals(1, loads[0]);   // the delay passed once: the ad went to its route, no new load
+    }
+
+    @Test
     public void messageAdsAndTheCountdownAd() {
         // a message (native) slot: its status is the native one (a hidden string: "" here)
         app.getSharedPreferences(EventDispatcher.PREFS, 0).edit().putString(EventDispatcher.KEY_SLOTS, "["
