@@ -90,7 +90,7 @@ public class NativeAdView {
     }
 
     public void layoutAdInGroup(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams params) {
-        dispatchLayoutAd(container, clickViews, (FrameLayout.LayoutParams) params);
+        dispatchLayoutAd(container, clickViews, params == null || params instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) params : new FrameLayout.LayoutParams(params));
     }
 
     public String getIconUrl() {

@@ -465,6 +465,9 @@ public class EventDispatcherTest {
         assertTrue(activity.getNativeData("msg_pos").contains("tag-msg"));
         Bitmap image = NativeAdRegistry.getInstance().getNativeAd("msg_pos").getIcon();   // the SDK's creative
         assertNotNull(image);
+        // laid out in a container of another kind, it is still reported displayed
+        NativeAdRegistry.getInstance().getNativeAd("msg_pos").layoutAdInGroup(new LinearLayout(app), new ArrayList<View>(), new LinearLayout.LayoutParams(1, 1));
+        assertTrue(msg.displayed);
 
         // the countdown ad of the slot: its own screen, closable after 15 s
         msg.markRequested();
