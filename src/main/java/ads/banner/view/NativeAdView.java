@@ -159,6 +159,9 @@ public abstract class NativeAdView extends BaseAdView  {
                 setImageViewParams(adData.getIcon());
             } else {
                 if (TextUtils.isEmpty(imageUrl)) {
+                    if (tracker == null) {
+                        return;
+                    }
                     if (tracker.getRouteStatus() != -1) {
                         tracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 159), "", "");
                     } else {
