@@ -1,5 +1,6 @@
 package ads.nativeview.impl;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -112,6 +113,7 @@ public class NativeAdManager {
                 // Shown in its own activity, so no view is returned
                 Intent intent = new Intent(context, CountdownAdActivity.class);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 144), adInfo.getId());
+                if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             default:
