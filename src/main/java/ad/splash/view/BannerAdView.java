@@ -123,8 +123,8 @@ public class BannerAdView extends NativeAdView {
             this.titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 31));
         }
         String tip;
-        if (!TextUtils.isEmpty(adData.getIconUrl())) {
-            tip = adData.getIconUrl();
+        if (!TextUtils.isEmpty(adData.getAdName())) {
+            tip = adData.getAdName();
         } else
             tip = Base64DecryptUtils.decrypt(new byte[]{}, 21);
         buttonView.setText(tip);

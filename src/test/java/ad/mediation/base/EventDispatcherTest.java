@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,9 +55,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import ad.banner.controller.SdkInitializer;
 import ad.banner.controller.TaskDispatcher;
 import ad.banner.controller.TemplateAdController;
+import ad.splash.view.BannerAdView;
 import ad.sdk.common.util.singleton.BaseSingleton;
 import ad.sdk.mediation.base.NativeDispatchProxy;
 import app.asset.config.PreferenceHelper;
+import app.ads.nativeview.NativeAdViewImpl;
 import app.sdk.bridge.GameSdkBridge;
 import app.sdk.ads.event.AdEvent;
 import app.sdk.ads.event.AdExtra;
@@ -446,6 +449,15 @@ public class EventDispatcherTest {
         agent.loadAD(registered(7));
         idleFor(5000);
         assertEquals(1, loads[0]);   // the delay passed once: the ad went to its route, no new load
+    }
+
+    @Test
+    public void bannerViewLabelsItsButtonWithTheAdName() {
+        NativeAdViewImpl data = new NativeAdViewImpl(activity, requestFor(31, "tag-msg", ""));
+        data.setAdName("Install");
+        data.setIconUrl("http://127.0.0.1:9/icon.png");
+        BannerAdView banner = new BannerAdView(activity, data);
+        assertEquals("Install", ((TextView) banner.findViewById(R.id.m4v)).getText().toString());
     }
 
     @Test
