@@ -159,7 +159,7 @@ public class GifAdView extends NativeAdView {
     @Override
     public void release() {
         ViewGroup adContainer = AdController.getAdController().getContainerByKey(HexDecryptUtils.decrypt(new byte[]{}, 197));
-        if (adContainer != null && savedWidth > 0) {
+        if (adContainer != null && savedWidth != 0) {
             ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
             containerParams.width = savedWidth;
             adContainer.setLayoutParams(containerParams);
