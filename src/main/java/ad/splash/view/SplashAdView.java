@@ -155,7 +155,7 @@ public class SplashAdView extends NativeAdView {
                     tracker.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 205), "", "");
                     return false;
                 } else if (adHeight + adTopMargin > screenSize.getSecond()) {
-                    adWidth = screenSize.getSecond() - adTopMargin;
+                    adHeight = screenSize.getSecond() - adTopMargin;
                     adLeftMargin = (screenSize.getFirst() - adWidth) / 2;
                 }
                 if (TextUtils.equals(position, Base64DecryptUtils.decrypt(new byte[]{}, 88)) && adWidth < DensityUtils.dp2px(SdkManager.getInstance().getSafeContext(), 240f)) {
