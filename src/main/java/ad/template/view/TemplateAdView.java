@@ -85,7 +85,7 @@ public class TemplateAdView {
         this.loadTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
+        if (adInfo != null) this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getCurrentActivity());
         this.adListener = adListener;
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
@@ -133,7 +133,7 @@ public class TemplateAdView {
         String msg = HexDecryptUtils.decrypt( new byte[] {  }, 13)
                 + error.ERROR_CODE + HexDecryptUtils.decrypt( new byte[] {  }, 255) + error.ERROR_MSG;
         Logger2.logError(Base64DecryptUtils.decrypt(new byte[] {  }, 141), msg);
-        AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt( new byte[] {  }, 252),
+        if (adInfo != null) AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt( new byte[] {  }, 252),
                 Base64DecryptUtils.decrypt(new byte[] {  }, 218), loadTime, HexDecryptUtils.decrypt( new byte[] {  }, 143));
         if (adListener != null) {
             adListener.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);

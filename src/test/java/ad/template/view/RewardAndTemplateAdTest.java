@@ -80,6 +80,17 @@ public class RewardAndTemplateAdTest {
     }
 
     @Test
+    public void templateAdShownBeforeItsLoadReportsARenderFailure() {
+        new TemplateAd().show(new FrameLayout(activity), new TemplateAd.TemplateAdInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { }
+            public void onAdDismissed() { }
+            public void onAdRenderFailed(int code, String msg) { events.add("renderFailed " + code); }
+        });
+        assertEquals(Arrays.asList("renderFailed -3008"), events);
+    }
+
+    @Test
     public void templateAdRendersItsH5PageAndHearsItsJsBridge() throws Exception {
         BaseAdInfo ad = new BaseAdInfo();
         ad.id = 12;
