@@ -155,8 +155,8 @@ public class NativeAdBanner extends NativeAdView {
         String title = this.adData.getTitle();
         this.descriptionView.setText(!TextUtils.isEmpty(title) ? formatText(title) : formatText(HexDecryptUtils.decrypt(new byte[]{}, 27)));
         if (this.getMediaContainer != null) {
-            String iconUrl = !TextUtils.isEmpty(this.adData.getIconUrl()) ? this.adData.getIconUrl() : Base64DecryptUtils.decrypt(new byte[]{}, 135);
-            this.getMediaContainer.setText(iconUrl);
+            String adName = !TextUtils.isEmpty(this.adData.getAdName()) ? this.adData.getAdName() : Base64DecryptUtils.decrypt(new byte[]{}, 135);
+            this.getMediaContainer.setText(adName);
             this.childViews.add(this.getMediaContainer);
         }
         setViewListener(this.descriptionView);
