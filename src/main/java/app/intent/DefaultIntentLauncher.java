@@ -25,6 +25,10 @@ public class DefaultIntentLauncher implements IntentLauncher {
         if (!TextUtils.isEmpty(deepLinkUrl)) {
             try {
                 intent = Intent.parseUri(deepLinkUrl, 0);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             } catch (URISyntaxException e) {
                 Logger2.logErrorThrowable(HexDecryptUtils.decrypt(new byte[]{}, 3),
                     Base64DecryptUtils.decrypt(new byte[]{}, 46), e);

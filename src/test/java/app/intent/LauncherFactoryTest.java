@@ -51,6 +51,14 @@ public class LauncherFactoryTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("shopapp://item/42"), started.getData());
         assertEquals("com.example.shop", started.getPackage());
+        // a component, selector or grant flag named in the link is dropped
+        assertTrue(LauncherFactory.createLauncher().launch(app, "shopapp://item/42#Intent;launchFlags=0x1;component="
+                + app.getPackageName() + "/x.Hidden;SEL;component=x/x.Y;end", "com.example.shop"));
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(null, started.getComponent());
+        assertEquals(null, started.getSelector());
+        assertEquals("com.example.shop", started.getPackage());
+        assertEquals(0, started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // no deep link: the package's launch intent
         assertTrue(LauncherFactory.createLauncher().launch(app, null, "com.example.shop"));
