@@ -1,6 +1,7 @@
 package com.selnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class WebViewActivity2Test {
         ActivityController<WebViewActivity2> page = Robolectric.buildActivity(WebViewActivity2.class, started).setup();
         WebView web = page.get().findViewById(R.id.wj1);
         assertEquals("https://survey.example/q1", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
 
         int before = unity().size();
         page.get().new JsBridge().showDescription("");
