@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ad.splash.SplashAdController;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,19 +78,22 @@ public class AdFormatsTest {
     @Test
     public void splash() throws Exception {
         server.answer("splash-1", ad(1));
-        new SplashAd().loadAndShow(container, "splash-1", new SplashAd.SplashAdListener() {
+        SplashAd.SplashAdListener listener = new SplashAd.SplashAdListener() {
             public void onAdShow() { events.add("show"); }
             public void onAdClick() { events.add("click"); }
             public void onAdDismissed() { events.add("dismissed"); }
             public void onAdLoadFailed(int code, String msg) { events.add("failed " + code); }
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdRenderFailed() { events.add("renderFailed"); }
-        });
+        };
+        new SplashAd().loadAndShow(container, "splash-1", listener);
         AdServerStandIn.waitFor(() -> events.contains("show"));
         assertEquals(Arrays.asList("loaded", "show"), events);
         assertEquals(1, container.getChildCount());
         AdServerStandIn.waitFor(() -> events.contains("dismissed"));
         assertEquals(Arrays.asList("loaded", "show", "dismissed"), events);
+        new SplashAdController().show(null, container, listener);
+        assertEquals("failed " + MimoAdError.ERROR_3001.ERROR_CODE, events.get(events.size() - 1));
     }
 
     @Test

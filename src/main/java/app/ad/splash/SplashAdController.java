@@ -82,6 +82,7 @@ public class SplashAdController {
     public void show(final BaseAdInfo baseAdInfo, final ViewGroup adContainer, final SplashAd.SplashAdListener splashListener) {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 22),
              Base64DecryptUtils.decrypt(new byte[]{}, 247));
+        this.listener = splashListener;
         if (baseAdInfo == null || adContainer == null) {
             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 122), new StringBuilder()
                     .append(HexDecryptUtils.decrypt(new byte[]{}, 137))
@@ -96,7 +97,6 @@ public class SplashAdController {
             return;
         }
         this.loadStartTime = System.currentTimeMillis();
-        this.listener = splashListener;
         
         // Detect template type based on the hosting activity
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(adContainer));
