@@ -18,6 +18,9 @@ public final class StorageDirs {
 
     public static String getExternalDir(Context context) {
         File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
         File baseDir = new File(dir.getAbsolutePath(), Base64DecryptUtils.decrypt(new byte[0], 125));
         if (!baseDir.exists()) {
             baseDir.mkdirs();

@@ -17,10 +17,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads an ad's app package from its action URL into the app's external folder and reports to an
- * {@link AdRenderer}: onDownloadStart, onErrorCode (progress, 0-100), onStatusChanged (done, with the file's
- * path) or onDownloadProgress (failed, with the HTTP code or -1). {@link #status} follows the DownloadManager
- * codes: 1 pending, 2 running, 8 successful, 16 failed.
+ * Downloads an ad's app package from its action URL into the app's external folder (its files folder when
+ * external storage is missing) and reports to an {@link AdRenderer}: onDownloadStart, onErrorCode (progress,
+ * 0-100), onStatusChanged (done, with the file's path) or onDownloadProgress (failed, with the HTTP code or
+ * -1). {@link #status} follows the DownloadManager codes: 1 pending, 2 running, 8 successful, 16 failed.
  */
 public class DownloadHelper {
     public static final int STATUS_PENDING = 1;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.miui.zeus.landingpage.sdk.DownloadListener;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.download.cache.DownloadTaskManager;
 import app.download.cache.PackageReceiverHolder;
@@ -98,6 +100,7 @@ public class AdInstallManagerTest {
     @Test
     public void failedDownloadIsReportedAndAnInstalledPackageReachesTheListeners() throws Exception {
         String url = serve(500, new byte[0]);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN); // no external storage
         List<String> calls = new CopyOnWriteArrayList<>();
         CountDownLatch end = new CountDownLatch(1);
         DownloadHelper task = AdInstallManager.getInstance()
@@ -105,6 +108,7 @@ public class AdInstallManagerTest {
         assertTrue(end.await(10, TimeUnit.SECONDS));
         assertEquals("onDownloadProgress:500", calls.get(calls.size() - 1));
         assertEquals(16, task.status);
+        assertTrue(task.filePath.startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
 
         // install tracking: the package receiver that DownloadTaskManager registers hears the package added
         List<String> installed = new CopyOnWriteArrayList<>();
