@@ -1,6 +1,7 @@
 package app.message.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ public class MessageLauncherTest {
     public void shareStartsTheSharePageWhichHandsTextAndLinkToTheChooser() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         MessageLauncher.getDefault().startShare(game, "Come play", "https://example.com/g", "summary");
-        assertEquals(WebViewActivity2.class.getName(),
-                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        Intent sharePage = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewActivity2.class.getName(), sharePage.getComponent().getClassName());
+        WebViewActivity2 web = Robolectric.buildActivity(WebViewActivity2.class, sharePage).setup().get();
+        assertFalse(((android.webkit.WebView) web.findViewById(com.yh.qhdzz.mi.R.id.m3k)).getSettings().getAllowFileAccessFromFileURLs());
 
         MessageLauncher.getDefault().postShare(game, "Come play", "https://example.com/g");
         shadowOf(Looper.getMainLooper()).idle();
