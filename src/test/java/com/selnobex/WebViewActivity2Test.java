@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -35,10 +36,17 @@ public class WebViewActivity2Test {
         return out;
     }
 
+    /** The game comes up and its privacy consent is given: the bridge's init (which joins the page's answer to Unity) follows. */
+    private static UnityGameActivity game() {
+        UnityGameActivity game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        return game;
+    }
+
     /** openQuestionnaire opens the survey page; the page's answer goes to Unity (code 27). */
     @Test
     public void questionnaireAnswerReachesUnity() {
-        UnityGameActivity game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        UnityGameActivity game = game();
         GameSdkBridge.getInstance().openQuestionnaire("https://survey.example/q1");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,7 +72,7 @@ public class WebViewActivity2Test {
 
     @Test
     public void leavingWithoutAnAnswerReportsFailure() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game();
         Intent intent = new Intent().putExtra("", "https://survey.example/q2");
         ActivityController<WebViewActivity2> page = Robolectric.buildActivity(WebViewActivity2.class, intent).setup();
         int before = unity().size();
