@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.activity.reflect.config.LaunchConfig;
 import app.activity.reflect.config.NoticeDialogManager;
 import app.boot.SdkManager;
 
@@ -258,6 +259,13 @@ public class GameWebCallsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the start asks again after 3 s
         assertTrue(NoticeDialogManager.getInstance().parsed); // showNextNotice ran with the notice
+        assertNull(NoticeDialogManager.getInstance().currentNotice);
+        // a chain whose first type has no notice shows none
+        LaunchConfig other = new LaunchConfig();
+        other.setType(2);
+        NoticeDialogManager.getInstance().noticesById.put("other", other);
+        NoticeDialogManager.getInstance().orderedIds = new Integer[]{1};
+        NoticeDialogManager.getInstance().showNextNotice("{}");
         assertNull(NoticeDialogManager.getInstance().currentNotice);
     }
 

@@ -221,6 +221,7 @@ public class NoticeDialogManager {
 
             //取出第一个元素，取出对应的名称，类型为哪个
             pendingIds = new ArrayList<>(Arrays.asList(orderedIds));
+            currentNotice = null;
             for (Map.Entry<String, LaunchConfig> entry : noticesById.entrySet()) {
                 if (entry.getValue().getType() == pendingIds.get(0)) {
                     currentNotice = entry.getValue();
@@ -229,7 +230,7 @@ public class NoticeDialogManager {
 
             Logger2.printWarning(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 219) + pendingIds);
             pendingIds.remove(0);
-            noticesById.remove(currentNotice.getClassName());
+            if (currentNotice != null) noticesById.remove(currentNotice.getClassName());
             // 新建 orderedIds，保持对齐
             orderedIds = toIntegerArray(pendingIds.toArray());
             Logger2.printWarning(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 206) + orderedIds);
