@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.app.config.ModuleLoader;
 import com.market.sdk.utils.AppGlobal;
 import com.miui.zeus.landingpage.sdk.LandingPageSDK;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.ad.core.common.module.lifecycle.AppLifecycle;
 import app.config.ConfigManager;
 import app.startup.flow.LaunchController;
 import app.navigation.AppContext;
@@ -42,6 +44,13 @@ public class SdkApplicationTest {
             Thread.sleep(10);
         }
         assertSame(app, AppGlobal.getContext());
+        // the ad modules finished at attach (none registered): a launch-finish listener set after that is told
+        final boolean[] finished = new boolean[1];
+        for (AppLifecycle s : ModuleLoader.getServices(AppLifecycle.class)) {
+            s.onLaunchFinish(() -> finished[0] = true);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(finished[0]);
     }
 
     @Test

@@ -21,6 +21,9 @@ public class AdModuleManager extends ComponentRegistry {
 
     public FinishCallback finishCallback = null;
 
+    // the code of the finish once reported (0: not yet), so a callback set after it is still answered
+    public int finishedCode = 0;
+
     static {
         // The decrypted value is not used.
         HexDecryptUtils.decrypt(new byte[]{}, 201);
@@ -68,6 +71,7 @@ public class AdModuleManager extends ComponentRegistry {
     public void reportAndFinish(int code) {
         String msg = Base64DecryptUtils.decrypt(new byte[]{
         }, 127) + code;
+        finishedCode = code;
         Logger2.printWarning(Base64DecryptUtils.decrypt(new byte[]{
         }, 60), msg);
 
@@ -91,6 +95,7 @@ public class AdModuleManager extends ComponentRegistry {
 
     public void setFinishCallback(FinishCallback callback) {
         this.finishCallback = callback;
+        if (finishedCode != 0) reportAndFinish(finishedCode);
     }
 
     public void init() {
