@@ -430,7 +430,13 @@ public class NoticeDialogController {
             if (!controlValue.equals(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {
                 postNotice(controlValue);
             }
-            startCountdown(false);
+            // the poll runs on a plain thread; the countdown needs the main looper
+            MainThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    startCountdown(false);
+                }
+            });
         } catch (Exception e) {
 
         }

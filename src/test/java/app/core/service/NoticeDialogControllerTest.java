@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boot.SdkManager;
@@ -78,7 +79,7 @@ public class NoticeDialogControllerTest {
     // The countdown runs when the poll ends (startCountdown(false)), not for a shown dialog: 30 s later the
     // stored age is read again.
     @Test
-    public void pollsCountdownRechecksTheStoredAge() {
+    public void pollsCountdownRechecksTheStoredAge() throws Exception {
         NoticeDialogController controller = NoticeDialogController.getInstance();
         controller.saveUserAge(0);
         controller.postNotice("notice");
@@ -90,6 +91,16 @@ public class NoticeDialogControllerTest {
         controller.startCountdown(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(20, controller.userAge);
+        // the poll itself runs on a plain thread (the start's timer): its countdown still starts
+        controller.saveUserAge(30);
+        controller.userAge = 0;
+        SdkManager.getInstance().startOrDefer(); // the online config answers once the SDK has started
+        RuntimeEnvironment.getApplication().getSharedPreferences("gamenative_config", 0).edit().putString("", "x").commit();
+        Thread poll = new Thread(controller::pollStatus);
+        poll.start();
+        poll.join(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(30, controller.userAge);
     }
 
     // A minor with time left: the time-left dialog's button closes it (and queues the re-check after the delay).
