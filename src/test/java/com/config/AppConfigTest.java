@@ -29,6 +29,7 @@ public class AppConfigTest {
         GameSdkBridge.gameManager = null;
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         game = controller.get();
+        app.boot.SdkManager.getInstance().startOrDefer(); // the SDK's start, as the bridge's init asks it: the native library comes up once per process
     }
 
     @After

@@ -11,12 +11,15 @@ import android.os.Looper;
 import com.mimeno.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 
+import com.yh.qhdzz.mi.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -37,6 +40,8 @@ public class NativeRepliesTest {
         GameSdkBridge.gameManager = null;
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         game = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick(); // privacy consent: the bridge's init follows
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
     }
 

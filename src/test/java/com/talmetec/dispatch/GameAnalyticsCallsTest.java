@@ -58,6 +58,7 @@ public class GameAnalyticsCallsTest {
     public void launch() throws Exception {
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
+        app.boot.SdkManager.getInstance().startOrDefer(); // the SDK's start, as the bridge's init asks it: the native library comes up once per process
         // the plugin list's tag is a hidden string, so the dispatcher's own loader is handed the plugin class
         Method load = AnalyticsDispatcher.class.getDeclaredMethod("loadPluginClass", String.class, Context.class);
         load.setAccessible(true);
