@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.mimeno.UnityGameActivity;
 import com.yh.qhdzz.mi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +37,19 @@ public class WebViewActivity2Test {
         return out;
     }
 
+    private ActivityController<UnityGameActivity> game;
+
+    @After
+    public void tearDown() {
+        game.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
+    }
+
     /** The game comes up and its privacy consent is given: the bridge's init (which joins the page's answer to Unity) follows. */
-    private static UnityGameActivity game() {
-        UnityGameActivity game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+    private UnityGameActivity game() {
+        game = Robolectric.buildActivity(UnityGameActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
-        return game;
+        return game.get();
     }
 
     /** openQuestionnaire opens the survey page; the page's answer goes to Unity (code 27). */

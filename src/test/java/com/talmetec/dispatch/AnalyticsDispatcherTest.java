@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import app.sdk.bridge.GameSdkBridge;
 public class AnalyticsDispatcherTest {
 
     private final List<String> tracked = new ArrayList<>();
+    private ActivityController<UnityGameActivity> game;
 
     /** Stands for a tracking module registered with the app's analytics core. */
     private final TrackingCallback module = new TrackingCallback() {
@@ -49,12 +51,14 @@ public class AnalyticsDispatcherTest {
     @After
     public void unregister() {
         AnalyticsManager.getInstance().callbacks.remove(module);
+        game.pause().stop().destroy();
+        GameSdkBridge.gameManager = null;
     }
 
     /** The game's custom events and levels reach the key-behaviour tracking with their values. */
     @Test
     public void customEventsAndLevelsReachKeyBehaviourTracking() {
-        Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = Robolectric.buildActivity(UnityGameActivity.class).setup();
         AnalyticsManager.getInstance().register(module);
         GameSdkBridge bridge = GameSdkBridge.getInstance();
 
