@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.mimeno.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
-
 import com.yh.qhdzz.mi.R;
 
 import org.junit.After;
@@ -19,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.sdk.bridge.GameSdkBridge;

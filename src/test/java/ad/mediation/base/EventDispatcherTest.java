@@ -481,7 +481,7 @@ public class EventDispatcherTest {
         NativeAdRegistry.getInstance().getNativeAd("msg_pos").layoutAdInGroup(new LinearLayout(app), new ArrayList<View>(), new LinearLayout.LayoutParams(1, 1));
         assertTrue(msg.displayed);
         // ad data without a slot and without an image still gets its view
-        new ad.splash.view.BannerAdView(activity, new app.ads.nativeview.NativeAdViewImpl(activity, null));
+        new BannerAdView(activity, new NativeAdViewImpl(activity, null));
 
         // the countdown ad of the slot: its own screen, closable after 15 s
         msg.markRequested();
