@@ -75,15 +75,12 @@ public class AdStateUtil {
 
     public static boolean isTemplateAd(AdItem adItem) {
         boolean hasData = !TextUtils.isEmpty(adItem.getExtraData());
-        if (hasData) {
-            return hasValidJson(adItem);
-        }
         String str = AdTypeChecker.isPrimaryType(adItem) ? Base64DecryptUtils.decrypt(new byte[0], 213) : HexDecryptUtils.decrypt(new byte[0], 183);
         int enabled = SdkContext.getInstance().getConfig().getInt(str, adItem.getPosId(), 1) == 1 ? 1 : 0;
         if (!hasData || enabled == 0 || DeviceInfo.isLowEndDevice()) {
             return false;
         }
-        return true;
+        return hasValidJson(adItem);
     }
 
     public static boolean isSpecialAd(AdItem adItem) {

@@ -154,6 +154,14 @@ public class AdPluginUtilsTest {
     }
 
     @Test
+    public void templateAdNeedsItsPositionSwitch() throws Exception {
+        String extra = new JSONObject().put("", new JSONObject().put("", new JSONObject().put("a", 1))).toString();
+        SdkContext.getInstance().getConfig().put("@t1", 0); // the (hidden) template switch is off for t1
+        assertFalse(AdStateUtil.isTemplateAd(ad(new JSONObject().put("posId", "t1").put("extraData", extra).toString())));
+        assertTrue(AdStateUtil.isTemplateAd(ad(new JSONObject().put("posId", "t2").put("extraData", extra).toString())));
+    }
+
+    @Test
     public void probesSeeThisApp() {
         assertTrue(AppUtil.isCurrentPackage(app));
         assertFalse(AppUtil.isSystemApp(app));
