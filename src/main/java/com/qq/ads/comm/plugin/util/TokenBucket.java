@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public final class TokenBucket {
   public final int capacity;
-  public int tokens;
+  public double tokens;
   public long lastTimestamp = -1L;
 
   public TokenBucket(int i) {
@@ -32,7 +32,7 @@ public final class TokenBucket {
       double tokensPerMs = (double) this.capacity / 60000.0;
       double numTokens = tokensPerMs * elapsedTime;
       Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 173) + this.tokens + HexDecryptUtils.decrypt(new byte[]{}, 64) + numTokens, new Object[0]);
-      this.tokens = (int) (this.tokens + numTokens);
+      this.tokens = this.tokens + numTokens;
       if (this.tokens > this.capacity) {
         this.tokens = this.capacity;
       }

@@ -151,6 +151,13 @@ public class AdPluginUtilsTest {
         assertFalse(bucket.tryConsume());
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
+        // calls every 3 s (a tenth of a token at 2 a minute) still refill the bucket
+        int passed = 0;
+        for (int i = 0; i < 20; i++) {
+            SystemClock.sleep(3000);
+            passed += bucket.tryConsume() ? 0 : 1;
+        }
+        assertTrue(passed > 0);
     }
 
     @Test
