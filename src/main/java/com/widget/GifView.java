@@ -96,7 +96,7 @@ public class GifView extends View {
             if (specModeW != MeasureSpec.UNSPECIFIED) {
                 int maxW = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxW) {
-                    scaleFactorX = (float) movieWidth / maxW;
+                    scaleFactorX = (float) maxW / movieWidth;
                 } else {
                     scaleFactorX = (float) maxW / movieWidth;
                 }
@@ -106,7 +106,7 @@ public class GifView extends View {
             if (specModeH != MeasureSpec.UNSPECIFIED) {
                 int maxH = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxH) {
-                    scaleFactorY = (float) movieHeight / maxH;
+                    scaleFactorY = (float) maxH / movieHeight;
                 } else {
                     scaleFactorY = (float) maxH / movieHeight;
                 }
