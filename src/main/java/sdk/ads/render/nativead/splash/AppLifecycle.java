@@ -188,8 +188,7 @@ public class AppLifecycle extends NativeAdView {
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     getContext().getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            appName.setText(getContext().getResources().getString(labelRes));
+            appName.setText(packageInfo.applicationInfo.loadLabel(packageManager));
             appVersion.setText(packageInfo.versionName);
             appIcon.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
