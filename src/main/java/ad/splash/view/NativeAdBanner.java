@@ -127,6 +127,7 @@ public class NativeAdBanner extends NativeAdView {
     @Override
     public void getDescription() {
         inflateLayout();
+        this.mediaContainer = findViewById(R.id.oi2);
         LayoutHolder.Builder builder = new LayoutHolder.Builder(this.mediaContainer);
         builder.setDescriptionId(R.id.jnd);
         builder.setMediaId(R.id.kg0);
@@ -134,7 +135,6 @@ public class NativeAdBanner extends NativeAdView {
         builder.setMediaContainerId(R.id.m4v);
         builder.setPresenterId(R.id.p22);
         this.slot = builder;
-        this.mediaContainer = findViewById(R.id.oi2);
         this.imageView = (ImageView) findViewById(R.id.sgf);
         this.logoRow = new LinearLayout(getContext());
         this.getMediaContainer = (TextView) findViewById(R.id.m4v);
