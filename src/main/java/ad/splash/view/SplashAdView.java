@@ -80,18 +80,18 @@ public class SplashAdView extends NativeAdView {
     @Override
     public boolean getTags() {
         IntPair screenSize = DeviceInfo.getScreenSize(AdController.getAdController().getApplication());
-        int adWidth = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 100)));
-        int adHeight = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 204)));
-        int adLeftMargin = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 84)));
-        int adTopMargin = Integer.parseInt(tracker.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 211)));
-        FrameLayout.LayoutParams adParams;
-        if (tracker.getDeviceBrand().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 188)) || tracker.getDeviceBrand().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 148)))
-            adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        else
-            adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Logger2.printWarning(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 230) + tracker.getAdId());
-        String position;
         try {
+            int adWidth = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 100)));
+            int adHeight = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 204)));
+            int adLeftMargin = Integer.parseInt(tracker.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 84)));
+            int adTopMargin = Integer.parseInt(tracker.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 211)));
+            FrameLayout.LayoutParams adParams;
+            if (tracker.getDeviceBrand().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 188)) || tracker.getDeviceBrand().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 148)))
+                adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            else
+                adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            Logger2.printWarning(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 230) + tracker.getAdId());
+            String position;
             if (!TextUtils.isEmpty(tracker.getPositionName())) {
                 position = tracker.getPositionName().toLowerCase();
             } else position = "";

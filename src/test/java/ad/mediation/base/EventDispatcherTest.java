@@ -56,6 +56,7 @@ import ad.banner.controller.SdkInitializer;
 import ad.banner.controller.TaskDispatcher;
 import ad.banner.controller.TemplateAdController;
 import ad.splash.view.BannerAdView;
+import ad.splash.view.SplashAdView;
 import ad.sdk.common.util.singleton.BaseSingleton;
 import ad.sdk.mediation.base.NativeDispatchProxy;
 import app.asset.config.PreferenceHelper;
@@ -458,6 +459,12 @@ public class EventDispatcherTest {
         data.setIconUrl("http://127.0.0.1:9/icon.png");
         BannerAdView banner = new BannerAdView(activity, data);
         assertEquals("Install", ((TextView) banner.findViewById(R.id.m4v)).getText().toString());
+    }
+
+    @Test
+    public void splashViewWithoutItsSizeConfigIsNotLaidOut() {
+        SplashAdView view = new SplashAdView(activity, new NativeAdViewImpl(activity, requestFor(32, "tag-msg", "")));
+        assertFalse(view.getTags());   // no size or margin in the slot's config
     }
 
     @Test
