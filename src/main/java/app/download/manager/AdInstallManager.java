@@ -64,12 +64,14 @@ public class AdInstallManager<T extends BaseAdInfo> {
         @Override
         public void onInstallFailed() {
             Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 130));
+            delegate.onInstallFailed();
         }
 
         @Override
         public void onInstallFailed(int errorCode) {
             String p = Base64DecryptUtils.decrypt(new byte[]{}, 179) + errorCode;
             Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 56), p);
+            delegate.onInstallFailed(errorCode);
         }
 
         @Override
@@ -108,11 +110,13 @@ public class AdInstallManager<T extends BaseAdInfo> {
         @Override
         public void onInstallStart() {
             Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 147));
+            delegate.onInstallStart();
         }
 
         @Override
         public void onInstallSuccess() {
             Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 54));
+            delegate.onInstallSuccess();
         }
     }
 }

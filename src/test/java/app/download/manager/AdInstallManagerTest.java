@@ -98,6 +98,17 @@ public class AdInstallManagerTest {
     }
 
     @Test
+    public void installEventsReachTheCallersRenderer() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        AdRenderer logging = new AdInstallManager.LoggingCallback(recorder(calls, new CountDownLatch(1)));
+        logging.onInstallStart();
+        logging.onInstallSuccess();
+        logging.onInstallFailed();
+        logging.onInstallFailed(3);
+        assertEquals(List.of("onInstallStart", "onInstallSuccess", "onInstallFailed", "onInstallFailed"), calls);
+    }
+
+    @Test
     public void failedDownloadIsReportedAndAnInstalledPackageReachesTheListeners() throws Exception {
         String url = serve(500, new byte[0]);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN); // no external storage
