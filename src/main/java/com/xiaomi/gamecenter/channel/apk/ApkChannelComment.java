@@ -131,9 +131,13 @@ public class ApkChannelComment {
         byte[] commentBytes = encryptText(paramString2);
         if (zipFile != null && zipFile.exists() && zipFile.isFile()) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(zipFile, HexDecryptUtils.decrypt(new byte[]{}, 0x79));
-            eocdResult = EocdFinder.find(randomAccessFile);
-            if (ZipUtil.hasInvalidEocd(randomAccessFile, ((Long) eocdResult.getSecond()).longValue())) {
-                throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 0x32));
+            try {
+                eocdResult = EocdFinder.find(randomAccessFile);
+                if (ZipUtil.hasInvalidEocd(randomAccessFile, ((Long) eocdResult.getSecond()).longValue())) {
+                    throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 0x32));
+                }
+            } finally {
+                randomAccessFile.close();
             }
         }
         // An end of central directory record without a comment is 22 bytes long
