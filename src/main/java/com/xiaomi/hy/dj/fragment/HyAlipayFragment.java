@@ -72,6 +72,13 @@ public class HyAlipayFragment extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 0xd5), Base64DecryptUtils.decrypt(new byte[]{}, 0xef));
+					getActivity().runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							callbackErrorcode(169);
+						}
+					});
 				}
 			}
 		};

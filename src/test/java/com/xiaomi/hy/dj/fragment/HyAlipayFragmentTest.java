@@ -35,11 +35,12 @@ public class HyAlipayFragmentTest {
             }
         });
 
-        // the wallet SDK is reached by a hidden class name: it is not found and no result comes back
+        // the wallet SDK is reached by a hidden class name: it is not found and the pay-failed code comes back
         fragment.onPay("wallet", "order=1", "extra");
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertTrue(codes.isEmpty());
+        assertEquals(List.of(169), codes);
+        codes.clear();
 
         // the delayed result query of the wallet type ends in the pay-failed code, which is reported
         fragment.queryResult("", 4000L, 1000L);
