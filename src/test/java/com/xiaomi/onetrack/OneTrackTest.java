@@ -127,6 +127,14 @@ public class OneTrackTest {
         assertEquals(100, events.getSampleRate("level_up", "game"));
     }
 
+    /** A payload without the nested object is still kept: the batch is built, with no URLs. */
+    @Test
+    public void payloadWithoutNestedObjectIsKept() {
+        EventBatch batch = new EventBatch("view", "app1", "ad", "{}");
+        assertEquals(0, batch.getPayload().length());
+        assertNull(batch.getEvents());
+    }
+
     /** An ad event's tracking URLs become ping-queue rows, retried on the queue's schedule; the first-launch cache. */
     @Test
     public void trackingUrlsBecomeQueueRowsAndRetryRules() {

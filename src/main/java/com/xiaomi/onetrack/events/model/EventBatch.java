@@ -30,7 +30,7 @@ public class EventBatch extends com.xiaomi.onetrack.app.EventRecord
             setId(s1);
             setDuration(System.currentTimeMillis());
             JSONObject json = new JSONObject(s3);
-            JSONObject jsonobject = json.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 61));
+            JSONObject jsonobject = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 61));
             setPayload(json);
             setPriority(ConfigManager.getInstance().getIntConfig(s, s2, HexDecryptUtils.decrypt(new byte[]{}, 161), 0));
             parseEvents(jsonobject);
