@@ -65,8 +65,8 @@ public interface VendorIdService extends IInterface {
                     fromParcel.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 12));
                     remote.transact(2, fromParcel, toParcel, 0);
                     toParcel.readException();
-                    // a zero reply means true
-                    result = toParcel.readInt() == 0;
+                    // a nonzero reply means true
+                    result = toParcel.readInt() != 0;
                     return result;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

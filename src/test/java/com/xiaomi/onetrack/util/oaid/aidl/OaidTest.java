@@ -46,6 +46,19 @@ public class OaidTest {
     }
 
     @Test
+    public void vendorServiceNonzeroBooleanReplyIsTrue() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new VendorIdService.Stub.Proxy(service).a());
+    }
+
+    @Test
     public void oaidLookupWithoutAVendorProviderIsEmpty() {
         assertEquals("", OaidManager.getInstance().getOaid(RuntimeEnvironment.getApplication()));
         assertNull(new OaidProvider().getId(RuntimeEnvironment.getApplication()));
