@@ -86,6 +86,7 @@ public class ConfigManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entryCache.remove(eventKey);
     }
 
     public int getPriority(String eventKey) {
