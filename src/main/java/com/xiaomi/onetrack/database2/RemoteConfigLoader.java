@@ -435,7 +435,7 @@ public class RemoteConfigLoader {
         try {
             JSONArray merged = null;
             StoredEvent exist = ConfigManager.getInstance().getEntry(key);
-            if (exist != null) {
+            if (exist != null && exist.extras != null) {
                 merged = exist.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 109));
             }
             JSONArray incoming = item.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 145));
