@@ -460,8 +460,8 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
      */
     public void applicationExit() {
         Activity activity = ad.mediation.base.AdController.getAdController().getCurrentActivity();
-        ActivityManager mgr = (ActivityManager)activity.getSystemService(HexDecryptUtils.decrypt(new byte[0],202));
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        ActivityManager mgr = activity == null ? null : (ActivityManager)activity.getSystemService(HexDecryptUtils.decrypt(new byte[0],202));
+        if(activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasks = mgr.getAppTasks();
             if(tasks != null) {
                 for(ActivityManager.AppTask appTask : tasks) {

@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,9 @@ public class GameSdkBridgeTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         GameSdkBridge.gameManager = null;
     }
 
@@ -153,5 +156,14 @@ public class GameSdkBridgeTest {
         bridge.openAd("", 1, 0, 0, 0);
         idle();
         assertEquals("[.(false)]", unityMessages().toString()); // onAdStart: no slot configured here
+    }
+
+    // Exit with no current activity (the game activity is gone) goes on to the exit callback, which stops here
+    // before System.exit.
+    @Test
+    public void exitWithNoActivityReachesTheExitCallback() {
+        controller.pause().stop().destroy();
+        GameSdkBridge.getInstance().setExitCallBack(() -> { throw new IllegalStateException("exit"); });
+        assertThrows(IllegalStateException.class, () -> GameSdkBridge.getInstance().applicationExit());
     }
 }
