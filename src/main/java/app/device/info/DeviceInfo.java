@@ -334,7 +334,7 @@ public final class DeviceInfo {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-            if (runningAppProcessInfo != null && !TextUtils.isEmpty(runningAppProcessInfo.processName) && TextUtils.equals(runningAppProcessInfo.processName, application.getPackageName()) && runningAppProcessInfo.importance == 400) {
+            if (runningAppProcessInfo != null && !TextUtils.isEmpty(runningAppProcessInfo.processName) && TextUtils.equals(runningAppProcessInfo.processName, application.getPackageName()) && runningAppProcessInfo.pid == android.os.Process.myPid()) {
                 return true;
             }
         }
