@@ -80,17 +80,18 @@ public class TaskDispatcher {
     }
 
     public void submitEvent(String eventName, String slotId, String creativeId, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 87), eventName);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 21), slotId);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), creativeId);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 187), value);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 134));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 3));
+        AdInfo intentRouter = new AdInfo(params);
         if (!SdkInitializer.getInstance().isInitialized()) {
+            pendingItem.put(intentRouter, value);
             syncWithServer(slotId, value);
         } else {
-            HashMap<String, String> params = new HashMap<>();
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 87), eventName);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 21), slotId);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), creativeId);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 187), value);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 134));
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 3));
-            AdInfo intentRouter = new AdInfo(params);
             dispatchItem(intentRouter, value);
         }
     }

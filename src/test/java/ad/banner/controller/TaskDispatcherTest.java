@@ -2,6 +2,7 @@ package ad.banner.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class TaskDispatcherTest {
         assertTrue(second.loaded);
         assertTrue(queued.loaded);
         assertTrue(tasks.pendingItems.isEmpty());
+    }
+
+    @Test
+    public void anEventBeforeTheStartGoesOutWhenTheSdkAnswers() {
+        SplashLoader.instance = null;
+        tasks.submitEvent("open", "key", "c1", "");   // "": the splash branch of dispatchItem
+        idle();
+        assertTrue(MiMoNewSdk.isInitialized());
+        assertNotNull(SplashLoader.getInstance().adSlot);
     }
 
     @Test
