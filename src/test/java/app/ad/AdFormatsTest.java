@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ad.banner.ui.BannerAdLoader;
 import app.ad.splash.SplashAdController;
 
 import java.io.ByteArrayOutputStream;
@@ -115,6 +116,17 @@ public class AdFormatsTest {
         // The banner view inflates its layouts by hidden (empty) resource names, so rendering fails.
         AdServerStandIn.waitFor(() -> events.size() > 1);
         assertEquals(Arrays.asList("loaded", "renderFail " + MimoAdError.ERROR_3000.ERROR_CODE), events);
+    }
+
+    @Test
+    public void bannerRefreshRunsAgain() {
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.adInfo = ad(7);
+        loader.remainingCount = 2;
+        loader.refreshInterval = 30000L;
+        loader.refreshTask.run();
+        assertTrue(loader.mainHandler.hasCallbacks(loader.refreshTask));
+        loader.destroy();
     }
 
     @Test

@@ -484,7 +484,7 @@ public class BannerAdLoader {
             }
 
             if (BannerAdLoader.this.refreshEnabled) {
-               BannerAdLoader.this.mainHandler.removeCallbacks(BannerAdLoader.this.refreshTask);
+               BannerAdLoader.this.mainHandler.postDelayed(BannerAdLoader.this.refreshTask, BannerAdLoader.this.refreshInterval);
             }
          } catch (Exception e) {
             // Refresh errors are ignored.
