@@ -189,9 +189,9 @@ public class BannerAdManager {
                 for (int i = 0; i < ads.size(); i++) {
                     int adId = ads.keyAt(i);
                     AdInfo info = ads.get(adId);
-                    if (info.getId() == adInfo.getId()) {
+                    if (info.getId() != adInfo.getId()) {
                         Logger2.printWarning(HexDecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 29) + adId);
-                        storeAd(info);
+                        closeAd(info);
                     }
                 }
                 ads.clear();

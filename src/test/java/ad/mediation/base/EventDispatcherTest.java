@@ -301,6 +301,19 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void aStoredBannerStaysShownUntilItsClose() {
+        AdInfo banner = requestFor(13, "tag-banner", "banner");
+        TaskDispatcher.getInstance().store.storeAd(banner);   // dispatchByType's banner branch: the game's load
+        banner.markRequested();                               // then its show
+        TaskDispatcher.getInstance().store.scheduleLoad(banner, host());
+        idle();
+        assertNotNull(adView());
+        activity.closeAd("pos13");
+        idle();
+        assertEquals("CLOSE:13:" + AdInfo.STATE_EXPIRED, events.get(events.size() - 1));
+    }
+
+    @Test
     public void templateAdLoadsAndShowsInItsContainer() {
         TemplateAdController templates = TaskDispatcher.getInstance().messageHandler;
         AdInfo template = requestFor(15, "tag-template", "template");
