@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +34,7 @@ public class FileDownloader extends DownloadBase {
     // 传给 HTTP 请求的时长：3 分钟（以毫秒为单位）
     public static final int MAX_RETRY_COUNT = TimeUtils.MINUTE_MILLIS * 3;
 
-    public Set<String> pendingUrls = new HashSet<>();
+    public Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>());
     public ExecutorService executor = Executors.newFixedThreadPool(4);
 
     /**
@@ -59,6 +60,8 @@ public class FileDownloader extends DownloadBase {
             pendingUrls.add(url);
             // 提交下载任务到线程池
             executor.execute(new DownloadTask(url, filePath, allowLoadUrl));
+        } else if (!pendingUrls.contains(url)) {
+            notifyDownloadFailed(url, -1);
         }
     }
 
@@ -114,6 +117,7 @@ public class FileDownloader extends DownloadBase {
                     }
                     Logger2.logError(logType, errorMessage);
                 }
+                FileDownloader.this.pendingUrls.remove(url);
                 // 通知监听器下载失败
                FileDownloader.this.notifyDownloadFailed(url, -1);
                 return;

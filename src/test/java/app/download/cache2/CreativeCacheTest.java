@@ -2,6 +2,7 @@ package app.download.cache2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -44,5 +45,38 @@ public class CreativeCacheTest {
         AdServerStandIn.waitFor(() -> !events.isEmpty());
         assertEquals(java.util.Arrays.asList("loaded " + newUrl), events);
         assertNull(cache.getCachedPath(newUrl, false));
+    }
+
+    @Test
+    public void aFailedFetchCanBeFetchedAgain() throws Exception {
+        RuntimeEnvironment.getApplication();
+        CacheManager cache = CacheManager.getInstance();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        cache.addListener(new ResourceLoader.ResourceListener() {
+            public void onLoaded(String url) { events.add("loaded " + url); }
+            public void onFailed(String url) { events.add("failed " + url); }
+        });
+        String url = "http://127.0.0.1:9/again.png";
+        cache.load(url, false);
+        AdServerStandIn.waitFor(() -> events.size() == 1);
+        cache.load(url, false); // the second fetch also runs and fails
+        AdServerStandIn.waitFor(() -> events.size() == 2);
+        assertEquals(java.util.Arrays.asList("loaded " + url, "loaded " + url), events);
+    }
+
+    @Test
+    public void aWifiOnlyFetchWithoutWifiReportsFailureAndClosesItsEntry() {
+        RuntimeEnvironment.getApplication();
+        CacheManager cache = CacheManager.getInstance();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        cache.addListener(new ResourceLoader.ResourceListener() {
+            public void onLoaded(String url) { events.add("loaded " + url); }
+            public void onFailed(String url) { events.add("failed " + url); }
+        });
+        String url = "http://127.0.0.1:9/wifi-only.png";
+        cache.enqueue(url, false, true); // Robolectric's network is mobile, not Wi-Fi
+        assertEquals(java.util.Arrays.asList("loaded " + url), events);
+        assertFalse(cache.pending.contains(url));
+        assertFalse(((DiskCache) cache.cache).openEditors.containsKey(url));
     }
 }
