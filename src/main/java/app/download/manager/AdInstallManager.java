@@ -43,10 +43,10 @@ public class AdInstallManager<T extends BaseAdInfo> {
         DownloadHelper downloadTask = tasks.get(task);
         if (downloadTask == null) {
             downloadTask = new DownloadHelper(appContext);
-            if (delegateCallback != null) {
-                downloadTask.setListener(delegateCallback);
-            }
             tasks.put(task, downloadTask);
+        }
+        if (delegateCallback != null) {
+            downloadTask.setListener(delegateCallback);
         }
         if (!downloadTask.running) {
             downloadTask.startDownload(task.getActionUrl(), task.getPackageName());

@@ -98,6 +98,21 @@ public class AdInstallManagerTest {
     }
 
     @Test
+    public void aSecondCallerOfTheSameAdHearsTheRestartedDownload() throws Exception {
+        String url = serve(500, new byte[0]);
+        BaseAdInfo ad = ad(url, "com.example.again");
+        CountDownLatch firstEnd = new CountDownLatch(1);
+        AdInstallManager.getInstance().getOrStartTask(RuntimeEnvironment.getApplication(), ad,
+                recorder(new CopyOnWriteArrayList<>(), firstEnd));
+        assertTrue(firstEnd.await(10, TimeUnit.SECONDS));
+        List<String> calls = new CopyOnWriteArrayList<>();
+        CountDownLatch end = new CountDownLatch(1);
+        AdInstallManager.getInstance().getOrStartTask(RuntimeEnvironment.getApplication(), ad, recorder(calls, end));
+        assertTrue(end.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("onDownloadStart", "onDownloadProgress:500"), calls);
+    }
+
+    @Test
     public void installEventsReachTheCallersRenderer() {
         List<String> calls = new CopyOnWriteArrayList<>();
         AdRenderer logging = new AdInstallManager.LoggingCallback(recorder(calls, new CountDownLatch(1)));
