@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ad.banner.ui.BannerAdLoader;
 import app.ad.splash.SplashAdController;
+import app.download.cache2.CacheManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -95,6 +96,17 @@ public class AdFormatsTest {
         assertEquals(Arrays.asList("loaded", "show", "dismissed"), events);
         new SplashAdController().show(null, container, listener);
         assertEquals("failed " + MimoAdError.ERROR_3001.ERROR_CODE, events.get(events.size() - 1));
+    }
+
+    @Test
+    public void splashDestroyedWhileShowingStopsItsCountDown() throws Exception {
+        BaseAdInfo ad = ad(10);
+        ad.setImgLocalPath(CacheManager.getInstance().getCachedPath(IMG, false));
+        SplashAdController splash = new SplashAdController();
+        splash.show(ad, container, null);
+        assertEquals(1, container.getChildCount());
+        splash.destroy();
+        assertNull(splash.countDownHelper.tick);
     }
 
     @Test

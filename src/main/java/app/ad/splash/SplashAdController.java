@@ -239,6 +239,10 @@ public class SplashAdController {
         }
 
         cancelTimeout();
+        countDownHelper.stop();
+        if (clickBinder != null) {
+            clickBinder.unbind();
+        }
     }
 
     public final void setClickListener(View view, View.OnClickListener listener) {
