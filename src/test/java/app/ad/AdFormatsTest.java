@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -139,6 +140,30 @@ public class AdFormatsTest {
         loader.refreshTask.run();
         assertTrue(loader.mainHandler.hasCallbacks(loader.refreshTask));
         loader.destroy();
+    }
+
+    @Test
+    public void bannerWithNoAdReportsTheFailureOnTheMainThread() throws Exception {
+        server.answer("banner-2");
+        new BannerAd().loadAd("banner-2", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed on main " + (Looper.myLooper() == Looper.getMainLooper())); }
+        });
+        AdServerStandIn.waitFor(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("failed on main true"), events);
+    }
+
+    @Test
+    public void bannerRefreshImageListenerLeavesTheCacheWhenTheImageArrives() throws Exception {
+        CacheManager cache = CacheManager.getInstance();
+        int listeners = cache.listeners.size();
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.adInfo = ad(8);
+        BaseAdInfo next = ad(9);
+        next.imgUrls = Arrays.asList("https://banner.invalid/creative-9.png");
+        loader.loadImageThenApply(next);
+        cache.notifyFailed(next.imgUrls.get(0)); // the cache's notice for a committed download
+        assertEquals(listeners, cache.listeners.size());
     }
 
     @Test

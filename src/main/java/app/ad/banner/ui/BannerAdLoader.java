@@ -160,13 +160,13 @@ public class BannerAdLoader {
             if (adInfos != null && adInfos.size() > 0) {
                BaseAdInfo adInfo = adInfos.get(0);
                if (adInfo == null) {
-                  BannerAdLoader.this.notifyLoadFailed(new AdError(MimoAdError.ERROR_2001));
+                  BannerAdLoader.this.postLoadFailed(new AdError(MimoAdError.ERROR_2001));
                } else {
                   BannerAdLoader.this.invokeDspWeight(adInfo);
                   BannerAdLoader.this.loadImageThenNotify(adInfo);
                }
             } else {
-               BannerAdLoader.this.notifyLoadFailed(new AdError(MimoAdError.ERROR_2001));
+               BannerAdLoader.this.postLoadFailed(new AdError(MimoAdError.ERROR_2001));
             }
 
          }
@@ -230,11 +230,15 @@ public class BannerAdLoader {
             @Override
             public void onLoaded(String url) {
                logDebugObjects(Base64DecryptUtils.decrypt(new byte[0], 95));
+               if (TextUtils.equals(imageUrl, url)) {
+                  BannerAdLoader.this.imageCache.removeListener(this);
+               }
             }
 
             @Override
             public void onFailed(String url) {
                if (TextUtils.equals(imageUrl, url)) {
+                  BannerAdLoader.this.imageCache.removeListener(this);
                   finalAd.setImgLocalPath(BannerAdLoader.this.imageCache.getCachedPath(url, finalAd.isUseMsaDiskLruCache()));
                   BannerAdLoader.this.applyCurrentAd(finalAd);
                }
