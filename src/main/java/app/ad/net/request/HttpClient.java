@@ -105,11 +105,11 @@ public class HttpClient implements HttpExecutor {
             }
         }
         conn.setRequestMethod(request.d() == HttpRequest.Method.GET ? Base64DecryptUtils.decrypt(new byte[]{}, 184) : HexDecryptUtils.decrypt(new byte[]{}, 233));
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         if (HttpRequest.Method.POST == request.d()) {
             writeBody(conn, request);
         }
-        conn.setConnectTimeout(timeout);
-        conn.setReadTimeout(timeout);
         conn.connect();
         return conn;
     }
