@@ -69,6 +69,9 @@ public class MessageLauncher extends ComponentRegistry {
                 message.text = text;
                 message.link = link;
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 119), message);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });

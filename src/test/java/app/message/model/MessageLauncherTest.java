@@ -40,4 +40,14 @@ public class MessageLauncherTest {
         assertEquals("Come play\nhttps://example.com/g", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
     }
+
+    @Test
+    public void postShareFromTheApplicationContextStartsTheSharePageInANewTask() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MessageLauncher.getDefault().postShare(app, "Come play", "https://example.com/g");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
 }
