@@ -114,6 +114,7 @@ import com.talmetec.dispatch.AnalyticsDispatcher;
 import com.tordalio.tttrre;
 import com.yh.qhdzz.mi.R;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -750,15 +751,15 @@ public class GameSdkBridge implements LifecycleObserver, AdMarker {
 
         // 用于每次存储读取到的数据
         byte[] buffer = new byte[512];
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
             while (true) {
                 // 将读取到的数据存在buffer中，把实际读到的数据数目放在len中
                 int len = stream.read(buffer);
                 if (len > 0) {
-                    result.append(new String(buffer, 0, len));  // 以字符串的形式读取
+                    result.write(buffer, 0, len);  // 先收集字节，读完后再整体转为字符串
                 }
-                if (len < 512) {    // 如果最后这次读取 字符数量 小于512，也就是说，将所有数据读完，需要跳出循环
+                if (len < 0) {    // 返回-1表示已读到流末尾，需要跳出循环
                     break;
                 }
             }

@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,5 +167,24 @@ public class GameSdkBridgeTest {
         controller.pause().stop().destroy();
         GameSdkBridge.getInstance().setExitCallBack(() -> { throw new IllegalStateException("exit"); });
         assertThrows(IllegalStateException.class, () -> GameSdkBridge.getInstance().applicationExit());
+    }
+
+    // A stream that hands out short reads (100 bytes, nothing more available) is read to its end, and the
+    // characters split between reads stay whole.
+    @Test
+    public void shortReadsAreReadToTheEndInOnePiece() {
+        String text = "中".repeat(200);
+        BufferedInputStream stream = new BufferedInputStream(new ByteArrayInputStream(text.getBytes()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 100));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        });
+        assertEquals(text, GameSdkBridge.getInstance().getStrFromBufferInputSteam(stream));
     }
 }
