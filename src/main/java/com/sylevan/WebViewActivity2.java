@@ -323,6 +323,9 @@ public class WebViewActivity2 extends Activity {
         @Override
         @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 214) + error;
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 114), tag);
 
@@ -489,6 +492,11 @@ public class WebViewActivity2 extends Activity {
                         }).setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
+                                downloadDialog = null;
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
                                 downloadDialog = null;
                             }
                         }).show();

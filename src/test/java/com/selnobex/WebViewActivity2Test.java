@@ -89,4 +89,40 @@ public class WebViewActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unity().get(before).contains("false"));
     }
+
+    /** The page the share path opens (com.sylevan), loaded with a plain url. */
+    private com.sylevan.WebViewActivity2 sharePage() {
+        game();
+        Intent intent = new Intent().putExtra("", "https://example.com/share");
+        return Robolectric.buildActivity(com.sylevan.WebViewActivity2.class, intent).setup().get();
+    }
+
+    /** A download dialog dismissed with the back key does not keep later downloads from asking. */
+    @Test
+    public void downloadDialogCancelledWithBackLetsTheNextDownloadAsk() {
+        com.sylevan.WebViewActivity2.DownloadHandler downloads = sharePage().new DownloadHandler();
+        downloads.showDownloadDialog("https://example.com/a.apk");
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.showDownloadDialog("https://example.com/b.apk");
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A failed image or script leaves the page as it is; only the main frame's failure shows the error page. */
+    @Test
+    public void subresourceErrorKeepsThePage() {
+        com.sylevan.WebViewActivity2 page = sharePage();
+        android.webkit.WebResourceRequest image = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("https://example.com/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        page.new PageClient().onReceivedError(page.webView, image, null);
+        assertEquals(0, page.errorState);
+        assertEquals(android.view.View.GONE, page.errorLayout.getVisibility());
+    }
 }
