@@ -165,4 +165,10 @@ public class OneTrackTest {
         assertFalse(queue.isRetryDue(now, now - 4 * 60000, 2));
         assertFalse(queue.isRetryDue(now, 0, 4));
     }
+
+    /** Its cipher names are hidden (empty), so decryption fails: the hex helper answers null, not an exception. */
+    @Test
+    public void failedDecryptionAnswersNull() {
+        assertNull(com.xiaomi.onetrack.config.AesUtils.decryptHex("00112233445566778899aabbccddeeff", "0123456789abcdef"));
+    }
 }

@@ -97,7 +97,8 @@ public class AesUtils {
     }
 
     public static String decryptHex(String hex, String key) {
-        return new String(aesDecryptWithKey(hexToBytes(hex), key));
+        byte[] data = aesDecryptWithKey(hexToBytes(hex), key);
+        return data != null ? new String(data) : null;
     }
 
     public static String encryptToBase64(String text, String key) {
@@ -105,7 +106,8 @@ public class AesUtils {
     }
 
     public static String decryptFromBase64(String base64, String key) {
-        return new String(aesDecryptWithKey(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), key));
+        byte[] data = aesDecryptWithKey(Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), key);
+        return data != null ? new String(data) : null;
     }
 
     public static String hashSortedChars(String text) {
