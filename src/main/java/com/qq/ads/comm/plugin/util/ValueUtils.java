@@ -397,7 +397,7 @@ public class ValueUtils {
 			reportBatch.flush();
 		}
 
-		if (adsJSONArray != null && adsJSONArray.length() > 0 && supported.size() == 0) {
+		if (adsJSONArray != null && adsJSONArray.length() > 0 && supported.size() == 0 && pluginRequest.getAdType() != null) {
 			ReportParams reportParams = new ReportParams();
 			reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 9), reportParamsList);
 			ReportManager.reportFailure(100222, new CrashReportListener().setPosId(pluginRequest.getPosId()),
