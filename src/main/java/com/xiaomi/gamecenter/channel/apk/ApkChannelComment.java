@@ -232,8 +232,9 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 0x1d));
             }
-            randomAccessFile.seek(position - commentLength - 2);
-            writeShortLittleEndian(0, randomAccessFile);
+            long eocdOffset = EocdFinder.find(randomAccessFile).getSecond();
+            randomAccessFile.seek(eocdOffset + 20);
+            writeShortLittleEndian((int) (position - commentLength - eocdOffset - 22), randomAccessFile);
             randomAccessFile.setLength(zipFile.length() - (commentLength + 6 + 2));
         } finally {
             if (randomAccessFile != null) {
@@ -281,8 +282,9 @@ public class ApkChannelComment {
             if (commentLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 0xb));
             }
-            randomAccessFile.seek(position - commentLength - 2);
-            writeShortLittleEndian(0, randomAccessFile);
+            long eocdOffset = EocdFinder.find(randomAccessFile).getSecond();
+            randomAccessFile.seek(eocdOffset + 20);
+            writeShortLittleEndian((int) (position - commentLength - eocdOffset - 22), randomAccessFile);
             randomAccessFile.setLength(zipFile.length() - (commentLength + 6 + 2));
         } finally {
             if (randomAccessFile != null) {
@@ -293,8 +295,7 @@ public class ApkChannelComment {
     }
 
     public static boolean isValidJar(File zipFile) {
-        try {
-            JarFile jarFile = new JarFile(zipFile);
+        try (JarFile jarFile = new JarFile(zipFile)) {
             JarEntry manifestEntry = jarFile.getJarEntry(HexDecryptUtils.decrypt(new byte[]{}, 0xb7));
             Enumeration<JarEntry> entries = jarFile.entries();
             JarEntry classEntry = null;
