@@ -21,16 +21,22 @@ import app.ad.AdServerStandIn;
 /** Creative cache: CacheManager (made at the app's start) hands back a cached creative's local path; a failed fetch reports failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CreativeCacheTest {
-    @Test
-    public void cachedCreativeIsHandedBackAndFailedFetchReportsFailure() throws Exception {
-        RuntimeEnvironment.getApplication();
-        CacheManager cache = CacheManager.getInstance();
-        assertNotNull("the app's start creates the creative cache", cache);
+    /** The cache's callbacks as they arrive. */
+    private static List<String> record(CacheManager cache) {
         final List<String> events = new CopyOnWriteArrayList<>();
         cache.addListener(new ResourceLoader.ResourceListener() {
             public void onLoaded(String url) { events.add("loaded " + url); }
             public void onFailed(String url) { events.add("failed " + url); }
         });
+        return events;
+    }
+
+    @Test
+    public void cachedCreativeIsHandedBackAndFailedFetchReportsFailure() throws Exception {
+        RuntimeEnvironment.getApplication();
+        CacheManager cache = CacheManager.getInstance();
+        assertNotNull("the app's start creates the creative cache", cache);
+        final List<String> events = record(cache);
 
         // A creative an earlier download committed: its local file comes back, no fetch.
         String cachedUrl = "http://127.0.0.1:9/cached.png";
@@ -51,11 +57,7 @@ public class CreativeCacheTest {
     public void aFailedFetchCanBeFetchedAgain() throws Exception {
         RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance();
-        final List<String> events = new CopyOnWriteArrayList<>();
-        cache.addListener(new ResourceLoader.ResourceListener() {
-            public void onLoaded(String url) { events.add("loaded " + url); }
-            public void onFailed(String url) { events.add("failed " + url); }
-        });
+        final List<String> events = record(cache);
         String url = "http://127.0.0.1:9/again.png";
         cache.load(url, false);
         AdServerStandIn.waitFor(() -> events.size() == 1);
@@ -68,11 +70,7 @@ public class CreativeCacheTest {
     public void aWifiOnlyFetchWithoutWifiReportsFailureAndClosesItsEntry() {
         RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance();
-        final List<String> events = new CopyOnWriteArrayList<>();
-        cache.addListener(new ResourceLoader.ResourceListener() {
-            public void onLoaded(String url) { events.add("loaded " + url); }
-            public void onFailed(String url) { events.add("failed " + url); }
-        });
+        final List<String> events = record(cache);
         String url = "http://127.0.0.1:9/wifi-only.png";
         cache.enqueue(url, false, true); // Robolectric's network is mobile, not Wi-Fi
         assertEquals(java.util.Arrays.asList("loaded " + url), events);
