@@ -11,6 +11,7 @@ import app.ad.util.Logger2;
 import app.ad.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -47,7 +48,7 @@ public class ResourceLoader {
     public ResourceLoader(CacheConfig cache, DownloadBase diskCache) {
         this.cache = cache;
         this.diskCache = diskCache;
-        pending = new ArrayList<>();
+        pending = Collections.synchronizedList(new ArrayList<String>());
         listeners = new CopyOnWriteArraySet<>();
         this.diskCache.setListener(listener);
     }
